@@ -1,0 +1,190 @@
+package acom.scanner.pdf.billingf.subscription;
+
+import app.billing.BillingManager;
+import app.billing.InterstitialAdAction;
+import app.billing.ProClickListener;
+import app.billing.DispatchCallback;
+import app.billing.DispatchRunnable;
+import app.billing.AdStateHolder;
+import app.billing.ProgressCountdownTimer;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import debug.DebugLog;
+
+import com.android.billingclient.api.SkuDetails;
+
+import app.concurrent.VideoControllerLock;
+import app.concurrent.BaseActivity;
+
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
+
+import java.util.LinkedHashMap;
+
+import config.RemoteConfig;
+
+import color.ColorCompat;
+
+import compat.CompatHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ads.AdGate;
+
+import analytics.AnalyticsHelper;
+
+public class SubscriptionDialogActivity extends BaseActivity {
+    public static final int DEFAULT_STATE = 0;
+    public BillingManager billingManager;
+    public SkuDetails skuDetails;
+    public boolean adFinishPending;
+    public AdStateHolder stateHolder;
+    public boolean resumed;
+
+    public LinkedHashMap viewCache;
+
+    public SubscriptionDialogActivity() {
+        this.viewCache = new LinkedHashMap();
+    }
+
+    /**
+     * Created once per activity instance. onPause cancels it.
+     */
+    public final ProgressCountdownTimer countDownTimer = new ProgressCountdownTimer(0, 4000);
+
+    /**
+     * Does nothing once the activity is destroyed or finishing. If AdGate reports no availability,
+     * the activity finishes. Otherwise onAdFinished runs only when adFinishPending is set.
+     */
+    public final void closeIfInvalid(final SubscriptionDialogActivity subscriptionDialogActivity) {
+        Intrinsics.checkNotNullParameter(subscriptionDialogActivity, "<this>");
+        if (!subscriptionDialogActivity.isDestroyed() && !subscriptionDialogActivity.isFinishing()) {
+            if (AdGate.isAvailable(subscriptionDialogActivity)) {
+                AdGate.isAvailable(subscriptionDialogActivity);
+                DebugLog.log();
+                if (adFinishPending) {
+                    onAdFinished();
+                }
+            } else {
+                subscriptionDialogActivity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
+        setContentView(R.layout.activity_subscription_dialog);
+
+        Window window = this.getWindow();
+        if (window != null) {
+            Object lock = CompatHolder.lock;
+            window.setNavigationBarColor(ColorCompat.getColor(this, R.color.overlay));
+        }
+        SharedPreferences preferences = AnalyticsHelper.getInstance(SubscriptionDialogActivity.this).preferences;
+        String cachedPrice = preferences.getString("billingSubsText", "");
+        DebugLog.log();
+
+        // A missing or empty cached price leaves the layout's own text in place. A stored price is
+        // shown straight away, before any billing result is observed.
+        if (cachedPrice != null && cachedPrice.length() > 0) {
+            DebugLog.log();
+            TextView priceView = (TextView) this.findCachedView(R.id.subs_textPrice_dialog);
+            priceView.setText((CharSequence) cachedPrice);
+        }
+
+        billingManager = new BillingManager(SubscriptionDialogActivity.this, new InterstitialAdAction(SubscriptionDialogActivity.this, 0));
+
+
+        TextView skip = (TextView) this.findCachedView(R.id.subs_dialog_skip);
+        if (skip != null) {
+            skip.setOnClickListener(new ProClickListener(SubscriptionDialogActivity.this, 0));
+        }
+        // Read from remote config on every create.
+        long remove_ads = RemoteConfig.getInstance().getLong("remove_ads_for_days");
+
+        TextView day = findViewById(R.id.remove_day_text);
+        if (day != null) {
+            // The plural suffix is added only above 1. For example, 3 gives "3 " plus the hour
+            // string plus "s", while 1 or 0 gets no suffix.
+            day.setText("" + remove_ads + " " + getString(R.string.hour) + (remove_ads > 1 ? "s" : ""));
+        }
+
+        findViewById(R.id.play_rewarded_ad_btn).setOnClickListener(new ProClickListener(this, 1));
+        findViewById(R.id.subs_dialog_pro_layout);
+        final TextView subs_text_dialog = (TextView) findViewById(R.id.subs_textPrice_dialog);
+
+        stateHolder = (new VideoControllerLock((ViewModelStoreOwner) this).get(AdStateHolder.class));
+        SubscriptionDialogActivity context = SubscriptionDialogActivity.this;
+
+        DispatchCallback adStateCallback = new DispatchCallback(context, 2, subs_text_dialog);
+
+        AdStateHolder model = stateHolder;
+        Intrinsics.checkNotNull(model);
+        if (model.resultData == null) {
+            model.resultData = new MutableLiveData<>();
+        }
+        // The observer is bound to this activity's lifecycle and receives results for the price
+        // view.
+        model.resultData.observe(context, adStateCallback);
+
+        new Handler().postDelayed(new DispatchRunnable(this, 1), 1000);
+    }
+
+    @Override
+    public final void onPause() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        // resumed is true only between onResume and the next onPause.
+        this.resumed = false;
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        this.resumed = true;
+        super.onResume();
+    }
+
+    public void onAdFinished() {
+    }
+
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    /**
+     * Caches only successful lookups by id. A miss is not stored, so a later call retries
+     * findViewById. Returns null when the view is absent.
+     */
+    public View findCachedView(int id) {
+        LinkedHashMap map = this.viewCache;
+        View view = (View) map.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            if (view != null) {
+                map.put(id, view);
+            } else {
+                view = null;
+            }
+        }
+
+        return view;
+    }
+
+    public final void setMonthlyBtn(View view) {
+    }
+
+
+}

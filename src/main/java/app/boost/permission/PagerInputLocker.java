@@ -1,0 +1,58 @@
+package app.boost.permission;
+
+import app.click.ClickListener;
+
+import app.io.source.AudioEffects;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.concurrent.VolumeUiHelper;
+
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
+import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
+
+import app.dordavo.ui.AppUtils2;
+
+import booster.ui.VolumeFragment;
+
+/**
+ * Locks ViewPager2 paging for the length of a slider touch.
+ */
+public final class PagerInputLocker implements ClickListener {
+  public final VolumeFragment sheet;
+  public final View rootView;
+
+  public PagerInputLocker(View rootView, VolumeFragment sheet) {
+    this.sheet = sheet;
+    this.rootView = rootView;
+
+  }
+
+  // Touch released: unlock paging and show the loudness warning once the level reaches 96
+  @Override
+  public final void onTouchReleased() {
+    ((ViewPager2)this.sheet.getView().findViewById(R.id.viewPager)).setUserInputEnabled(true);
+    // Levels of 96 and above need the warning. The dismiss rollback to 95 lands below this.
+    if (AudioEffects.loudnessThreshold >= 96.0F) {
+      if (!AppUtils2.getAppComponent(this.sheet.getView()).prefs.getBoolean("loudWarn", false))
+        if (!HomeActivity.isDialogShown) {
+          VolumeFragment sheet = this.sheet;
+          // Set before the dialog opens so PermissionDismissListener knows to roll the boost back
+          // if the user does not accept.
+          sheet.isBoosterOn = true;
+          VolumeUiHelper.showVolumeWarning(sheet, null, null, rootView);
+
+        }
+    }
+
+  }
+
+  // Touch started: lock paging so the slider gets the drag
+  @Override
+  public final void onTouchStarted() {
+    ((ViewPager2)sheet.getView().findViewById(R.id.viewPager)).setUserInputEnabled(false);
+
+  }
+}

@@ -1,0 +1,60 @@
+package app.boost.permission;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatToggleButton;
+
+import at.grabner.circleprogress.CircleProgressView;
+
+import app.concurrent.VolumeUiHelper;
+
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
+
+import app.launcher.AppLauncherHelper;
+
+import app.dordavo.ui.AppUtils2;
+
+import booster.ui.VolumeFragment;
+
+/**
+ * Click handler for accepting the loudness warning. It records the acceptance, closes the dialog,
+ * marks the progress view, then replays any pending toggle.
+ */
+public final class PermissionAcceptListener
+  implements View.OnClickListener
+{
+  public final VolumeFragment sheet;
+  public final AppLauncherHelper bottomSheetDialog;
+  public final View rootView;
+  public final Float loudnessLevel;
+  public final AppCompatToggleButton boostToggle;
+
+  public PermissionAcceptListener(VolumeFragment sheet, AppLauncherHelper bottomSheetDialog, View rootView, Float loudnessLevel, AppCompatToggleButton boostToggle)
+  {
+    this.sheet = sheet;
+    this.bottomSheetDialog = bottomSheetDialog;
+    this.rootView = rootView;
+    this.loudnessLevel = loudnessLevel;
+    this.boostToggle = boostToggle;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    VolumeFragment sheet = this.sheet;
+    AppLauncherHelper bottomSheetDialog = this.bottomSheetDialog;
+    View view2 = this.rootView;
+    Float loudnessLevel = this.loudnessLevel;
+    AppCompatToggleButton boostToggle = this.boostToggle;
+    // Remember that the user accepted the loudness warning
+    AppUtils2.getAppComponent(sheet.getView()).prefs.edit().putBoolean("loudWarn", true).apply();
+    // The flag is written before dismiss(), because PermissionDismissListener only rolls the boost
+    // back while loudWarn is still false.
+    bottomSheetDialog.dismiss();
+    ((CircleProgressView)view2.findViewById(R.id.boosterProgressID)).setLoudnessWarningResult(Boolean.TRUE);
+    // With either value null there is no toggle change to replay, so only the accepted warning is
+    // recorded.
+    if (loudnessLevel != null && boostToggle != null)
+      VolumeUiHelper.onBoostToggled(sheet, loudnessLevel, boostToggle, view2);
+
+  }
+}

@@ -1,0 +1,117 @@
+package app.dordavo.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
+import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.LightingActivity;
+import extra.volumebooster.bassbooster.superloud.equalizer.utils.LockableScrollView;
+
+import task.queue.a0_2;
+import task.queue.t;
+
+/** Hold-to-repeat buttons: a repeating job runs while the button is pressed. */
+public final class HoleTouchListener implements View.OnTouchListener {
+
+	/**
+	 * Selects which job a press starts: 0 HoldRepeatOne, 1 HoldRepeatTwo, 2 HoldRepeatThree. Any
+	 * other value runs the case 3 branch with HoldRepeatFour.
+	 */
+	public final int branch;
+
+	public final LightingActivity activity;
+	public final o8.j_2 isDown;
+
+	public HoleTouchListener(LightingActivity activity, o8.j_2 isDown, int branch) {
+		this.branch = branch;
+		this.activity = activity;
+		this.isDown = isDown;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		switch (branch) {
+			case 0: {
+				LightingActivity activity = this.activity;
+				o8.j_2 isDown = this.isDown;
+				switch (event.getAction()) {
+					case MotionEvent.ACTION_DOWN: {
+						// Scrolling is off during the hold so the scroll view does not take over
+						// the press, and ACTION_UP turns it back on.
+						b9.a_2.a();
+						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
+						// The job loops only while this flag is true, so it is set before
+						// launching. Clearing it on ACTION_UP is what ends the job.
+						isDown.l = true;
+						c6.a_2.s(a0_2.l, t.b, new HoldRepeatOne(isDown, activity, null), 2);
+						break;
+					}
+					case MotionEvent.ACTION_UP: {
+						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
+						isDown.l = false;
+						break;
+					}
+				}
+				// Every event is consumed, move included, so the button keeps the gesture until it
+				// is released.
+				return true;
+			}
+			case 1: {
+				LightingActivity activity = this.activity;
+				o8.j_2 isDown = this.isDown;
+				switch (event.getAction()) {
+					case MotionEvent.ACTION_DOWN: {
+						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
+						isDown.l = true;
+						c6.a_2.s(a0_2.l, t.b, new HoldRepeatTwo(isDown, activity, null), 2);
+						break;
+					}
+					case MotionEvent.ACTION_UP: {
+						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
+						isDown.l = false;
+						break;
+					}
+				}
+				return true;
+			}
+			case 2: {
+				LightingActivity activity = this.activity;
+				o8.j_2 isDown = this.isDown;
+				switch (event.getAction()) {
+					case MotionEvent.ACTION_DOWN: {
+						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
+						isDown.l = true;
+						c6.a_2.s(a0_2.l, t.b, new HoldRepeatThree(isDown, activity, null), 2);
+						break;
+					}
+					case MotionEvent.ACTION_UP: {
+						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
+						isDown.l = false;
+						break;
+					}
+				}
+				return true;
+			}
+			default:
+			case 3: {
+				LightingActivity activity = this.activity;
+				o8.j_2 isDown = this.isDown;
+				switch (event.getAction()) {
+					case MotionEvent.ACTION_DOWN: {
+						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
+						isDown.l = true;
+						c6.a_2.s(a0_2.l, t.b, new HoldRepeatFour(isDown, activity, null), 2);
+						break;
+					}
+					case MotionEvent.ACTION_UP: {
+						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
+						isDown.l = false;
+						break;
+					}
+				}
+				return true;
+			}
+		}
+	}
+
+}

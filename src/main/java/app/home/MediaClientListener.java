@@ -1,0 +1,156 @@
+package app.home;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataEditor;
+import android.media.MediaMetadataRetriever;
+import android.media.RemoteController;
+import android.service.notification.NotificationListenerService;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.contextcompat.ContextResources;
+import app.drawables.DrawableLoader;
+import app.logging.DebugLog;
+
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
+import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
+
+import java.util.Objects;
+
+public final class MediaClientListener implements RemoteController.OnClientUpdateListener {
+    public final HomeActivity activity;
+
+    public MediaClientListener(HomeActivity mHomeActivity) {
+        activity = mHomeActivity;
+    }
+
+    @Override
+    public final void onClientChange(final boolean clearing) {
+        DebugLog.trace();
+        DebugLog.trace();
+        HomeActivity mHomeActivity = activity;
+        mHomeActivity.isReady = true;
+        // isPlaying is static, so the reset depends on state shared by every HomeActivity.
+        if (clearing && HomeActivity.isPlaying) {
+            HomeActivity.resetPlayerUi(mHomeActivity);
+        }
+    }
+
+    @Override
+    public final void onClientPlaybackStateUpdate(final int state) {
+        HomeActivity mHomeActivity = activity;
+        mHomeActivity.isReady = true;
+        DebugLog.trace();
+        DebugLog.trace();
+        HomeActivity.resetPlayerUi(activity);
+    }
+
+    @Override
+    public final void onClientPlaybackStateUpdate(
+            final int state, final long stateChangeTimeMs, final long currentPosMs, final float speed) {
+        HomeActivity mHomeActivity = activity;
+        mHomeActivity.isReady = true;
+        DebugLog.trace();
+        DebugLog.trace();
+        // 3 is RemoteControlClient.PLAYSTATE_PLAYING. Any other state resets the player UI and
+        // leaves isPlaying untouched here.
+        if (state != 3) {
+            HomeActivity.resetPlayerUi(activity);
+            return;
+        }
+        NotificationListenerService mNotificationService = activity.notificationService;
+        if (mNotificationService != null) {
+            mNotificationService.getActiveNotifications();
+        }
+        ((ImageButton) activity.findCachedView(R.id.playBtnID)).setVisibility(4);
+        ((ImageButton) activity.findCachedView(R.id.pauseBtnID)).setVisibility(0);
+        HomeActivity.isPlaying = true;
+    }
+
+    @Override
+    public final void onClientTransportControlUpdate(final int transportControlFlags) {
+        HomeActivity mHomeActivity = activity;
+        mHomeActivity.isReady = true;
+        DebugLog.trace();
+        DebugLog.trace();
+        // Compared for equality, not as a bitmask. Flags that include 256 together with other bits
+        // do not reset.
+        if (transportControlFlags == 256) {
+            HomeActivity.resetPlayerUi(activity);
+            activity.hasTrack = false;
+        }
+    }
+    @Override
+    public final void onClientMetadataUpdate(final RemoteController.MetadataEditor metadataEditor) {
+        HomeActivity mHomeActivity = activity;
+        mHomeActivity.isReady = true;
+        Objects.toString(metadataEditor);
+        DebugLog.trace();
+        Objects.toString(metadataEditor);
+        DebugLog.trace();
+        metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "");
+
+        metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ALBUM, "null");
+        String title = metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, "null");
+        metadataEditor.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, -1L);
+
+        Object lock = ContextResources.lock;
+        Drawable drawable = DrawableLoader.load(activity, R.drawable.ic_audio_tape);
+        // Default artwork as a 120x120 bitmap
+        Bitmap placeholder;
+        if (drawable != null) {
+            if ((drawable instanceof BitmapDrawable)) {
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+                // A BitmapDrawable without a bitmap aborts the whole metadata update.
+                if (bitmapDrawable.getBitmap() == null) {
+                    throw new IllegalArgumentException("bitmap is null");
+                }
+
+                // An already 120x120 bitmap is reused as is; any other size is copied with
+                // filtering.
+                if (120 == bitmapDrawable.getBitmap().getWidth() && 120 == bitmapDrawable.getBitmap().getHeight()) {
+                    placeholder = bitmapDrawable.getBitmap();
+                } else {
+                    placeholder = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), 120, 120, true);
+                }
+            } else {
+                Rect bounds = drawable.getBounds();
+                int left = bounds.left;
+                int top = bounds.top;
+                int right = bounds.right;
+                int bottom = bounds.bottom;
+                placeholder = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+
+                // The drawable is drawn at 120x120 and its earlier bounds are put back afterwards,
+                // so drawing here does not change how it renders elsewhere.
+                drawable.setBounds(0, 0, 120, 120);
+                Canvas canvas = new Canvas(placeholder);
+                drawable.draw(canvas);
+                drawable.setBounds(left, top, right, bottom);
+            }
+        } else {
+            // Without a drawable the artwork default is null, and a track with no artwork clears
+            // the image view.
+            placeholder = null;
+        }
+
+        Bitmap bit = metadataEditor.getBitmap(MediaMetadataEditor.BITMAP_KEY_ARTWORK, placeholder);
+
+        Objects.toString(bit);
+        DebugLog.trace();
+        // A null title counts as a real track and is shown as empty text.
+        if (title == null ? false : title.equalsIgnoreCase("null")) {
+            activity.hasTrack = false;
+            title = activity.getString(R.string.tap_to_open_your);
+        } else {
+            activity.hasTrack = true;
+        }
+        ((ImageView) activity.findCachedView(R.id.audioDiskID)).setImageBitmap(bit);
+        ((TextView) activity.findCachedView(R.id.trackTitleID)).setText(title);
+    }
+}

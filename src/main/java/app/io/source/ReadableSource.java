@@ -1,0 +1,14 @@
+package app.io.source;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Closeable source whose read takes a sink and a requested byte count.
+ */
+public interface ReadableSource extends Closeable {
+    long read(KnobTouchListener sink, long byteCount);
+
+    @Override
+    void close() throws IOException;
+}

@@ -1,0 +1,177 @@
+package app.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v;
+
+import app.listeners.RateDialogFragment;
+
+import logging.DebugLog;
+import common.FeatureFlags;
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
+import extra.volumebooster.bassbooster.superloud.equalizer.activity.settings.SettingsActivity;
+import extra.volumebooster.bassbooster.superloud.equalizer.utils.SubsExtAct;
+
+import g5.BottomSheetDialog;
+
+import java.util.ArrayList;
+
+import app.dordavo.ui.AppUtils2;
+import applist.AppListStore;
+import constants.Constants;
+import preferences.PreferenceStore;
+
+/**
+ * One click handler for all settings rows. caseIndex picks the action, and any value above 8 opens
+ * the subscription screen.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+   // Selects which settings action this listener runs
+   public final int caseIndex;
+   public final SettingsActivity activity;
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.caseIndex) {
+      case 0: {
+         Activity activity = this.activity;
+         activity.finish();
+         return;
+      }
+      case 1: {
+         SettingsActivity activity = this.activity;
+         // The activity acts as its own callback. It is set before loadItems and before myCallBack
+         // is read for the dialog.
+         activity.myCallBack = activity;
+         activity.loadItems();
+         ArrayList list = activity.itemList;
+         AppListStore callback = activity.myCallBack;
+         activity.showItemsDialog(list, callback);
+         return;
+      }
+      case 2: {
+         SettingsActivity activity = this.activity;
+         ((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID))
+                 .setChecked(!((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID)).isChecked());
+         AppUtils2.getPreferenceStore(activity).preferences.getBoolean("spectrumStatus", true);
+         ((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID)).isChecked();
+         DebugLog.log();
+         PreferenceStore store = AppUtils2.getPreferenceStore(activity);
+         boolean checked = ((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID)).isChecked();
+         // The saved flag follows the switch. Reads of "spectrumStatus" fall back to true when it
+         // was never saved.
+         store.preferences.edit().putBoolean("spectrumStatus", checked).apply();
+         AppUtils2.getPreferenceStore(activity).preferences.getBoolean("spectrumStatus", true);
+         ((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID)).isChecked();
+         DebugLog.log();
+         int value = Constants.value;
+         // Result code 456 reaches the caller when this activity finishes.
+         activity.setResult(456);
+         return;
+      }
+      case 3: {
+         SettingsActivity activity = this.activity;
+         activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+         return;
+      }
+      case 4: {
+         SettingsActivity activity = this.activity;
+         BottomSheetDialog dialog = new BottomSheetDialog(activity);
+         View sheetView = LayoutInflater.from(activity.getApplicationContext())
+                 .inflate(R.layout.bottom_sheet_vibration, (ViewGroup)activity.findViewById(R.id.bottomSheetLL));
+         RadioGroup group = (RadioGroup)sheetView.findViewById(R.id.radioGpID);
+         CompoundButton silentButton = (RadioButton)sheetView.findViewById(R.id.silentID);
+         CompoundButton weakButton = (RadioButton)sheetView.findViewById(R.id.weakID);
+         CompoundButton strongButton = (RadioButton)sheetView.findViewById(R.id.strongID);
+         dialog.setContentView(sheetView);
+         // The sheet is shown first, and the stored level is checked afterwards.
+         dialog.show();
+         // Checks the button of the stored vibration level
+         String level = AppUtils2.getPreferenceStore(activity).getVibrationLevel();
+         if (level != null) {
+            // hashCode narrows the choice and equals confirms it. A null or unknown level leaves
+            // every button unchecked.
+            int hashCode = level.hashCode();
+            if (hashCode != -902327211) {
+               if (hashCode != -891980137) {
+                  if (hashCode == 3645304 && level.equals("weak")) {
+                     weakButton.setChecked(true);
+                  }
+               } else if (level.equals("strong")) {
+                  strongButton.setChecked(true);
+               }
+            } else if (level.equals("silent")) {
+               silentButton.setChecked(true);
+            }
+         }
+         // The listener is attached only after the button is preset, so the setChecked calls above
+         // neither save nor dismiss the sheet.
+         group.setOnCheckedChangeListener(new VibrationLevelListener(activity, dialog));
+         return;
+      }
+      case 5: {
+         SettingsActivity activity = this.activity;
+         String message = activity.getString(R.string.share_app_message)
+                 + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName();
+         String title = activity.getString(R.string.app_name);
+         FeatureFlags.shareText(activity, message, title);
+         return;
+      }
+      case 6: {
+         FragmentActivity activity = this.activity;
+         // Shows the rate dialog as a fragment transaction
+         DialogFragment dialog = new RateDialogFragment();
+         // This does the same as DialogFragment.show: add the dialog under the tag
+         // "RateUsBottomSheet" and commit.
+         FragmentManager fragmentManager = ((v)activity.B.m).A;
+         dialog.r0 = false;
+         dialog.s0 = true;
+         BackStackRecord transaction = new BackStackRecord(fragmentManager);
+         // Container id 0 adds the fragment without placing it in any view; the dialog shows its
+         // own window.
+         transaction.doAddOp(0, dialog, "RateUsBottomSheet", 1);
+         // With false, committing after the activity's state is saved throws instead of losing the
+         // transaction.
+         transaction.commitInternal(false);
+         return;
+      }
+      case 7: {
+         SettingsActivity activity = this.activity;
+         String subject = activity.getString(R.string.feedback_subject);
+         FeatureFlags.sendFeedback(activity, subject);
+         return;
+      }
+      case 8: {
+         SettingsActivity activity = this.activity;
+         FeatureFlags.openUrl(activity, "https://apps.example/p/privacy-policy_14.html", false);
+         return;
+      }
+      default: {
+         Context activity = this.activity;
+         Intent intent = new Intent(activity, SubsExtAct.class);
+         // 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK.
+         intent.setFlags(268435456);
+         activity.startActivity(intent);
+         return;
+      }
+      }
+   }
+
+   public SettingsClickListener(SettingsActivity activity, int caseIndex) {
+      this.caseIndex = caseIndex;
+      this.activity = activity;
+   }
+}

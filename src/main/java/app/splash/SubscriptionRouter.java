@@ -1,0 +1,61 @@
+package app.splash;
+
+import android.content.Intent;
+
+import extra.volumebooster.bassbooster.superloud.equalizer.activity._SubScriptionActivity;
+import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
+import rating.AppRegistry;
+
+/* class SubscriptionRouter extends aa.j_2 implements z9.l_2 */
+public final class SubscriptionRouter extends aa.j_2 implements z9.l_2 {
+    public final int flag;
+    public final _SubScriptionActivity activity;
+
+    public SubscriptionRouter(_SubScriptionActivity subscriptionActivity, int i) {
+        super(1);
+        this.flag = i;
+        this.activity = subscriptionActivity;
+    }
+
+    /**
+     * Flag 0 waits for subscribedFlag and any other flag for premiumFlag. Only an exact
+     * Boolean.TRUE opens HomeActivity; null or false stays here.
+     */
+    public final void navigateHomeIfReady() {
+        if (this.flag != 0) {
+            if (t8.c_2.a(AppRegistry.premiumFlag.getValue(), Boolean.TRUE)) {
+                // finish() drops this screen so back does not return to it.
+                this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
+                this.activity.finish();
+            }
+        } else if (t8.c_2.a(AppRegistry.subscribedFlag.getValue(), Boolean.TRUE)) {
+            this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        // Flag 1 ignores the observed Integer and reads purchaseStatus instead. A null status also
+        // opens HomeActivity.
+        if (this.flag == 1) {
+            Integer integer = (Integer) obj;
+            Integer purchaseStatus = (Integer) AppRegistry.purchaseStatus.getValue();
+            // -1 keeps the user on this screen.
+            if (purchaseStatus == null || purchaseStatus.intValue() != -1) {
+                this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
+                this.activity.finish();
+            }
+            return p9.k_2.a;
+        }
+        // The observed Boolean is unused; the registry value is checked again instead.
+        if (this.flag != 0) {
+            Boolean bool = (Boolean) obj;
+            navigateHomeIfReady();
+            return p9.k_2.a;
+        }
+        Boolean bool2 = (Boolean) obj;
+        navigateHomeIfReady();
+        return p9.k_2.a;
+    }
+}

@@ -1,0 +1,84 @@
+package extra.volumebooster.bassbooster.superloud.equalizer.activity
+
+import android.app.ActivityOptions
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import com.facebook.ads.AdSettings
+import ads.AdGate
+import app.concurrent.BaseActivity
+import billing.BillingManager
+import config.RemoteConfig
+import app.ui.ActivityTimer
+import utils.AppUtils
+import extra.volumebooster.bassbooster.superloud.equalizer.BoosterApp
+import extra.volumebooster.bassbooster.superloud.equalizer.R
+import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity
+
+class SplashActivity : BaseActivity() {
+
+    var isResumed = false
+    var navigated = false
+    val splashTimer = ActivityTimer(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        window?.navigationBarColor = ContextCompat.getColor(this, R.color.black_1)
+        BillingManager(this)
+        //Linking Facebook Test Devices
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isResumed = false
+        splashTimer.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+        splashTimer.start()
+    }
+
+    fun navigateNext() {
+        // Navigation runs only while this screen is in the foreground and not already finishing.
+        // onPause clears isResumed, so a timer that fires after the screen has paused does
+        // nothing.
+        if (!isResumed || isFinishing) return
+
+        val showOnboarding = RemoteConfig.getInstance().getBoolean("onboard_screen")
+        val isUserALearnedBefore = AppUtils.getAppComponent(this).prefs
+            .getBoolean("visitedAppBefore", false)
+
+        // Onboarding shows only when both hold: the user has not visited before and remote config
+        // enables it. Every other combination goes straight to home.
+        if (!isUserALearnedBefore && showOnboarding) {
+            OnboardActivity.start(this)
+        } else {
+            HomeActivity.start(this)
+        }
+        if (!AdGate.isRemoveAdsEnabled(this)) {
+            val app = application
+            val boosterApp = app as BoosterApp
+            val interstitial = boosterApp.primaryInterAd
+            if (interstitial != null) {
+                // The ad loading screen starts after the next screen, so it sits above it in the
+                // task.
+                startActivity(
+                    Intent(this, InterAdLoadingActivity::class.java),
+                    ActivityOptions.makeCustomAnimation(
+                        this, R.anim.slide_out_bottom, R.anim.do_not_slid_anim
+                    ).toBundle()
+                )
+            }
+        }
+        // Finishing removes the splash from the back stack, so Back never returns to it.
+        finish()
+    }
+
+    override fun onBackPressed() {
+        finish()
+    }
+}

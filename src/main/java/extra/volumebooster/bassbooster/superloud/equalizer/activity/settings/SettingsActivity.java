@@ -1,0 +1,237 @@
+package extra.volumebooster.bassbooster.superloud.equalizer.activity.settings;
+
+import app.billing.KnobClickListener;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.activity.result.d;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import contracts.ResultContract;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
+import extra.volumebooster.bassbooster.superloud.equalizer.service.ForegroundService;
+
+import java.util.LinkedHashMap;
+
+import insets.InsetsUtil;
+
+import app.ui.MusicAppChooserActivity;
+
+import app.dordavo.ui.AppUtils2;
+
+import app.settings.SettingsClickListener;
+
+import applist.AppListStore;
+
+import premium.PremiumUnlockListener;
+
+import ads.AdGate;
+
+import events.ChangeNotifier;
+
+import g8.c_2;
+
+/**
+ * Settings screen. It reflects stored preferences and the notification permission, and starts or
+ * stops the booster service when that permission changes.
+ */
+public final class SettingsActivity extends MusicAppChooserActivity implements AppListStore, PremiumUnlockListener {
+    public LinkedHashMap viewCache;
+    public AppListStore premiumListener;
+
+    public final d permissionLauncher;
+    public static final int NO_REQUEST;
+
+    static {
+        NO_REQUEST = 0;
+    }
+
+    public SettingsActivity() {
+        super();
+        this.viewCache = new LinkedHashMap();
+        final int n = 0;
+        final ResultContract resultContract = new ResultContract(n);
+        this.permissionLauncher = this.m(new KnobClickListener(this, 19), resultContract);
+    }
+
+    /**
+     * After an unlock, refresh the chosen player's icon and tell change listeners to redraw.
+     */
+    @Override
+    public final void onPremiumUnlocked() {
+        this.updateAppIcon();
+        ChangeNotifier.notifyChanged(this);
+    }
+
+    @Override
+    public final void onActivityResult(final int n, final int n2, final Intent intent) {
+        super.onActivityResult(n, n2, intent);
+        // Only request code 51 on Android 13 or later is handled, since notification posting needs
+        // a runtime grant only there. Passing true also syncs the foreground service.
+        if (n == 51 && Build.VERSION.SDK_INT >= 33) {
+            this.updateNotificationPermission(true);
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_settings);
+
+        final ConstraintLayout mainView = (ConstraintLayout) this.findCachedView(R.id.subMainLayID);
+        mainView.setPadding(0, InsetsUtil.getStatusBarHeight(this), 0, InsetsUtil.getNavigationBarHeight(this));
+
+        ((SwitchCompat) this.findCachedView(R.id.spectrumSwSettingsID)).setChecked(AppUtils2.getSettings(this).preferences.getBoolean("spectrumStatus", true));
+        ((SwitchCompat) this.findCachedView(R.id.postNotifSwSettID)).setChecked(AppUtils2.hasNotificationPermission(this));
+
+        // false: this only syncs the row, the preference and the switch, and never touches the
+        // service while the screen is being created.
+        this.updateNotificationPermission(false);
+
+        final MaterialToolbar materialToolbar2 = (MaterialToolbar) this.findCachedView(R.id.settTopAppBar);
+        materialToolbar2.setNavigationOnClickListener((View.OnClickListener) new SettingsClickListener(this, 0));
+
+        this.findCachedView(R.id.settMusicPlayLayID).setOnClickListener(new SettingsClickListener(this, 1));
+        this.findCachedView(R.id.settSpectLayID).setOnClickListener(new SettingsClickListener(this, 2));
+        this.findCachedView(R.id.settNotifPermLayID).setOnClickListener(new SettingsClickListener(this, 3));
+        this.findCachedView(R.id.settVibrLayID).setOnClickListener(new SettingsClickListener(this, 4));
+        this.findCachedView(R.id.settShareLayID).setOnClickListener(new SettingsClickListener(this, 5));
+        this.findCachedView(R.id.rateUsLayID).setOnClickListener(new SettingsClickListener(this, 6));
+        this.findCachedView(R.id.feedbackLayID).setOnClickListener(new SettingsClickListener(this, 7));
+        this.findCachedView(R.id.pirvacyPolLayID).setOnClickListener(new SettingsClickListener(this, 8));
+
+        LinearLayout purchaseBtn = (LinearLayout) this.findCachedView(R.id.upgradeToPremLayID);
+        purchaseBtn.setOnClickListener(new SettingsClickListener(this, 9));
+
+        this.updateAppIcon();
+
+        c_2.E(this);
+
+        this.updateRatingVisibility();
+
+        InsetsUtil.setupSystemBars(this);
+    }
+
+    @Override
+    public final void onResume() {
+
+        // The upgrade row shows only for non-premium users who also have "isAllowdToUsePro" set. A
+        // missing flag counts as false and hides it.
+        LinearLayout purchaseBtn = (LinearLayout) this.findCachedView(R.id.upgradeToPremLayID);
+        purchaseBtn.setVisibility(!AdGate.isPremium(this) ? View.VISIBLE : View.GONE);
+        if (!AppUtils2.getSettings(this).preferences.getBoolean("isAllowdToUsePro", false))
+            purchaseBtn.setVisibility(View.GONE);
+
+        super.onResume();
+    }
+
+    // Shows the permission row when notifications are not allowed; optionally syncs the foreground service
+    public final void updateNotificationPermission(final boolean b) {
+
+        // Permission granted: hide the prompt row (8 is GONE) and persist the grant.
+        if (AppUtils2.hasNotificationPermission(this)) {
+            this.findCachedView(R.id.settNotifPermLayID).setVisibility(8);
+            AppUtils2.getSettings(this).preferences.edit().putBoolean("postNotifPerm", true).apply();
+
+            if (b) {
+                // A positive boost level brings up the booster notification. Zero stops it, so the
+                // service matches the stored level.
+                if (AppUtils2.getSettings(this).getBoostLevel() > 0.0f) {
+                    Intent intent = new Intent(this, ForegroundService.class);
+                    intent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.action.startforeground");
+                    startService(intent);
+                } else {
+                    Intent intent = new Intent(this, ForegroundService.class);
+                    intent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.action.stopforeground");
+                    startService(intent);
+                }
+            }
+
+        } else {
+            // No permission: show the row (0 is VISIBLE), persist false, and force the switch off
+            // even if the user just turned it on.
+            this.findCachedView(R.id.settNotifPermLayID).setVisibility(0);
+            AppUtils2.getSettings(this).preferences.edit().putBoolean("postNotifPerm", false).apply();
+
+            SwitchCompat switchCompat = (SwitchCompat) this.findCachedView(R.id.postNotifSwSettID);
+            switchCompat.setChecked(false);
+        }
+    }
+
+    public final void updateRatingVisibility() {
+        // Once "ratingCheck2" is set the rate-us row stays hidden. It is shown by default.
+        if (AppUtils2.getSettings(this).preferences.getBoolean("ratingCheck2", false)) {
+            this.findCachedView(R.id.rateUsLayID).setVisibility(8);
+        } else {
+            this.findCachedView(R.id.rateUsLayID).setVisibility(0);
+        }
+    }
+
+    public final void updateAppIcon() {
+        String packageName = AppUtils2.getSettings(this).getSelectedPackage();
+
+        // With no selected package, or one that is no longer installed, the icon is hidden.
+        if (packageName != null ? isPackageInstalled(packageName) : false) {
+            try {
+                // If the package manager is unavailable the drawable stays null, so the icon is
+                // shown but empty.
+                String packageName2 = AppUtils2.getSettings(this).getSelectedPackage();
+                Drawable drawable = null;
+                if (packageName2 != null) {
+                    PackageManager packageManager = this.getPackageManager();
+                    if (packageManager != null) {
+                        drawable = packageManager.getApplicationIcon(packageName2);
+                    }
+                }
+
+                ((ImageView) findCachedView(R.id.icon2ID)).setVisibility(View.VISIBLE);
+                ((ImageView) findCachedView(R.id.icon2ID)).setImageDrawable(drawable);
+            } catch (final PackageManager.NameNotFoundException ex) {
+                // getApplicationIcon throws before the view is touched, so the icon keeps its
+                // previous visibility and image.
+                ex.printStackTrace();
+            }
+        } else {
+
+            ((ImageView) findCachedView(R.id.icon2ID)).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        this.finish();
+    }
+
+    @Override
+    public final void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+    }
+
+    // Looks up a view by id once and caches the result
+    public final View findCachedView(final int n) {
+        final LinkedHashMap viewCache = this.viewCache;
+        View viewById;
+        if ((viewById = (View) viewCache.get(n)) == null) {
+            viewById = this.findViewById(n);
+            final View view = viewById;
+            if (view != null) {
+                viewCache.put(n, view);
+                viewById = view;
+            } else {
+                viewById = null;
+            }
+        }
+        return viewById;
+    }
+}

@@ -1,0 +1,318 @@
+package extra.volumebooster.bassbooster.superloud.equalizer.service;
+
+import app.io.source.AudioEffects;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.media.audiofx.LoudnessEnhancer;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import b9.a_2;
+
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
+import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
+
+import g8.c_2;
+
+import java.util.ArrayList;
+
+import w.e_2;
+import w.m_2;
+import w.s_2;
+
+import x1.f_2;
+
+import booster.ui.VolumeFragment;
+
+import data.ComponentProvider;
+
+/**
+ * Foreground service that owns the booster notification and applies the stop, increase and
+ * decrease actions sent from its buttons.
+ */
+public class ForegroundService extends Service {
+
+    public String channelId = "boosterChannel";
+    public int notificationId = 70;
+    public RemoteViews notificationViews;
+
+    /**
+     * When set, every start action is forwarded to this fragment first, and onDestroy resets its
+     * gain.
+     */
+    public static VolumeFragment serviceInstance;
+
+    /**
+     * The drawable must report a positive intrinsic width and height, because createBitmap rejects
+     * zero or negative sizes. The 1.0f factor keeps a 1:1 scale.
+     */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        Bitmap bitmapCreateBitmap = Bitmap.createBitmap((int) (drawable.getIntrinsicWidth() * 1.0f), (int) (drawable.getIntrinsicHeight() * 1.0f), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmapCreateBitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmapCreateBitmap;
+    }
+
+    /**
+     * Rebuilds the whole notification and posts it under the same id, which replaces the one
+     * already shown. It runs after every boost change so the progress bar updates.
+     */
+    public final void startForegroundNotification() {
+        s_2 builder = new s_2(getApplicationContext(), this.channelId);
+
+        builder.w.icon = R.drawable.ic_volume_booster_notifi_icon;
+        builder.e = s_2.b(getString(R.string.app_name));
+
+        Intent intent = new Intent(this, HomeActivity.class);
+        // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
+        intent.setFlags(603979776);
+        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+        builder.g = PendingIntent.getActivity(this, 0, intent, 201326592);
+        builder.j = 1;
+
+        builder.u = this.channelId;
+        builder.t = this.notificationViews;
+        builder.p = "service";
+        builder.n = true;
+        builder.o = true;
+
+        builder.e(null);
+
+        builder.s = 1;
+
+        builder.c(false);
+
+        m_2 closeAction = new m_2(R.drawable.ic_close, null, null);
+        builder.b.add(closeAction);
+
+        startForeground(this.notificationId, builder.a());
+
+        // Tag the next log entry
+        f_2[] trees = a_2.a;
+        for (f_2 tree : trees) {
+            ((ThreadLocal) tree.m).set("WOW");
+        }
+        Object[] args = new Object[0];
+        f_2.q(args);
+    }
+
+    /**
+     * Fills the shared RemoteViews with icons, title and button intents, then posts the
+     * notification.
+     */
+    public final void showBoosterNotification() {
+        a_2.a();
+        this.updateVolumeProgress();
+
+        Object lock = e_2.a;
+        this.notificationViews.setImageViewBitmap(R.id.leftSoundIcID, ForegroundService.drawableToBitmap(c_2.v(this, R.drawable.ic_sound_low, x.c_2.a(this, R.color.grey_2))));
+        this.notificationViews.setImageViewBitmap(R.id.rightSoundIcID, ForegroundService.drawableToBitmap(c_2.v(this, R.drawable.ic_sound_unmute, x.c_2.a(this, R.color.grey_2))));
+
+        this.notificationViews.setTextViewText(R.id.titleID, (CharSequence) this.getString(R.string.app_name));
+
+        // Above API 30 notifLay1ID is hidden. On older versions it is shown and the image gets 20
+        // px padding on each side.
+        if (Build.VERSION.SDK_INT > 30) {
+            this.notificationViews.setViewVisibility(R.id.notifLay1ID, 8);
+
+        } else {
+            this.notificationViews.setViewVisibility(R.id.notifLay1ID, 0);
+            this.notificationViews.setViewPadding(R.id.image, 20, 20, 20, 20);
+
+        }
+
+        ComponentName component = new ComponentName(this, ForegroundService.class);
+
+        // 67108864 is FLAG_IMMUTABLE
+        Intent intent = new Intent("StopBooster").setComponent(component);
+        // All three intents use request code 0 but differ in action, so each gets its own
+        // PendingIntent rather than overwriting the others.
+        this.notificationViews.setOnClickPendingIntent(R.id.closeBoosterID, PendingIntent.getService(this, 0, intent, 67108864));
+        Intent intent2 = new Intent("DecreaseBooster").setComponent(component);
+        this.notificationViews.setOnClickPendingIntent(R.id.leftSoundIcID, PendingIntent.getService(this, 0, intent2, 67108864));
+        Intent intent3 = new Intent("IncreaseBooster").setComponent(component);
+        this.notificationViews.setOnClickPendingIntent(R.id.rightSoundIcID, PendingIntent.getService(this, 0, intent3, 67108864));
+
+        this.startForegroundNotification();
+
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Channel creation is repeated on every service start. An existing id is reused. Sound
+            // is null so updates post silently.
+            NotificationChannel notificationChannel = new NotificationChannel(this.channelId, getString(R.string.app_name), 3);
+            notificationChannel.setDescription(getString(R.string.volume_booster_is_enabled));
+            notificationChannel.setSound(null, null);
+            Object systemService = getSystemService(NotificationManager.class);
+            ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
+        }
+
+        getApplicationContext();
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        ArrayList arrayList3 = new ArrayList();
+        Notification notification = new Notification();
+        notification.when = System.currentTimeMillis();
+        notification.audioStreamType = -1;
+        ArrayList arrayList4 = new ArrayList();
+
+        // Created once per service instance and reused, so later updates change the same view set.
+        this.notificationViews = new RemoteViews(getPackageName(), R.layout.booster_notification_lay);
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onDestroy() {
+        a_2.a();
+        a_2.a();
+
+        try {
+            ComponentProvider.getSettings(this).setBoostLevel(0.0f);
+
+            if (serviceInstance != null) {
+                serviceInstance.resetBoosterGain();
+            }
+            stopForeground(true);
+            stopSelf();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int i, int i2) {
+
+        a_2.a();
+        try {
+            // A null intent throws here and a null action throws at the first equals below. Both
+            // land in the catch, but a null action still reaches the fragment first.
+            intent.getAction();
+            a_2.a();
+
+            VolumeFragment fragment = serviceInstance;
+            if (fragment != null) {
+                fragment.onServiceAction(intent.getAction());
+
+            }
+
+            // Stop does not return. The later action checks simply fail to match.
+            if (intent.getAction().equals("StopBooster")) {
+                a_2.a();
+
+                AudioEffects.currentGain = 0f;
+                onDestroy();
+            }
+
+            a_2.a();
+
+            if (intent.getAction().equals("IncreaseBooster")) {
+                a_2.a();
+
+                // While AudioEffects is locked, increase and decrease are ignored.
+                if (!AudioEffects.isLocked) {
+
+                    a_2.a();
+                    // Steps of 10, capped at 100. The effect gain is level × 100 millibels, e.g.
+                    // 30 → 40 gives 4000 mB, and 100 gives 10000 mB.
+                    float a = ComponentProvider.getSettings(this).getBoostLevel() + 10f;
+                    if (a > 100.0f) {
+                        a = 100.0f;
+                    }
+                    LoudnessEnhancer loudnessEnhancer = AudioEffects.loudnessEnhancer;
+                    if (loudnessEnhancer != null) {
+                        loudnessEnhancer.setTargetGain(((int) a) * 100);
+                    }
+                    ComponentProvider.getSettings(this).setBoostLevel(a);
+                    this.updateVolumeProgress();
+                    this.startForegroundNotification();
+                }
+            }
+
+            a_2.a();
+            if (intent.getAction().equals("DecreaseBooster")) {
+                a_2.a();
+                // The level is read before the lock check.
+                float a2 = ComponentProvider.getSettings(this).getBoostLevel();
+                a_2.a();
+
+                if (!AudioEffects.isLocked) {
+
+                    a_2.a();
+                    float a3 = a2 - 10f;
+                    // Dropping below 0, e.g. 5 → -5, stops the booster instead of clamping.
+                    // Exactly 10 → 0 keeps it running at level 0.
+                    if (a3 < 0.0f) {
+
+                        AudioEffects.currentGain = 0f;
+                        this.onDestroy();
+                    } else {
+
+                        a_2.a();
+                        ComponentProvider.getSettings(this).setBoostLevel(a3);
+                        this.updateVolumeProgress();
+                        this.startForegroundNotification();
+                    }
+                }
+            }
+
+            String action = intent.getAction();
+
+            a_2.a();
+
+            a_2.a();
+            if (intent.getAction().equals("extra.volumebooster.bassbooster.superloud.equalizer.action.startforeground")) {
+                a_2.a();
+                this.showBoosterNotification();
+            }
+            a_2.a();
+
+            if (intent.getAction().equals("extra.volumebooster.bassbooster.superloud.equalizer.action.stopforeground")) {
+                a_2.a();
+
+                AudioEffects.currentGain = 0f;
+                onDestroy();
+            }
+        } catch (Throwable th) {
+            th.getMessage();
+            a_2.a();
+            a_2.a();
+
+        }
+        // Service.START_NOT_STICKY
+        return 2;
+    }
+
+    @Override
+    public final void onTaskRemoved(Intent intent) {
+        a_2.a();
+
+        a_2.a();
+        AudioEffects.currentGain = 0f;
+        AudioEffects.isLocked = false;
+
+    }
+
+    public final void updateVolumeProgress() {
+        // Max 100 matches the increase cap. The stored float is truncated to a whole number.
+        this.notificationViews.setProgressBar(R.id.notificationBoosterProgressID, 100, (int) ComponentProvider.getSettings(this).getBoostLevel(), false);
+    }
+}

@@ -1,0 +1,226 @@
+package extra.volumebooster.bassbooster.superloud.equalizer.widgets;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
+
+import app.broadcast.AppBroadcastReceiver;
+
+import holder.PrefsHolder;
+
+import prefs.Prefs;
+
+import java.io.Serializable;
+
+import rating.AppRegistry;
+
+import app.helpers.VolumeUiUtils;
+
+import compat.ReceiverCompat;
+
+import logging.AppLog;
+import logging.AppLogger;
+
+import app.text.DiacriticFlags;
+
+import app.util.AppHelpersKt;
+
+/**
+ * Widget clicks come back to this class as broadcasts built by createPendingIntent, and are
+ * handled in onReceive.
+ */
+public final class booster_service_widget extends AppWidgetProvider implements Serializable {
+    public static final int INITIAL_STATE = 0;
+    public final AppBroadcastReceiver receiver = new AppBroadcastReceiver(this, 4);
+
+    /**
+     * The request code is always 0 and extras do not count in PendingIntent matching, so all
+     * widgets share one PendingIntent per action.
+     */
+    public static PendingIntent createPendingIntent(int widgetId, Context context, String action) {
+        Intent intent = new Intent(context, booster_service_widget.class);
+        intent.setAction(action);
+        intent.putExtra("widgetId1", widgetId);
+        // 67108864 = PendingIntent.FLAG_IMMUTABLE
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 67108864);
+        return broadcast;
+    }
+
+    @Override
+    public final void onDisabled(Context context) {
+        super.onDisabled(context);
+        // Runs when the last widget is removed. It clears the flag onEnabled sets. With a null
+        // context nothing is saved.
+        PrefsHolder prefs = context != null ? AppHelpersKt.getPrefs(context) : null;
+        if (prefs != null) {
+            Prefs.save(prefs.prefs, "boosterwidget", false);
+        }
+        AppLog appLog = AppLogger.INSTANCE;
+        appLog.log("noti---<<<<");
+        AppLog.flush();
+    }
+
+    @Override
+    public final void onEnabled(Context context) {
+        super.onEnabled(context);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLSOE_SERVICE");
+        intentFilter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_START_FG");
+        intentFilter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CHECKFORENABLE");
+        int i = Build.VERSION.SDK_INT;
+        AppBroadcastReceiver appBroadcastReceiver = this.receiver;
+        // Below API 26 the application context is used, because a receiver's own context refuses
+        // registerReceiver.
+        if (i >= 26) {
+            if (context != null) {
+                ReceiverCompat.register(context, appBroadcastReceiver, intentFilter);
+            }
+        } else if (context != null) {
+            Context applicationContext = context.getApplicationContext();
+            if (applicationContext != null) {
+                applicationContext.registerReceiver(appBroadcastReceiver, intentFilter);
+            }
+        }
+        AppLog appLog = AppLogger.INSTANCE;
+        appLog.log("noti---<<<<");
+        AppLog.flush();
+        // The toast shows only while the flag is unset, so it appears again only after onDisabled
+        // has cleared it.
+        if (context != null && !AppHelpersKt.getPrefs(context).prefs.getBoolean("boosterwidget", false)) {
+            Prefs.save(AppHelpersKt.getPrefs(context).prefs, "boosterwidget", true);
+            Toast.makeText(context, "Added", 0).show();
+        }
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        AppLog appLog = AppLogger.INSTANCE;
+        appLog.log("widgettest--1");
+        AppLog.flush();
+        RemoteViews remoteViews = new RemoteViews(context != null ? context.getPackageName() : null,
+                R.layout.booster_service_widget);
+        AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+        // Returning here also skips super.onReceive, so the standard widget callbacks do not run
+        // either.
+        if (widgetManager == null) {
+            return;
+        }
+        PackageManager packageManager;
+        Intent launchIntentForPackage;
+        // Null when the context or package manager is missing, or the package has no launch
+        // activity.
+        if (context != null && (packageManager = context.getPackageManager()) != null) {
+            launchIntentForPackage = packageManager.getLaunchIntentForPackage(context.getPackageName());
+        } else {
+            launchIntentForPackage = null;
+        }
+        String action = intent != null ? intent.getAction() : null;
+        // Switching on a null String throws NullPointerException, hence this check.
+        if (action != null) {
+            switch (action) {
+                // Sent by btn_start_service (see onUpdate). When ready, it shows the close button
+                // (0 is VISIBLE) and hides the start one (4 is INVISIBLE, which keeps its space).
+                // It updates every instance and sets the boost to 0.
+                case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLOSE_FG2":
+                    appLog.log("widgettest---FG2");
+                    AppLog.flush();
+                    if (context != null && AppHelpersKt.isReady(context)) {
+                        remoteViews.setViewVisibility(R.id.btn_close_service, 0);
+                        remoteViews.setViewVisibility(R.id.btn_start_service, 4);
+                        int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context,
+                                booster_service_widget.class));
+                        for (int widgetId : appWidgetIds) {
+                            widgetManager.updateAppWidget(widgetId, remoteViews);
+                            AppLogger.INSTANCE.log("update--1");
+                            String.valueOf(widgetId);
+                            AppLog.flush();
+                        }
+                        AppHelpersKt.getPrefs(context).setBoostLevel(0.0F);
+                        VolumeUiUtils.disableBoost(context);
+                    } else {
+                        launchIntentForPackage.setPackage(null);
+                        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                        launchIntentForPackage.setFlags(270532608);
+                        context.startActivity(launchIntentForPackage);
+                    }
+                    break;
+                case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_FG2":
+                    appLog.log("widgetbtn");
+                    AppLog.flush();
+                    appLog.log("BCR---");
+                    String.valueOf(context);
+                    AppLog.flush();
+                    // Unlike the close path, this also requires AppRegistry.isActive. Otherwise
+                    // the app is opened instead.
+                    if (context != null && AppHelpersKt.isReady(context) && AppRegistry.isActive) {
+                        remoteViews.setViewVisibility(R.id.btn_close_service, 4);
+                        remoteViews.setViewVisibility(R.id.btn_start_service, 0);
+                        int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context,
+                                booster_service_widget.class));
+                        for (int widgetId : appWidgetIds) {
+                            widgetManager.updateAppWidget(widgetId, remoteViews);
+                            AppLogger.INSTANCE.log("update--2");
+                            String.valueOf(widgetId);
+                            AppLog.flush();
+                        }
+                        AppHelpersKt.getPrefs(context).setBoostLevel(10.0F);
+                        // Pushes the value just saved, 10.0, so observers of levelData see the new
+                        // level.
+                        AppRegistry.levelData.setValue(AppHelpersKt.getPrefs(context).getBoostLevel());
+                        // Cleared before enableBoost runs.
+                        DiacriticFlags.stopRequested = false;
+                        VolumeUiUtils.enableBoost(context);
+                    } else {
+                        launchIntentForPackage.setPackage(null);
+                        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                        launchIntentForPackage.setFlags(270532608);
+                        // Set before the activity starts, so the launched screen can see it was
+                        // opened from the widget.
+                        AppRegistry.openedFromWidget.setValue(Boolean.TRUE);
+                        appLog.log("noti--_startbtn");
+                        AppLog.flush();
+                        context.startActivity(launchIntentForPackage);
+                    }
+                    break;
+                case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP_BSTR":
+                    launchIntentForPackage.setPackage(null);
+                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                    launchIntentForPackage.setFlags(270532608);
+                    context.startActivity(launchIntentForPackage);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // Called last, so AppWidgetProvider dispatches standard actions such as updates after the
+        // custom actions above. Custom actions reach no callback there.
+        super.onReceive(context, intent);
+    }
+
+    @Override
+    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        // Each widget gets its own RemoteViews carrying all three click intents. Note the button
+        // mapping: btn_close_service sends OPEN_FG2, btn_start_service sends CLOSE_FG2, and
+        // widget4 opens the app.
+        for (int i : appWidgetIds) {
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.booster_service_widget);
+            AppLog appLog = AppLogger.INSTANCE;
+            appLog.log("noti---<<<<");
+            AppLog.flush();
+            remoteViews.setOnClickPendingIntent(R.id.btn_close_service, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_FG2"));
+            remoteViews.setOnClickPendingIntent(R.id.btn_start_service, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLOSE_FG2"));
+            remoteViews.setOnClickPendingIntent(R.id.widget4, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP_BSTR"));
+            appWidgetManager.updateAppWidget(i, remoteViews);
+        }
+    }
+}

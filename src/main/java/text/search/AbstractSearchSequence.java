@@ -1,0 +1,7 @@
+package text.search;
+
+/**
+ * Declares no members of its own; SearchSequence extends it.
+ */
+public abstract class AbstractSearchSequence extends g8.d {
+}

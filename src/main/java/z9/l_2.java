@@ -1,0 +1,8 @@
+package z9;
+
+public interface l_2 extends p9.a_2 {
+   /**
+    * Argument and result are plain Object, so the compiler checks no types.
+    */
+   Object j(Object argument);
+}
