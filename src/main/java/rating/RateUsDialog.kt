@@ -21,15 +21,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.settings.SettingsActivity
 
-import util.getAppPreferences
+import app.util.getAppPreferences
 
 import intents.IntentUtils
 
-import storage.putBoolean
-
-import logging.AppLogger
-
-import java.util.Objects
+import timber.log.Timber
 
 class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
     View.OnTouchListener {
@@ -54,7 +50,16 @@ class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
         val dialog = dialog
         if (dialog is BottomSheetDialog) {
             val behavior = dialog.behavior
-            behavior.addBottomSheetCallback(f5.d_2(behavior, 2))
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                // Keeps the sheet open: a drag snaps it back to fully expanded.
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    }
+                }
+
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+            })
         }
         getDialog()?.setOnKeyListener(BackKeyListener(this@RateUsDialog))
     }
@@ -176,8 +181,7 @@ class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
                     Toast.makeText(context, getString(R.string.rate_us), Toast.LENGTH_SHORT).show()
                     return
                 }
-                Objects.toString(context)
-                AppLogger.log()
+                Timber.d("rate button, rating %s", rating)
                 // Low ratings go to feedback mail, the rest to the store page
                 if (rating in 1..4) {
                     try {
@@ -197,8 +201,8 @@ class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
                 val preferencesManager = context?.getAppPreferences()
                 // This flag is set after any non-zero rating, whether or not the mail or store
                 // page actually opened.
-                preferencesManager?.let { it.preferences.putBoolean("ratingCheck2", true) }
-                (activity as? SettingsActivity)?.onRated()
+                preferencesManager?.let { it.saveBoolean("ratingCheck2", true) }
+                (activity as? SettingsActivity)?.updateRatingVisibility()
                 dismiss()
             }
         }
@@ -221,22 +225,22 @@ class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
         // across the row selects each star in turn. The same-star guards in onClick keep repeated
         // events on one star from redrawing it.
         if (isTouchOnView(firstStar!!, xRaw, yRaw)) {
-            AppLogger.log()
+            Timber.d("touch on star 1")
             firstStar?.performClick()
         } else if (isTouchOnView(secondStar!!, xRaw, yRaw)) {
-            AppLogger.log()
+            Timber.d("touch on star 2")
             secondStar?.performClick()
         } else if (isTouchOnView(thirdStar!!, xRaw, yRaw)) {
-            AppLogger.log()
+            Timber.d("touch on star 3")
             thirdStar?.performClick()
         } else if (isTouchOnView(fourthStar!!, xRaw, yRaw)) {
-            AppLogger.log()
+            Timber.d("touch on star 4")
             fourthStar?.performClick()
         } else if (isTouchOnView(fifthStar!!, xRaw, yRaw)) {
-            AppLogger.log()
+            Timber.d("touch on star 5")
             fifthStar?.performClick()
         } else {
-            AppLogger.log()
+            Timber.d("touch outside the stars")
         }
         // Returning false leaves the event unconsumed, so the touched view still gets its normal
         // handling as well.
@@ -253,7 +257,7 @@ class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
         savedInstanceState: Bundle?
     ): View? {
         // Views are looked up from rootView, so onStart and onClick depend on these assignments.
-        rootView = inflater.inflate(R.layout.rate_us, container, true)
+        rootView = inflater.inflate(R.layout.rate_us, container, false)
         rootView?.let {
             rateButton = it.findViewById(R.id.rateButtonID)
             disableButton = it.findViewById(R.id.rate_disable)

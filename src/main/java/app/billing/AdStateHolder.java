@@ -1,14 +1,14 @@
 package app.billing;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Both fields have no initializer, so they stay null until assigned.
  */
-public final class AdStateHolder extends q0_2 {
+public final class AdStateHolder extends ViewModel {
 
-    public a0_2 resultData;
+    public MutableLiveData resultData;
 
-    public a0_2 progressData;
+    public MutableLiveData progressData;
 }

@@ -1,16 +1,11 @@
 package app.billing;
 
-import acom.scanner.pdf.billingf.subscription.Premium_1_Activity;
-
 import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.u0_2;
-
-import debug.DebugLog;
+import timber.log.Timber;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.BoosterApp;
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
@@ -20,82 +15,61 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeAct
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.AppOpenManager;
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.WelcomBackActivity;
 
-import f8.g_2;
-
-import g8.c_2;
-
 import java.util.LinkedHashMap;
 
-import n8.a_2;
-
-import o8.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Runs one of several deferred actions chosen by kind. The target is cast to the class that kind
+ * Runs one of several deferred actions chosen by kind (Premium kind 0 and library kind 1 are in
+ * outside-build). The target is cast to the class that kind
  * expects, so pairing a kind with the wrong target throws ClassCastException when the job runs.
  */
-public final class DelayedActionJob extends f_2 implements a_2 {
+public final class DelayedActionJob implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
     @Override
-    public final Object a() {
-        // Kind 1 returns the result of k_2.d on the target. Every other kind runs execute() and
-        // returns g_2.a.
+    public final Unit invoke() {
+        // Every kind runs execute() and returns Unit.
         switch (kind) {
-            case 0:
-                execute();
-                return g_2.a;
-
-            case 1:
-                return k_2.d((u0_2) target);
-
             case 2:
                 execute();
-                return g_2.a;
+                return Unit.INSTANCE;
 
             case 3:
                 execute();
-                return g_2.a;
+                return Unit.INSTANCE;
 
             case 4:
                 execute();
-                return g_2.a;
+                return Unit.INSTANCE;
 
             case 5:
                 execute();
-                return g_2.a;
+                return Unit.INSTANCE;
 
             case 6:
                 execute();
-                return g_2.a;
+                return Unit.INSTANCE;
 
             default:
                 execute();
-                return g_2.a;
+                return Unit.INSTANCE;
         }
     }
 
     public final void execute() {
         switch (kind) {
 
-            case 0: {
-                Premium_1_Activity act = (Premium_1_Activity) target;
-
-                int flag = Premium_1_Activity.DEFAULT_RESULT;
-
-                act.finishWithResult(true);
-                break;
-            }
-
             case 2: {
                 BoosterApp app = (BoosterApp) target;
 
                 // The listener may be unset; a null one is skipped and nothing runs.
-                a_2 l = app.appStateListener;
+                Function0<Unit> l = app.appStateListener;
 
                 if (l != null) {
-                    l.a();
+                    l.invoke();
                 }
                 break;
             }
@@ -103,7 +77,7 @@ public final class DelayedActionJob extends f_2 implements a_2 {
             case 3: {
                 OnboardActivity act = (OnboardActivity) target;
 
-                DebugLog.log();
+                Timber.d("onboard native ad failed");
 
                 ((FrameLayout) act.findCachedView(R.id.ad_native_blank))
                         .setVisibility(View.GONE);
@@ -118,7 +92,7 @@ public final class DelayedActionJob extends f_2 implements a_2 {
             case 5: {
                 HomeActivity act = (HomeActivity) target;
 
-                DebugLog.log();
+                Timber.d("home native ad failed");
 
                 ((FrameLayout) act.findCachedView(R.id.home_native_blank))
                         .setVisibility(View.GONE);
@@ -154,8 +128,6 @@ public final class DelayedActionJob extends f_2 implements a_2 {
 
                 LinearLayout layout = (LinearLayout) view;
 
-                c_2.i(layout, "idLinearWelcome");
-
                 layout.setVisibility(View.GONE);
 
                 // The no-argument Handler binds to the calling thread's Looper, so this must run
@@ -173,7 +145,6 @@ public final class DelayedActionJob extends f_2 implements a_2 {
     }
 
     public DelayedActionJob(Object owner, int type) {
-        super(0);
         kind = type;
         target = owner;
     }

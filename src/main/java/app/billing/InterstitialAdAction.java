@@ -9,29 +9,27 @@ import app.io.source.AudioEffects;
 
 import com.bradetro.line.adsmanager.InterAdPair;
 
-import debug.DebugLog;
-
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
-
-import f8.g_2;
 
 import java.util.Objects;
 
-import n8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import o8.f_2;
+import timber.log.Timber;
 
 /**
  * Kind 0 and the default kind both close through closeIfInvalid, and the default kind also logs.
  * Kind 1 hides the spinner and shows the cached ad.
  */
-public final class InterstitialAdAction extends f_2 implements a_2 {
+public final class InterstitialAdAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final SubscriptionDialogActivity activity;
 
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 execute();
@@ -43,8 +41,8 @@ public final class InterstitialAdAction extends f_2 implements a_2 {
                 execute();
                 break;
         }
-        // Returns g_2.a for every kind.
-        return g_2.a;
+        // Returns Unit for every kind.
+        return Unit.INSTANCE;
     }
 
     public final void execute() {
@@ -58,7 +56,6 @@ public final class InterstitialAdAction extends f_2 implements a_2 {
             }
 
             case 1: {
-                DebugLog.log();
 
                 View spinner = activity.findViewById(R.id.subs_dialog_progress);
                 if (spinner != null) {
@@ -67,9 +64,7 @@ public final class InterstitialAdAction extends f_2 implements a_2 {
 
                 SubscriptionDialogActivity dialog = activity;
 
-                Objects.toString(AudioEffects.adPair);
-
-                DebugLog.log();
+                Timber.d("rewarded ad: %s", Objects.toString(AudioEffects.adPair));
 
                 // The ad is shown only while the dialog is neither finishing nor destroyed and is
                 // resumed. Otherwise nothing more happens, and the dialog stays open with its
@@ -81,10 +76,13 @@ public final class InterstitialAdAction extends f_2 implements a_2 {
                     InterAdPair ad = AudioEffects.adPair;
 
                     if (ad != null) {
+                        // A loaded ad is shown once: the next wait needs a new load.
+                        AudioEffects.adPair = null;
+                        // The reward is handled by DispatchCallback kind 3.
                         ad.showAd(
                                 dialog,
                                 false,
-                                new KnobTouchListener(dialog, 3, dialog)
+                                new DispatchCallback(dialog, 3, dialog)
                         );
                     } else {
                         // With no cached ad, a short toast is shown and the dialog is closed
@@ -103,7 +101,7 @@ public final class InterstitialAdAction extends f_2 implements a_2 {
             }
 
             default: {
-                DebugLog.log();
+                Timber.d("rewarded ad wait ended");
 
                 SubscriptionDialogActivity dialog = activity;
 

@@ -1,31 +1,29 @@
 package app.billing;
 
-import debug.DebugLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import f8.g_2;
-
-import n8.a_2;
-
-import o8.f_2;
+import timber.log.Timber;
 
 /**
- * Forwards a() to the wrapped action. Kinds 2 and the default kind log first.
+ * Forwards invoke() to the wrapped action. Kinds 2 and the default kind log first.
  */
-public final class NestedInvokeAction extends f_2
-        implements a_2 {
+public final class NestedInvokeAction extends Lambda<Unit>
+        implements Function0<Unit> {
 
     public final int kind;
 
-    public final a_2 action;
+    public final Function0<?> action;
 
-    public NestedInvokeAction(a_2 listener, int type) {
+    public NestedInvokeAction(Function0<?> listener, int type) {
         super(0);
         this.kind = type;
         this.action = listener;
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 execute();
@@ -43,8 +41,8 @@ public final class NestedInvokeAction extends f_2
                 execute();
                 break;
         }
-        // Returns g_2.a whatever the wrapped action returned.
-        return g_2.a;
+        // Returns Unit whatever the wrapped action returned.
+        return Unit.INSTANCE;
     }
 
     public final void execute() {
@@ -53,32 +51,32 @@ public final class NestedInvokeAction extends f_2
             // Only kind 0 tolerates a null action. The other kinds throw NullPointerException when
             // it is null.
             case 0: {
-                a_2 l = action;
+                Function0<?> l = action;
                 if (l != null) {
-                    l.a();
+                    l.invoke();
                 }
                 break;
             }
 
             case 1: {
-                action.a();
+                action.invoke();
                 break;
             }
 
             case 2: {
-                DebugLog.log();
-                action.a();
+                Timber.d("nested action %d", kind);
+                action.invoke();
                 break;
             }
 
             case 3: {
-                action.a();
+                action.invoke();
                 break;
             }
 
             default: {
-                DebugLog.log();
-                action.a();
+                Timber.d("nested action %d", kind);
+                action.invoke();
                 break;
             }
         }

@@ -2,7 +2,10 @@ package app.billing;
 
 import android.content.Context;
 
-import debuglog.DebugLog;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
@@ -11,58 +14,58 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-public final class PurchaseRestorer {
+import timber.log.Timber;
+
+public final class PurchaseRestorer implements BillingClientStateListener {
     public final BillingManager manager;
 
-    public final void restorePurchases(p2.e_2 billingResult) {
-        g8.c_2.j(billingResult, "billingResult");
-        DebugLog.log();
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        Timber.d("onBillingSetupFinished: %s", billingResult);
         try {
             HashSet hashSet = new HashSet();
-            p2.b_2 billingClient = this.manager.billingClient;
-            p2.f_2 subsResult = null;
-            p2.f_2 inappResult = billingClient != null ? billingClient.c("inapp") : null;
-            if (inappResult != null) {
-                List inappPurchases = inappResult.a;
-                Objects.requireNonNull(inappPurchases);
-                hashSet.addAll(inappPurchases);
-            }
+            BillingClient billingClient = this.manager.billingClient;
+            // The in-app purchases are asked first, then the subscriptions; both sets are
+            // processed together once the second answer is in.
+            if (billingClient != null) billingClient.queryPurchasesAsync("inapp", (inappResult, inappPurchases) -> {
+                List inappPurchasesList = inappPurchases;
+                Objects.requireNonNull(inappPurchasesList);
+                hashSet.addAll(inappPurchasesList);
 
-            billingClient = this.manager.billingClient;
-            if (billingClient != null) {
-                subsResult = billingClient.c("subs");
-            }
+                BillingClient subsClient = this.manager.billingClient;
+                subsClient.queryPurchasesAsync("subs", (subsResult, subsPurchases) -> {
+                    List subsPurchasesList = subsPurchases;
+                    Objects.requireNonNull(subsPurchasesList);
+                    hashSet.addAll(subsPurchasesList);
 
-            if (subsResult != null) {
-                List subsPurchases = subsResult.a;
-                Objects.requireNonNull(subsPurchases);
-                hashSet.addAll(subsPurchases);
-            }
-
-            BillingManager.processPurchases(this.manager, this.manager.appContext, hashSet);
+                    BillingManager.processPurchases(this.manager, this.manager.appContext, hashSet);
+                });
+            });
         } catch (Exception e) {
-            DebugLog.log();
+            Timber.d(e, "restoring purchases failed");
         }
 
         BillingManager billingManager = this.manager;
         Context context = billingManager.appContext;
-        p2.b_2 client = billingManager.billingClient;
-        g8.c_2.g(client);
-        if (client.a()) {
+        BillingClient client = billingManager.billingClient;
+        if (client.isReady()) {
             // Query the details of the yearly subscription
             ArrayList skuSubList = new ArrayList();
             String yearlySubsId = context.getString(R.string.PREM_1_YEARLY_SUBS_ID);
-            g8.c_2.i(yearlySubsId, "getString(R.string.PREM_1_YEARLY_SUBS_ID)");
             skuSubList.add(yearlySubsId);
-            p2.g_2 subsParams = new p2.g_2();
-            subsParams.b = new ArrayList(skuSubList);
-            subsParams.a = "subs";
+            SkuDetailsParams.Builder subsParams = SkuDetailsParams.newBuilder();
+            subsParams.setSkusList(new ArrayList(skuSubList));
+            subsParams.setType("subs");
             client = billingManager.billingClient;
-            g8.c_2.g(client);
-            client.d(subsParams.a(), new DispatchCallback(billingManager, 0, context));
+            client.querySkuDetailsAsync(subsParams.build(), new DispatchCallback(billingManager, 0, context));
         } else {
-            DebugLog.log();
+            Timber.d("billing client not ready: no SKU query");
         }
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
+        Timber.d("billing service disconnected");
     }
 
     public PurchaseRestorer(BillingManager billingManager) {

@@ -2,35 +2,36 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public final class SkuDetailsHandler implements p2.h_2 {
+public final class SkuDetailsHandler implements SkuDetailsResponseListener, AcknowledgePurchaseResponseListener {
     public final BillingManager manager;
 
     @Override
-    public final void a(ArrayList arrayList) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> arrayList) {
         BillingManager billingManager = this.manager;
-        g8.c_2.j(billingManager, "this$0");
         if (arrayList != null && (!arrayList.isEmpty())) {
-            billingManager.removeAdDetails = (SkuDetails) arrayList.get(0);
+            billingManager.removeAdDetails = arrayList.get(0);
             Log.e(billingManager.tag,
-                    StringBuilders.of("onBillingSetupFinished Remove Ad: ").append(billingManager.removeAdDetails)
+                    new StringBuilder("onBillingSetupFinished Remove Ad: ").append(billingManager.removeAdDetails)
                             .toString());
             String tagNew = billingManager.tag;
-            StringBuilder sb = StringBuilders.of("onBillingSetupFinished Remove Ad JSON: ");
+            StringBuilder sb = new StringBuilder("onBillingSetupFinished Remove Ad JSON: ");
             SkuDetails removeAdDetails = billingManager.removeAdDetails;
-            sb.append(removeAdDetails != null ? removeAdDetails.a : null);
+            sb.append(removeAdDetails != null ? removeAdDetails.getOriginalJson() : null);
             Log.e(tagNew, sb.toString());
         }
     }
 
-    public final void onAcknowledgePurchaseResponse(p2.e_2 billingResult) {
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         BillingManager billingManager = this.manager;
-        g8.c_2.j(billingManager, "this$0");
-        g8.c_2.j(billingResult, "billingResult");
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Log.e(billingManager.tag, "acknowledgePurchase: Acknowledge");
         } else {
             Log.e(billingManager.tag, "acknowledgePurchase:  Not Acknowledge");

@@ -6,17 +6,17 @@ import android.view.View;
 
 import callbacks.PlacementCallback;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.bradetro.line.adsmanager.ADUnitPlacements;
 import com.bradetro.line.adsmanager.RewardedAdsManagerKt;
 
-import debug.DebugLog;
-
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
-import g8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
+import timber.log.Timber;
 
 /**
  * One listener type for the dialog's buttons. Kind 0 goes back, kind 1 loads a rewarded ad, and
@@ -34,7 +34,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
                 int flag = SubscriptionDialogActivity.DEFAULT_RESULT;
 
-                c_2.j(act, "this$0");
                 act.onBackPressed();
                 break;
             }
@@ -43,8 +42,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 SubscriptionDialogActivity act = activity;
 
                 int flag = SubscriptionDialogActivity.DEFAULT_RESULT;
-
-                c_2.j(act, "this$0");
 
                 // Both views are looked up by id and may be absent; null ones are skipped.
                 View progress = act.findViewById(R.id.subs_dialog_progress);
@@ -67,21 +64,23 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
                 Boolean boolVal = Boolean.FALSE;
 
-                // Kind 1 hides the spinner and shows the ad. Kind 2 closes the dialog through
-                // closeIfInvalid.
+                // Kind 1 hides the spinner and shows the loaded ad, or without one toasts
+                // ad_not_found and closes. Kind 2 closes the dialog through closeIfInvalid (after
+                // the ad, that shows the congratulations when the reward came).
                 InterstitialAdAction loadedAction =
                         new InterstitialAdAction(act, 1);
 
                 InterstitialAdAction failedAction =
                         new InterstitialAdAction(act, 2);
 
-                DebugLog.log();
+                Timber.d("loading rewarded ad %s", placement);
 
-                c_2.g(placement);
-                c_2.g(boolVal);
+                Intrinsics.checkNotNull(placement);
+                Intrinsics.checkNotNull(boolVal);
 
-                // The failure action is wrapped in NestedInvokeAction kind 0, which invokes it
-                // only when it is non-null.
+                // Loaded: PlacementCallback keeps the ad and runs loadedAction. Dismissed: the
+                // close action, wrapped in NestedInvokeAction kind 0, which invokes it only when
+                // it is non-null. Failed: loadedAction, which finds no ad.
                 RewardedAdsManagerKt.loadRewardedAd(
                         act,
                         placement,
@@ -99,37 +98,30 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
                 int flag = SubscriptionDialogActivity.DEFAULT_RESULT;
 
-                c_2.j(act, "this$0");
-
-                p2.c_2 builder = new p2.c_2();
+                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
 
                 SkuDetails details = act.skuDetails;
 
-                c_2.g(details);
+                Intrinsics.checkNotNull(details);
 
-                // The purchase flow is built from a list holding only the single stored
-                // SkuDetails.
-                ArrayList<SkuDetails> list = new ArrayList<>();
+                // The purchase flow is built from the single stored SkuDetails.
+                builder.setSkuDetails(details);
 
-                list.add(details);
-
-                builder.q = list;
-
-                p2.d flowParams = builder.a();
+                BillingFlowParams flowParams = builder.build();
 
                 BillingManager manager = act.billingHelper;
 
                 // The client stays null when billingHelper is unset.
-                p2.b_2 client = null;
+                BillingClient client = null;
 
                 if (manager != null) {
                     client = manager.billingClient;
                 }
 
-                c_2.g(client);
+                Intrinsics.checkNotNull(client);
 
                 // The value returned by the launch call is not used beyond getClass().
-                client.b(act, flowParams).getClass();
+                client.launchBillingFlow(act, flowParams).getClass();
 
                 break;
             }

@@ -1,9 +1,9 @@
 package app.concurrent
 
 import android.Manifest
+import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
-import android.content.res.Configuration
 import android.media.AudioManager
 import android.os.Build
 import android.os.VibrationEffect
@@ -17,10 +17,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatToggleButton
+import androidx.core.content.ContextCompat
 import app.billing.DispatchCallback
 import app.billing.KnobClickListener
-import app.billing.StringBuilders
-import app.boost.permission.AppLauncherHelper
 import app.boost.permission.PagerInputLocker
 import app.boost.permission.PermissionAcceptListener
 import app.boost.permission.PermissionDismissListener
@@ -29,14 +28,14 @@ import app.dialog.DialogDismissListener
 import app.dordavo.ui.AppUtils2
 import app.equalizer.ui.BandSeekBarListener
 import app.io.source.AudioEffects
-import app.listeners.RateDialogFragment
-import app.logging.DebugLog
-import app.report.ErrorReporter
 import at.grabner.circleprogress.CircleProgressView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import booster.ui.VolumeFragment
 import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.service.ForegroundService
+import rating.RateUsDialog
+import timber.log.Timber
 
 object VolumeUiHelper {
 
@@ -50,22 +49,23 @@ object VolumeUiHelper {
             .setOnKnobTouchListener(PagerInputLocker(view, fragment))
     }
 
+    @JvmStatic
     fun showRateUsPrompt(activity: HomeActivity) {
         val settings = AppUtils2.getAppComponent(activity)
         // The counter is bumped on every call, and the dialog is offered on each fifth call unless
         // rated or already shown to this activity.
-        val rateCount = AppUtils2.getAppComponent(activity).prefs.getInt("rateCount2", 0) + 1
-        settings.prefs.edit().putInt("rateCount2", rateCount).apply()
+        val rateCount = AppUtils2.getAppComponent(activity).preferences.getInt("rateCount2", 0) + 1
+        settings.preferences.edit().putInt("rateCount2", rateCount).apply()
 
         if (AppUtils2.getAppComponent(activity)
-                .prefs.getInt("rateCount2", 0) % 5 == 0 && !AppUtils2.getAppComponent(activity)
-                .prefs.getBoolean("ratingCheck2", false) && !activity.isBound
+                .preferences.getInt("rateCount2", 0) % 5 == 0 && !AppUtils2.getAppComponent(activity)
+                .preferences.getBoolean("ratingCheck2", false) && !activity.isBound
         ) {
-            val rateDialog = RateDialogFragment()
+            val rateDialog = RateUsDialog()
             val fragmentManager = activity.supportFragmentManager
             rateDialog.show(fragmentManager, "RateUsBottomSheet")
             // The counter restarts after showing, so the next prompt needs five more calls.
-            StringBuilders.putInt(AppUtils2.getAppComponent(activity).prefs, "rateCount2", 0)
+            AppUtils2.getAppComponent(activity).preferences.edit().putInt("rateCount2", 0).apply()
             activity.isBound = true
         } else if (activity.isAdLoaded) {
             activity.showInterAd()
@@ -75,6 +75,7 @@ object VolumeUiHelper {
         activity.isAdLoaded = !activity.isAdLoaded
     }
 
+    @JvmStatic
     fun vibrate(activity: HomeActivity, pattern: String?) {
         val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // Below API 26 every call vibrates 100 ms, whatever the pattern.
@@ -147,24 +148,24 @@ object VolumeUiHelper {
             view.findViewById<SeekBar>(R.id.seekbarID)
                 .setOnSeekBarChangeListener(fragment.seekBarListener)
         }.onFailure {
-            it.toString()
-            DebugLog.log()
+            Timber.d("initVolumeSeekBar: $it")
         }
     }
 
+    @JvmStatic
     fun applyBoostLevel(level: Float, view: View, fragment: VolumeFragment) {
         runCatching {
             view.findViewById<CircleProgressView>(R.id.boosterProgressID).setValue(level)
             // If saving fails, the rotation and gain steps below are skipped and the failure is
             // only reported.
-            AppUtils2.getAppComponent(fragment.requireActivity()).saveGain(level)
+            AppUtils2.getAppComponent(fragment.requireActivity()).setBoostLevel(level)
             // Maps the 0..100 boost level onto the knob's -140..140 degree sweep
             view.findViewById<ImageView>(R.id.knobImgID).rotation =
                 2.8f * level - 140
             // The level is truncated before scaling to millibels, so 25.9 sends 2500. Nothing is
             // sent while loudnessEnhancer is null.
             AudioEffects.loudnessEnhancer?.setTargetGain(level.toInt() * 100)
-        }.onFailure { ErrorReporter.report() }
+        }.onFailure { Timber.d(it, "applyBoostLevel failed") }
     }
 
     fun resetVolume(view: View, fragment: VolumeFragment) {
@@ -174,8 +175,8 @@ object VolumeUiHelper {
         applyBoostLevel(0.0f, view, fragment)
     }
 
+    @JvmStatic
     fun syncPresetWithPercent(percentage: Int, view: View, fragment: VolumeFragment) {
-        DebugLog.log()
         when (percentage) {
             0 -> updatePresetButtons(fragment, view.findViewById<AppCompatToggleButton>(R.id.muteBtnID), view)
             // Two values per preset because truncation lands on different integers depending on
@@ -187,8 +188,8 @@ object VolumeUiHelper {
         }
     }
 
+    @JvmStatic
     fun highlightPresetForLevel(level: Int, view: View, fragment: VolumeFragment) {
-        DebugLog.log()
         // Levels other than these four leave the buttons as they are.
         when (level) {
             25 -> updatePresetButtons(fragment, view.findViewById<AppCompatToggleButton>(R.id.btn125ID), view)
@@ -198,6 +199,7 @@ object VolumeUiHelper {
         }
     }
 
+    @JvmStatic
     fun updatePresetButtons(
         fragment: VolumeFragment,
         selectedButton: AppCompatToggleButton?,
@@ -232,6 +234,7 @@ object VolumeUiHelper {
         selectedButton?.setChecked(true)
     }
 
+    @JvmStatic
     fun onBoostToggled(
         fragment: VolumeFragment,
         gain: Float,
@@ -243,7 +246,7 @@ object VolumeUiHelper {
                 && (button == view.findViewById<AppCompatToggleButton>(R.id.btn200ID))
                 && !AppUtils2.getAppComponent(
             fragment.requireActivity()
-        ).prefs.getBoolean("loudWarn", false)
+        ).preferences.getBoolean("loudWarn", false)
 
         if (needsWarning) {
             fragment.isLoudnessWarned = false
@@ -277,34 +280,14 @@ object VolumeUiHelper {
         )
     }
 
-    fun mergeColorMode(
-        newConfig: Configuration,
-        systemConfig: Configuration,
-        currentConfig: Configuration,
-    ) {
-        // Wide color gamut bits
-        val newNightMode = newConfig.colorMode and 0x03
-        val systemNightMode = systemConfig.colorMode and 0x03
-        if (newNightMode != systemNightMode) {
-            currentConfig.colorMode = currentConfig.colorMode or systemNightMode
-        }
-
-        // HDR bits
-        val newUiModeType = newConfig.colorMode and 0x0c
-        // Same rule for the 0x0c bits, checked independently of the first pair.
-        val systemUiModeType = systemConfig.colorMode and 0x0c
-        if (newUiModeType != systemUiModeType) {
-            currentConfig.colorMode = currentConfig.colorMode or systemUiModeType
-        }
-    }
-
+    @JvmStatic
     fun updateForegroundService(activity: HomeActivity) {
         // From API 33 the service is only started or stopped once notification permission is
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (AppUtils2.hasNotificationPermission(activity)) {
                 // A positive saved gain starts the foreground action and anything else stops it.
-                if (AppUtils2.getAppComponent(activity).getGainInt() > 0.0f) {
+                if (AppUtils2.getAppComponent(activity).getBoostLevel() > 0.0f) {
                     activity.startService(
                         Intent(activity, ForegroundService::class.java).apply {
                             action = "extra.volumebooster.bassbooster.superloud.equalizer.action.startforeground"
@@ -321,11 +304,11 @@ object VolumeUiHelper {
                 // Requested at most once while isInForeground stays true, and no service intent is
                 // sent on this path.
                 activity.resultLauncher
-                    .K(Manifest.permission.POST_NOTIFICATIONS)
+                    .launch(Manifest.permission.POST_NOTIFICATIONS)
                 activity.isInForeground = true
             }
         } else {
-            if (AppUtils2.getAppComponent(activity).getGainInt() > 0.0f) {
+            if (AppUtils2.getAppComponent(activity).getBoostLevel() > 0.0f) {
                 activity.startService(
                     Intent(activity, ForegroundService::class.java).apply {
                         action = "extra.volumebooster.bassbooster.superloud.equalizer.action.startforeground"
@@ -341,13 +324,14 @@ object VolumeUiHelper {
         }
     }
 
+    @JvmStatic
     fun showVolumeWarning(
         fragment: VolumeFragment,
         gain: Float?,
         button: AppCompatToggleButton?,
         view: View,
     ) {
-        val bottomSheetDialog = AppLauncherHelper(fragment.requireActivity())
+        val bottomSheetDialog = BottomSheetDialog(fragment.requireActivity())
         val bottomSheetView = LayoutInflater.from(fragment.requireActivity()).inflate(
             R.layout.bottom_sheet_volume_warning,
             fragment.requireActivity().findViewById<ViewGroup>(R.id.bottomSheetContainerWarningMaxBoost)
@@ -374,5 +358,50 @@ object VolumeUiHelper {
         )
         cancelBtn.setOnClickListener(DialogDismissListener(bottomSheetDialog, 6))
         bottomSheetDialog.setOnDismissListener(PermissionDismissListener(view, fragment))
+    }
+
+    @JvmStatic
+    fun startForegroundSafely(context: Context) {
+        // Failures are logged instead of being thrown. A service already running is not started
+        // again.
+        runCatching {
+            if (!isServiceRunning(context)) {
+                val intent = Intent(context, ForegroundService::class.java)
+                intent.action = "extra.volumebooster.bassbooster.superloud.equalizer.action.startforeground"
+                // From API 26, startForegroundService is required to start a service from the
+                // background.
+                ContextCompat.startForegroundService(context, intent)
+            }
+        }.onFailure { Timber.e(it, "startForegroundSafely") }
+    }
+
+    @JvmStatic
+    fun stopForeground(context: Context) {
+        val intent = Intent(context, ForegroundService::class.java)
+        intent.action = "extra.volumebooster.bassbooster.superloud.equalizer.action.stopforeground"
+        context.stopService(intent)
+    }
+
+    /** Booster widget "on": applies the saved boost level to the enhancer and shows the notification. */
+    @JvmStatic
+    fun enableBoost(context: Context) {
+        val level = AppUtils2.getAppComponent(context).getBoostLevel()
+        AudioEffects.loudnessEnhancer?.setTargetGain(level.toInt() * 100)
+        startForegroundSafely(context)
+    }
+
+    /** Booster widget "off": clears the enhancer's gain and stops the notification service. */
+    @JvmStatic
+    fun disableBoost(context: Context) {
+        AudioEffects.loudnessEnhancer?.setTargetGain(0)
+        AudioEffects.boostLevel = 0f
+        stopForeground(context)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun isServiceRunning(context: Context): Boolean {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return manager.getRunningServices(Int.MAX_VALUE)
+            .any { it.service.className == ForegroundService::class.java.name }
     }
 }

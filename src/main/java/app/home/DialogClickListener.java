@@ -6,25 +6,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.ads.AdCallbackBase;
+import app.util.AppHelpersKt;
 
-import app.applist.AppListStore;
+import applist.AppListStore;
 
-import app.concurrent.BaseDialog;
+import app.billing.AppComponent;
 
 import app.dordavo.ui.AppUtils2;
 
 import app.equalizer.ui.MusicAppsAdapter;
 
-import app.features.FeatureFlags;
+import intents.IntentUtils;
 
-import app.holders.PackageNameHolder;
+import kotlin.jvm.internal.Ref;
 
-import app.launcher.AppLauncherHelper;
-
-import app.logging.DebugLog;
-
-import app.preferences.PreferenceStore;
+import timber.log.Timber;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.PermissionHintActivity;
@@ -50,49 +46,49 @@ public final class DialogClickListener implements View.OnClickListener {
         if (kind == 0) {
             Activity this_shareDialog = (Activity) this.host;
             Dialog $mDialoge = (Dialog) this.payload;
-            AdCallbackBase.logEvent(this_shareDialog, "app_shared");
+            AppHelpersKt.logFirebaseEvent(this_shareDialog, "app_shared");
             $mDialoge.dismiss();
             int messageRes = R.string.share_app_message;
             String packageName = this_shareDialog.getString(messageRes) + "\n" + "https://play.google.com/store/apps/details?id=" + this_shareDialog.getPackageName();
             String string = this_shareDialog.getString(R.string.app_name);
-            FeatureFlags.shareText(this_shareDialog, packageName, string);
+            IntentUtils.shareText(this_shareDialog, packageName, string);
         } else if (kind == 1) {
             Activity this_notifPermiBottSheet = (Activity) host;
-            BaseDialog bottomSheetDialog = (AppLauncherHelper) payload;
+            Dialog bottomSheetDialog = (Dialog) payload;
             try {
                 // Any failure to open settings is swallowed, and the dialog is still dismissed
                 // below.
                 this_notifPermiBottSheet.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 999);
             } catch (Throwable th) {
-                th.toString();
-                DebugLog.trace();
+                Timber.d(th, "listener settings not opened");
             }
             bottomSheetDialog.dismiss();
 
-            // The hint shows whenever "permissionHint" is unset or false; nothing here sets it.
-            boolean hintShown = AppUtils2.getAppComponent(this_notifPermiBottSheet).prefs.getBoolean("permissionHint", false);
+            // The hint shows whenever "permissionHint" is unset or false; PermissionHintActivity
+            // sets it when closed.
+            boolean hintShown = AppUtils2.getAppComponent(this_notifPermiBottSheet).preferences.getBoolean("permissionHint", false);
             if (!hintShown) {
-                PermissionHintActivity.DEFAULT_HINT_CONFIG.launch(this_notifPermiBottSheet);
+                this_notifPermiBottSheet.startActivity(new Intent(this_notifPermiBottSheet, PermissionHintActivity.class));
             }
         } else {
             MusicAppsAdapter adapter = (MusicAppsAdapter) this.host;
-            PackageNameHolder $tempPkgNam = (PackageNameHolder) this.payload;
+            Ref.ObjectRef $tempPkgNam = (Ref.ObjectRef) this.payload;
 
-            BaseDialog dialog = adapter.launcher;
+            Dialog dialog = adapter.launcher;
             if (dialog != null) {
                 dialog.dismiss();
             }
 
             // Without a context the package is not saved, but the app list is still refreshed.
-            PreferenceStore store = null;
+            AppComponent store = null;
             Context context = adapter.context;
             if (context != null) {
                 store = AppUtils2.getAppComponent(context);
             }
 
             if (store != null) {
-                String pkgName = (String) $tempPkgNam.value;
-                store.prefs.edit().putString("PkgName", pkgName).apply();
+                String pkgName = (String) $tempPkgNam.element;
+                store.preferences.edit().putString("PkgName", pkgName).apply();
             }
 
             AppListStore appListStore = adapter.appListStore;

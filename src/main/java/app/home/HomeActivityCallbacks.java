@@ -1,17 +1,26 @@
 package app.home;
 
-import androidx.activity.result.c_2;
-import androidx.appcompat.widget.e4_2;
+import android.content.Intent;
+import android.view.MenuItem;
 
-import app.companion.HomeActivityCompanion;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
+
 import app.concurrent.VolumeUiHelper;
-import app.tabs.TabConfigurer;
-import app.tabs.TabEntry;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
+import extra.volumebooster.bassbooster.superloud.equalizer.activity.settings.SettingsActivity;
+import extra.volumebooster.bassbooster.superloud.equalizer.utils.SubsExtAct;
 
-public final class HomeActivityCallbacks implements e4_2, c_2, TabConfigurer {
+/**
+ * The home screen's toolbar menu handler, notification permission result callback and tab title
+ * strategy.
+ */
+public final class HomeActivityCallbacks implements Toolbar.OnMenuItemClickListener, ActivityResultCallback<Boolean>, TabLayoutMediator.TabConfigurationStrategy {
     public final HomeActivity activity;
 
     public HomeActivityCallbacks(HomeActivity activity) {
@@ -19,11 +28,10 @@ public final class HomeActivityCallbacks implements e4_2, c_2, TabConfigurer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         HomeActivity homeActivity = this.activity;
         // Unboxing; a null result would throw NullPointerException.
         boolean isGranted = (Boolean) obj;
-        HomeActivityCompanion companion = HomeActivity.Companion;
         // A denied permission does nothing.
         if (isGranted) {
             VolumeUiHelper.updateForegroundService(homeActivity);
@@ -31,12 +39,26 @@ public final class HomeActivityCallbacks implements e4_2, c_2, TabConfigurer {
     }
 
     @Override
-    public final void configureTab(TabEntry tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         HomeActivity this_handleViewPager = this.activity;
         if (position == 0) {
             tab.setText(this_handleViewPager.getString(R.string.volume));
         } else if (position == 1) {
             tab.setText(this_handleViewPager.getString(R.string.equalizer));
         }
+    }
+
+    /** Toolbar menu: the premium item opens the subscription screen, the settings item Settings. */
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.premiumID) {
+            activity.startActivity(new Intent(activity, SubsExtAct.class));
+            return true;
+        } else if (id == R.id.settingsID) {
+            activity.startActivity(new Intent(activity, SettingsActivity.class));
+            return true;
+        }
+        return false;
     }
 }

@@ -9,8 +9,7 @@ import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.LightingActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.SubsExtAct
-import logging.Logger
-import app.io.source.AudioEffects
+import timber.log.Timber
 import app.dordavo.ui.AppUtils2
 
 /** Click handler for the home screen; [action] selects which control was tapped. */
@@ -51,59 +50,58 @@ class HomeClickListener(val activity: HomeActivity, val action: Int) :
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivity(intent)
                 } else {
-                    AppUtils2.showToastOnMain(activity, activity.getString(R.string.internet_not_connected))
+                    AppUtils2.showToastOnMainThread(activity, activity.getString(R.string.internet_not_connected))
                 }
             }
 
-            // Actions 2, 3 and 4 all release audio effects; 5 to 7 and any other value prepare
-            // them first.
+            // Actions 2, 3 and 4 all open the chosen music player (or the chooser); 5 to 7 and any
+            // other value first check notification listener access.
             2 -> {
-                AudioEffects.release(activity)
+                activity.openMusicPlayer()
             }
 
             3 -> {
-                AudioEffects.release(activity)
+                activity.openMusicPlayer()
             }
 
             4 -> {
-                AudioEffects.release(activity)
+                activity.openMusicPlayer()
             }
 
             5 -> {
-                AudioEffects.prepare(activity)
-                activity.notificationService.toString()
-                Logger.log()
+                activity.checkPermissions()
+                Timber.d("play: service %s", activity.notificationService)
                 // Without notificationService no key is sent, and isReady and adTimer are left
                 // unchanged.
                 if (activity.notificationService != null) {
                     activity.isReady = false
                     activity.adTimer.start()
                     // 85: media play/pause key
-                    activity.notificationService?.dispatchMediaKey(85, activity.mediaController)
+                    activity.notificationService?.sendMediaKey(85, true)
                 }
             }
 
             6 -> {
-                AudioEffects.prepare(activity)
+                activity.checkPermissions()
                 if (activity.notificationService != null) {
                     activity.isReady = false
                     activity.adTimer.start()
                     // 85: media play/pause key
-                    activity.notificationService?.dispatchMediaKey(85, activity.mediaController)
+                    activity.notificationService?.sendMediaKey(85, true)
                 }
             }
 
             7 -> {
-                AudioEffects.prepare(activity)
+                activity.checkPermissions()
                 // 88: media previous key
-                activity.notificationService?.dispatchMediaKey(88, activity.mediaController)
+                activity.notificationService?.sendMediaKey(88, true)
             }
 
             else -> {
                 // Every action value outside 0–7 lands here and sends the next key.
-                AudioEffects.prepare(activity)
+                activity.checkPermissions()
                 // 87: media next key
-                activity.notificationService?.dispatchMediaKey(87, activity.mediaController)
+                activity.notificationService?.sendMediaKey(87, true)
             }
         }
     }

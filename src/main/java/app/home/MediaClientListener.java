@@ -13,9 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.contextcompat.ContextResources;
-import app.drawables.DrawableLoader;
-import app.logging.DebugLog;
+import androidx.core.content.ContextCompat;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
@@ -31,8 +29,6 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
 
     @Override
     public final void onClientChange(final boolean clearing) {
-        DebugLog.trace();
-        DebugLog.trace();
         HomeActivity mHomeActivity = activity;
         mHomeActivity.isReady = true;
         // isPlaying is static, so the reset depends on state shared by every HomeActivity.
@@ -45,8 +41,6 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
     public final void onClientPlaybackStateUpdate(final int state) {
         HomeActivity mHomeActivity = activity;
         mHomeActivity.isReady = true;
-        DebugLog.trace();
-        DebugLog.trace();
         HomeActivity.resetPlayerUi(activity);
     }
 
@@ -55,8 +49,6 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
             final int state, final long stateChangeTimeMs, final long currentPosMs, final float speed) {
         HomeActivity mHomeActivity = activity;
         mHomeActivity.isReady = true;
-        DebugLog.trace();
-        DebugLog.trace();
         // 3 is RemoteControlClient.PLAYSTATE_PLAYING. Any other state resets the player UI and
         // leaves isPlaying untouched here.
         if (state != 3) {
@@ -76,8 +68,6 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
     public final void onClientTransportControlUpdate(final int transportControlFlags) {
         HomeActivity mHomeActivity = activity;
         mHomeActivity.isReady = true;
-        DebugLog.trace();
-        DebugLog.trace();
         // Compared for equality, not as a bitmask. Flags that include 256 together with other bits
         // do not reset.
         if (transportControlFlags == 256) {
@@ -90,17 +80,14 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
         HomeActivity mHomeActivity = activity;
         mHomeActivity.isReady = true;
         Objects.toString(metadataEditor);
-        DebugLog.trace();
         Objects.toString(metadataEditor);
-        DebugLog.trace();
         metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "");
 
         metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ALBUM, "null");
         String title = metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, "null");
         metadataEditor.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, -1L);
 
-        Object lock = ContextResources.lock;
-        Drawable drawable = DrawableLoader.load(activity, R.drawable.ic_audio_tape);
+        Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.ic_audio_tape);
         // Default artwork as a 120x120 bitmap
         Bitmap placeholder;
         if (drawable != null) {
@@ -142,7 +129,6 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
         Bitmap bit = metadataEditor.getBitmap(MediaMetadataEditor.BITMAP_KEY_ARTWORK, placeholder);
 
         Objects.toString(bit);
-        DebugLog.trace();
         // A null title counts as a real track and is shown as empty text.
         if (title == null ? false : title.equalsIgnoreCase("null")) {
             activity.hasTrack = false;

@@ -1,84 +1,57 @@
 package app.listeners;
 
-import adload.AdError2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import android.util.Log;
+import component.AdComponent;
 
-import app.ads.client.Presenter;
-
-import appopen.AdComponent;
-
-import extra.volumebooster.bassbooster.superloud.equalizer.utils.AppOpenAdManager;
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.AppOpenManager;
 
-import java.util.Date;
 import java.util.Objects;
 
-import logging.DebugLog;
+import timber.log.Timber;
 
 /**
- * Kind 0 expects an AppOpenAdManager owner; any other kind expects an AppOpenManager. A mismatched
- * owner fails its cast.
+ * The app-open ad load callback of AppOpenManager (kind 1; kind 0, for the other manager, is in
+ * outside-build).
  */
-public final class AdLoadCallback extends n3.a_2 {
+public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final int kind;
     public final Object owner;
 
     @Override
-    public final void A(Object obj) {
+    public final void onAdLoaded(AppOpenAd obj) {
         switch(kind) {
-            case 0:
-                handleAdLoaded((Presenter) obj);
-                return;
-
             default:
-                handleAdLoaded((Presenter) obj);
+                handleAdLoaded(obj);
                 return;
         }
     }
 
-    public final void handleAdLoaded(Presenter appopenad) {
+    public final void handleAdLoaded(AppOpenAd appopenad) {
         switch(kind) {
-            case 0:
-                AppOpenAdManager appopenadmanager = (AppOpenAdManager)owner;
-                appopenadmanager.appOpenAd = appopenad;
-                appopenadmanager.isLoadingAd = false;
-                // loadTime is epoch milliseconds taken when the ad arrives.
-                appopenadmanager.loadTime = (new Date()).getTime();
-                ((AppOpenAdManager)owner).getClass();
-                Log.d(null, "onAdLoaded.");
-                DebugLog.log();
-                break;
-
             default:
                 AdComponent appopenmanager = (AppOpenManager)owner;
-                appopenmanager.loadedAd = appopenad;
+                appopenmanager.appOpenAd = appopenad;
+                appopenmanager.adState.status = AdComponent.AdState.LOADED;
                 long l = AdComponent.timestamp();
-                // Keeps the load timestamp in preferences under prefKey, so it outlives this
-                // object.
-                appopenmanager.preferences.edit().putLong(appopenmanager.prefKey, l).apply();
-                DebugLog.log();
+                // Keeps the load timestamp in preferences under loadTimeKey; isAdAvailable
+                // measures the ad's age from it.
+                appopenmanager.prefs.edit().putLong(appopenmanager.loadTimeKey, l).apply();
+                Timber.d("app open ad loaded");
                 break;
 
         }
     }
 
     @Override
-    public final void z(AdError2 adError2) {
+    public final void onAdFailedToLoad(LoadAdError adError2) {
         switch(kind) {
             default:
-                // For this kind a failed load is only logged, and loadedAd keeps whatever it held.
-                Objects.toString(adError2.info);
-                DebugLog.log();
-                break;
-
-            // The loading flag is cleared on failure just as on success.
-            case 0:
-                ((AppOpenAdManager)owner).isLoadingAd = false;
-                DebugLog.log();
-                ((AppOpenAdManager)owner).getClass();
-                Log.d(null, "onAdFailedToLoad: " + (String) adError2.message);
+                // For this kind a failed load is only logged, and appOpenAd keeps whatever it held.
+                ((AppOpenManager)owner).adState.status = AdComponent.AdState.FAILED;
+                Timber.d("app open ad failed %s", Objects.toString(adError2));
                 break;
         }
     }

@@ -1,10 +1,10 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
-import app.concurrent.AppDialog;
-import app.concurrent.BaseDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.SubsExtAct;
 
@@ -14,18 +14,15 @@ import extra.volumebooster.bassbooster.superloud.equalizer.utils.SubsExtAct;
 public final class DismissClickListener implements android.view.View.OnClickListener {
 
     public final int kind;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final SubsExtAct activity;
 
     @Override
     public final void onClick(View view) {
         switch(kind) {
             default:
-                BaseDialog basedialog = dialog;
+                Dialog basedialog = dialog;
                 Activity subsextact = activity;
-                int i = SubsExtAct.ZERO;
-                g8.c_2.j(basedialog, "$b");
-                g8.c_2.j(subsextact, "this$0");
                 // The dialog is dismissed before its activity finishes, so it is not left showing
                 // on an activity that is going away.
                 basedialog.dismiss();
@@ -33,18 +30,15 @@ public final class DismissClickListener implements android.view.View.OnClickList
                 break;
 
             case 0:
-                BaseDialog basedialog1 = dialog;
+                Dialog basedialog1 = dialog;
                 Activity subsextact1 = activity;
-                int i1 = SubsExtAct.ZERO;
-                g8.c_2.j(basedialog1, "$b");
-                g8.c_2.j(subsextact1, "this$0");
                 basedialog1.dismiss();
                 subsextact1.finish();
                 break;
         }
     }
 
-    public DismissClickListener(AppDialog appDialog, SubsExtAct activity, int i) {
+    public DismissClickListener(AlertDialog appDialog, SubsExtAct activity, int i) {
         super();
         kind = i;
         dialog = appDialog;

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import adcallbacks.AdCallbackBase;
-
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Virtualizer;
 import android.view.View;
@@ -13,18 +11,15 @@ import booster.ui.EqualizerFragment;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
-import knob.KnobCallback;
+import at.grabner.circleprogress.OnProgressChangedListener;
 
-import logging.DebugLog;
-
-import results.ResultUtils;
-import results.UnitValue;
+import timber.log.Timber;
 
 /**
  * Kind 0 drives bass boost and its knob image. Any other kind drives the virtualizer and the
  * second knob.
  */
-public final class KnobChangeListener implements KnobCallback {
+public final class KnobChangeListener implements OnProgressChangedListener {
 
     public final int kind;
     public final EqualizerFragment fragment;
@@ -39,30 +34,29 @@ public final class KnobChangeListener implements KnobCallback {
                     EqualizerFragment fragment1 = fragment;
                     View view = knobView;
                     // The knob value is stored truncated to an int, so 37.9 is saved as 37.
-                    AppUtils2.getAppComponent(fragment1.L()).preferences.edit().putInt("bbStrength", (int) f).apply();
+                    AppUtils2.getAppComponent(fragment1.requireContext()).preferences.edit().putInt("bbStrength", (int) f).apply();
                     ((ImageView)view.findViewById(R.id.knobImg1ID)).setRotation(f * 2.8F - 140F);
                     BassBoost bassboost = fragment1.bassBoost;
                     // Strength is read back from preferences and scaled by 10, so a stored 50
                     // becomes 500. The short cast wraps stored values above 3276.
-                    short word0 = (short)(AppUtils2.getAppComponent(fragment1.L()).preferences.getInt("bbStrength", 0) * 10);
+                    short word0 = (short)(AppUtils2.getAppComponent(fragment1.requireContext()).preferences.getInt("bbStrength", 0) * 10);
                     if(bassboost != null)
                         bassboost.setStrength(word0);
                     else
                         (fragment1.bassBoost = new BassBoost(100, 0)).setStrength(word0);
-                    Object obj1 = UnitValue.INSTANCE;
+                    Object obj1 = kotlin.Unit.INSTANCE;
                     obj = obj1;
                 } catch(Throwable throwable) {
                     // Any failure, including effect creation, is captured as a value rather than
                     // thrown out of the callback.
-                    obj = AppUtils2.wrapFailure(throwable);
+                    obj = throwable;
                 }
-                Throwable throwable1 = ResultUtils.exceptionOrNull(obj);
+                Throwable throwable1 = obj instanceof Throwable ? (Throwable) obj : null;
                 if(throwable1 != null) {
                     // Bass failures are shown to the user; virtualizer failures below are only
                     // logged.
-                    AdCallbackBase.showMessage(fragment.L(), "bassAndVirtualizerRegulator---->>>" + throwable1);
-                    throwable1.toString();
-                    DebugLog.log();
+                    AppUtils2.showToast(fragment.requireContext(), "bassAndVirtualizerRegulator---->>>" + throwable1, 0);
+                    Timber.d(throwable1, "Bass boost knob failed");
                 }
                 break;
 
@@ -71,23 +65,22 @@ public final class KnobChangeListener implements KnobCallback {
                 try {
                     EqualizerFragment fragment1 = fragment;
                     View view = knobView;
-                    AppUtils2.getAppComponent(fragment1.L()).preferences.edit().putInt("virStrength", (int) f).apply();
+                    AppUtils2.getAppComponent(fragment1.requireContext()).preferences.edit().putInt("virStrength", (int) f).apply();
                     ((ImageView)view.findViewById(R.id.knobImg2ID)).setRotation(f * 2.8F - 140F);
                     Virtualizer virtualizer = fragment1.virtualizer;
-                    short word1 = (short)(AppUtils2.getAppComponent(fragment1.L()).preferences.getInt("virStrength", 0) * 10);
+                    short word1 = (short)(AppUtils2.getAppComponent(fragment1.requireContext()).preferences.getInt("virStrength", 0) * 10);
                     if(virtualizer != null)
                         virtualizer.setStrength(word1);
                     else
                         (fragment1.virtualizer = new Virtualizer(100, 0)).setStrength(word1);
-                    Object obj3 = UnitValue.INSTANCE;
+                    Object obj3 = kotlin.Unit.INSTANCE;
                     obj2 = obj3;
                 } catch(Throwable throwable2) {
-                    obj2 = AppUtils2.wrapFailure(throwable2);
+                    obj2 = throwable2;
                 }
-                Throwable throwable3 = ResultUtils.exceptionOrNull(obj2);
+                Throwable throwable3 = obj2 instanceof Throwable ? (Throwable) obj2 : null;
                 if(throwable3 != null) {
-                    throwable3.toString();
-                    DebugLog.log();
+                    Timber.d(throwable3, "Virtualizer knob failed");
                 }
 
         }

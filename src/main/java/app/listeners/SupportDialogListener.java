@@ -1,6 +1,6 @@
 package app.listeners;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.concurrent.VolumeUiHelper;
 
@@ -10,13 +10,15 @@ import booster.ui.EqualizerFragment;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
 
-import knob.ActionCallback;
+import at.grabner.circleprogress.OnKnobClickedListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Both kinds run the same steps: fetch the app component's message and pass it to
+ * Both kinds run the same steps: fetch the vibration level chosen in Settings and pass it to
  * VolumeUiHelper.vibrate on the hosting HomeActivity.
  */
-public final class SupportDialogListener implements ActionCallback {
+public final class SupportDialogListener implements OnKnobClickedListener {
 
     public final int kind;
     public final EqualizerFragment fragment;
@@ -27,31 +29,31 @@ public final class SupportDialogListener implements ActionCallback {
             case 0:
                 Object obj = null;
                 EqualizerFragment fragment1 = fragment;
-                g8.c_2.j(fragment1, "$this_bassAndVirtualizerRegulator");
-                String s = AppUtils2.getAppComponent(fragment1.L()).getMessage();
-                // A null message means nothing happens.
+                Intrinsics.checkNotNullParameter(fragment1, "$this_bassAndVirtualizerRegulator");
+                String s = AppUtils2.getAppComponent(fragment1.requireContext()).getVibrationLevel();
+                // A null level (never chosen) means nothing happens.
                 if(s != null) {
-                    w_2 host = fragment1.k();
+                    FragmentActivity host = fragment1.getActivity();
                     // obj stays null unless the host is a HomeActivity, so any other host,
                     // including none, is skipped.
                     if(host instanceof HomeActivity)
                         obj = (HomeActivity)host;
                     if(obj != null)
-                        VolumeUiHelper.vibrate((HomeActivity)host, s);
+                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, s);
                 }
                 break;
 
             default:
                 Object obj1 = null;
                 EqualizerFragment fragment2 = fragment;
-                g8.c_2.j(fragment2, "$this_bassAndVirtualizerRegulator");
-                String s1 = AppUtils2.getAppComponent(fragment2.L()).getMessage();
+                Intrinsics.checkNotNullParameter(fragment2, "$this_bassAndVirtualizerRegulator");
+                String s1 = AppUtils2.getAppComponent(fragment2.requireContext()).getVibrationLevel();
                 if(s1 != null) {
-                    w_2 host = fragment2.k();
+                    FragmentActivity host = fragment2.getActivity();
                     if(host instanceof HomeActivity)
                         obj1 = (HomeActivity)host;
                     if(obj1 != null)
-                        VolumeUiHelper.vibrate((HomeActivity)host, s1);
+                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, s1);
                 }
                 break;
 

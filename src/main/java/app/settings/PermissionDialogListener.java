@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.billing.StringBuilders;
-
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.settings.SettingsActivity;
 
 /**
@@ -26,7 +24,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
          // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older devices this
          // click does nothing.
          if (Build.VERSION.SDK_INT >= 33) {
-            activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+            activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
          }
          return;
       }
@@ -34,7 +32,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
          SettingsActivity activity = this.activity;
          // Opens the system settings page of this app
          Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-         intent.setData(Uri.parse(StringBuilders.newBuilder("package:").append(activity.getPackageName()).toString()));
+         intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
          // The activity receives the outcome in onActivityResult under request code 51.
          activity.startActivityForResult(intent, 51);
          return;

@@ -3,6 +3,7 @@ package app.settings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,28 +12,23 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
 
-import app.listeners.RateDialogFragment;
+import app.billing.AppComponent;
+import rating.RateUsDialog;
 
-import logging.DebugLog;
-import common.FeatureFlags;
+import timber.log.Timber;
+import intents.IntentUtils;
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.settings.SettingsActivity;
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.SubsExtAct;
 
-import g5.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
 import app.dordavo.ui.AppUtils2;
 import applist.AppListStore;
-import constants.Constants;
-import preferences.PreferenceStore;
 
 /**
  * One click handler for all settings rows. caseIndex picks the action, and any value above 8 opens
@@ -53,38 +49,37 @@ public final class SettingsClickListener implements View.OnClickListener {
       }
       case 1: {
          SettingsActivity activity = this.activity;
-         // The activity acts as its own callback. It is set before loadItems and before myCallBack
-         // is read for the dialog.
-         activity.myCallBack = activity;
-         activity.loadItems();
-         ArrayList list = activity.itemList;
-         AppListStore callback = activity.myCallBack;
-         activity.showItemsDialog(list, callback);
+         // The activity acts as its own callback. It is set before loadMusicApps and before
+         // premiumListener is read for the dialog.
+         activity.premiumListener = activity;
+         activity.loadMusicApps();
+         ArrayList<ResolveInfo> list = activity.getResolvedMusicApps();
+         AppListStore callback = activity.premiumListener;
+         activity.showAppChooser(list, callback);
          return;
       }
       case 2: {
          SettingsActivity activity = this.activity;
-         ((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID))
-                 .setChecked(!((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID)).isChecked());
-         AppUtils2.getPreferenceStore(activity).preferences.getBoolean("spectrumStatus", true);
-         ((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID)).isChecked();
-         DebugLog.log();
-         PreferenceStore store = AppUtils2.getPreferenceStore(activity);
-         boolean checked = ((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID)).isChecked();
+         ((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID))
+                 .setChecked(!((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID)).isChecked());
+         AppUtils2.getAppComponent(activity).preferences.getBoolean("spectrumStatus", true);
+         ((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID)).isChecked();
+         Timber.d("spectrum switch toggled");
+         AppComponent store = AppUtils2.getAppComponent(activity);
+         boolean checked = ((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID)).isChecked();
          // The saved flag follows the switch. Reads of "spectrumStatus" fall back to true when it
          // was never saved.
          store.preferences.edit().putBoolean("spectrumStatus", checked).apply();
-         AppUtils2.getPreferenceStore(activity).preferences.getBoolean("spectrumStatus", true);
-         ((SwitchCompat)activity.findCachedViewById(R.id.spectrumSwSettingsID)).isChecked();
-         DebugLog.log();
-         int value = Constants.value;
+         AppUtils2.getAppComponent(activity).preferences.getBoolean("spectrumStatus", true);
+         ((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID)).isChecked();
+         Timber.d("spectrum status saved");
          // Result code 456 reaches the caller when this activity finishes.
          activity.setResult(456);
          return;
       }
       case 3: {
          SettingsActivity activity = this.activity;
-         activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+         activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
          return;
       }
       case 4: {
@@ -100,7 +95,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          // The sheet is shown first, and the stored level is checked afterwards.
          dialog.show();
          // Checks the button of the stored vibration level
-         String level = AppUtils2.getPreferenceStore(activity).getVibrationLevel();
+         String level = AppUtils2.getAppComponent(activity).getVibrationLevel();
          if (level != null) {
             // hashCode narrows the choice and equals confirms it. A null or unknown level leaves
             // every button unchecked.
@@ -127,36 +122,25 @@ public final class SettingsClickListener implements View.OnClickListener {
          String message = activity.getString(R.string.share_app_message)
                  + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName();
          String title = activity.getString(R.string.app_name);
-         FeatureFlags.shareText(activity, message, title);
+         IntentUtils.shareText(activity, message, title);
          return;
       }
       case 6: {
-         FragmentActivity activity = this.activity;
-         // Shows the rate dialog as a fragment transaction
-         DialogFragment dialog = new RateDialogFragment();
-         // This does the same as DialogFragment.show: add the dialog under the tag
-         // "RateUsBottomSheet" and commit.
-         FragmentManager fragmentManager = ((v)activity.B.m).A;
-         dialog.r0 = false;
-         dialog.s0 = true;
-         BackStackRecord transaction = new BackStackRecord(fragmentManager);
-         // Container id 0 adds the fragment without placing it in any view; the dialog shows its
-         // own window.
-         transaction.doAddOp(0, dialog, "RateUsBottomSheet", 1);
-         // With false, committing after the activity's state is saved throws instead of losing the
-         // transaction.
-         transaction.commitInternal(false);
+         SettingsActivity activity = this.activity;
+         // Shows the rate sheet under the tag "RateUsBottomSheet"
+         DialogFragment dialog = new RateUsDialog();
+         dialog.show(activity.getSupportFragmentManager(), "RateUsBottomSheet");
          return;
       }
       case 7: {
          SettingsActivity activity = this.activity;
          String subject = activity.getString(R.string.feedback_subject);
-         FeatureFlags.sendFeedback(activity, subject);
+         IntentUtils.sendFeedback(activity, subject);
          return;
       }
       case 8: {
          SettingsActivity activity = this.activity;
-         FeatureFlags.openUrl(activity, "https://apps.example/p/privacy-policy_14.html", false);
+         IntentUtils.openUrl(activity, "https://apps.example/p/privacy-policy_14.html", false);
          return;
       }
       default: {

@@ -2,13 +2,12 @@ package app.settings;
 
 import android.widget.RadioGroup;
 
-import app.concurrent.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.settings.SettingsActivity;
 
-import g5.BottomSheetDialog;
-import g8.Intrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.dordavo.ui.AppUtils2;
 
@@ -29,17 +28,17 @@ public final class VibrationLevelListener implements RadioGroup.OnCheckedChangeL
          if (checkedId != R.id.strongID) {
             if (checkedId == R.id.weakID) {
                dialog.dismiss();
-               AppUtils2.getPreferenceStore(activity).preferences.edit().putString("vibrationlevel", "weak").apply();
+               AppUtils2.getAppComponent(activity).preferences.edit().putString("vibrationlevel", "weak").apply();
             }
          } else {
             dialog.dismiss();
-            AppUtils2.getPreferenceStore(activity).preferences.edit().putString("vibrationlevel", "strong").apply();
+            AppUtils2.getAppComponent(activity).preferences.edit().putString("vibrationlevel", "strong").apply();
          }
       } else {
-         AppUtils2.getPreferenceStore(activity).preferences.edit().putString("vibrationlevel", "silent").apply();
+         AppUtils2.getAppComponent(activity).preferences.edit().putString("vibrationlevel", "silent").apply();
          dialog.dismiss();
       }
-      Intrinsics.E(activity);
+      SettingsActivity.refreshVibrationRow(activity);
    }
 
    public VibrationLevelListener(SettingsActivity activity, BottomSheetDialog dialog) {

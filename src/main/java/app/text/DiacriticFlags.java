@@ -2,7 +2,7 @@ package app.text;
 
 import java.util.regex.Pattern;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds three public mutable flags: enabled and active start true, disabled starts false.
@@ -14,6 +14,6 @@ public abstract class DiacriticFlags {
 
     static {
         Pattern compile = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
-        Checks.checkNotNullExpressionValue(compile, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
     }
 }

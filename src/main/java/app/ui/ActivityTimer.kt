@@ -4,15 +4,14 @@ import android.os.CountDownTimer
 import com.bradetro.line.adsmanager.ADUnitPlacements
 import com.bradetro.line.adsmanager.AdsPriority
 import app.concurrent.BaseActivity
-import app.debug.DebugLog
-import app.io.source.AudioEffects
+import timber.log.Timber
 import app.billing.DelayedActionJob
 import extra.volumebooster.bassbooster.superloud.equalizer.BoosterApp
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.InterAdLoadingActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.SplashActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.WelcomBackActivity
-import app.billing.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.dordavo.ui.AppUtils2
 
 // ════════════════════════════════════════════════════════════════════════════
@@ -84,7 +83,7 @@ class ActivityTimer : CountDownTimer {
                 // Resets the player UI only if the home screen is still not ready one second after
                 // the timer started.
                 if (!homeActivity.isReady) {
-                    AudioEffects.resetPlayerUi(homeActivity)
+                    HomeActivity.resetPlayerUi(homeActivity)
                 }
             }
 
@@ -126,31 +125,28 @@ class ActivityTimer : CountDownTimer {
                 // timer even when the splash interstitial is disabled.
                 splash.isNavigated = true
 
-                if (!RemoteConfig.get()
+                // The premium flag is copied into prefs whether or not the splash interstitial is
+                // enabled.
+                AppUtils2.getAppComponent(splash)
+                    .preferences
+                    .edit()
+                    .putBoolean(
+                        "isAllowdToUsePro",
+                        FirebaseRemoteConfig.getInstance()
+                            .getBoolean("is_upgrade_premium_allowed")
+                    )
+                    .apply()
+
+                if (!FirebaseRemoteConfig.getInstance()
                         .getBoolean("splash_inter_enabling_vb_1")) return
 
                 val interAd = ADUnitPlacements.INTER_SPLASH_AD
                 interAd.setPriority(AdsPriority.ADMOB_FACEBOOK)
 
-                val splashInterPriority = RemoteConfig.get()
+                val splashInterPriority = FirebaseRemoteConfig.getInstance()
                     .getLong("splash_inter_priority")
 
-                // The premium flag is only copied into prefs when the splash interstitial is
-                // enabled, since the check above returns first.
-                AppUtils2.getAppComponent(splash)
-                    .prefs
-                    .edit()
-                    .putBoolean(
-                        "isAllowdToUsePro",
-                        RemoteConfig.get()
-                            .getBoolean("is_upgrade_premium_allowed")
-                    )
-                    .apply()
-
-                AppUtils2.getAppComponent(splash)
-                    .prefs
-                    .getBoolean("isAllowdToUsePro", false)
-                DebugLog.log()
+                Timber.d("splash inter priority %d", splashInterPriority)
 
                 // Priority 2, the remote default, and any unlisted value fall through to
                 // ADMOB_FACEBOOK, the same as set above.
@@ -169,8 +165,7 @@ class ActivityTimer : CountDownTimer {
                         interAd
                     )
                 } catch (e: Exception) {
-                    e.message
-                    DebugLog.log()
+                    Timber.d(e, "splash inter ad load failed")
                 }
             }
 
@@ -183,7 +178,7 @@ class ActivityTimer : CountDownTimer {
             else -> {
                 // Whole seconds, rounded down: 7,300 ms left gives 7.
                 val secondsLeft = millisUntilFinished / 1000L
-                DebugLog.log()
+                Timber.d("welcome back: %d s left", secondsLeft)
             }
         }
     }

@@ -10,12 +10,12 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.concurrent.BaseActivity
-import app.debug.DebugLog
+import timber.log.Timber
 import app.equalizer.ui.MusicAppsAdapter
 import extra.volumebooster.bassbooster.superloud.equalizer.R
-import app.sheet.AppLauncherHelper
-import app.store.AppListStore
+import applist.AppListStore
 
 abstract class MusicAppChooserActivity : BaseActivity() {
 
@@ -36,8 +36,7 @@ abstract class MusicAppChooserActivity : BaseActivity() {
 
         resInfoList.indices.forEach { n ->
             val resInfo = resInfoList[n]
-            resInfo.toString()
-            DebugLog.log()
+            Timber.d("music app %s", resInfo)
         }
 
         val intentServices = Intent(Intent.ACTION_VIEW)
@@ -53,11 +52,13 @@ abstract class MusicAppChooserActivity : BaseActivity() {
 
         resInfoListServices.indices.forEach { n ->
             val resInfo = resInfoListServices[n]
-            resInfo.toString()
-            DebugLog.log()
+            Timber.d("music app %s", resInfo)
         }
 
         resolvedMusicApps.addAll(resInfoListServices)
+        // Music-category apps that do not open audio files are offered too, once per package.
+        resInfoList.filter { r -> resolvedMusicApps.none { it.activityInfo.packageName == r.activityInfo.packageName } }
+            .forEach { resolvedMusicApps.add(it) }
     }
 
     fun isPackageInstalled(packagename: String): Boolean {
@@ -70,7 +71,7 @@ abstract class MusicAppChooserActivity : BaseActivity() {
     }
 
     fun showAppChooser(apps: ArrayList<ResolveInfo>, appListStore: AppListStore) {
-        val bottomSheetDialog = AppLauncherHelper(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         val bottomSheet = LayoutInflater.from(applicationContext).inflate(
             R.layout.bottom_sheet_music_apps,
             findViewById(R.id.bottomSheetLL)
@@ -96,11 +97,11 @@ abstract class MusicAppChooserActivity : BaseActivity() {
         adapter.apply {
             // A fresh list is filled from apps, so later changes to the caller's list don't reach
             // the adapter.
-            this.apps = arrayListOf()
+            this.itemsList = arrayListOf()
             this.context = this@MusicAppChooserActivity
             this.appListStore = appListStore
             launcher = bottomSheetDialog
-            this.apps.addAll(apps)
+            this.itemsList.addAll(apps)
             notifyDataSetChanged()
         }
     }

@@ -11,7 +11,9 @@ import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
 import app.dordavo.ui.AppUtils2;
 
-import prefs.PreferenceStore;
+import app.billing.AppComponent;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a button index to an action. Index 0 toggles the equalizer. Indices 1 to 10 and anything
@@ -31,10 +33,10 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
-         Context context = owner.m();
-         PreferenceStore store;
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
+         Context context = owner.getContext();
+         AppComponent store;
          if (context != null) {
             store = AppUtils2.getAppComponent(context);
          } else {
@@ -51,21 +53,21 @@ public final class EqualizerClickListener implements View.OnClickListener {
          }
 
          View button = (ImageButton)root.findViewById(R.id.eqOnOffBtnID);
-         Context currentContext = owner.m();
+         Context currentContext = owner.getContext();
          // With no context the button ends up deselected. Otherwise it mirrors "eqswitch", which
          // defaults to true when unset, whether or not the write above happened.
          button.setSelected(currentContext == null || !AppUtils2.getAppComponent(currentContext).preferences.getBoolean("eqswitch", true) ? false : selected);
          // Refresh after the button state is set, so the equalizer views follow the new switch
          // value.
-         owner.refreshEqualizer(root);
+         owner.updateEffectState(root);
          return;
       }
       case 1: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.customTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icCustomID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llCustomID);
@@ -78,8 +80,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.normalTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icNormalID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llNormalID);
@@ -90,8 +92,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.rockTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icRockID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llRockID);
@@ -102,8 +104,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.popTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icPopID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llPopID);
@@ -114,8 +116,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.jazzTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icJazzID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llJazzID);
@@ -126,8 +128,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.hipTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icHipID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llHipID);
@@ -138,8 +140,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.heavyTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icHeavyID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llHeavyID);
@@ -150,8 +152,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.folkTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icFolkID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llFolkID);
@@ -162,8 +164,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.flatTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icFlatID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llFlatID);
@@ -174,8 +176,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.danceTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icDanceID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llDanceID);
@@ -187,8 +189,8 @@ public final class EqualizerClickListener implements View.OnClickListener {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
          int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         g8.c_2.j(owner, "this$0");
-         g8.c_2.j(root, "$view");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.classicalTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icClassicalID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llClassicalID);

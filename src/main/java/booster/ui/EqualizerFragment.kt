@@ -3,6 +3,7 @@ package booster.ui
 import android.media.audiofx.BassBoost
 import android.media.audiofx.Equalizer
 import android.media.audiofx.Virtualizer
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -23,24 +24,22 @@ import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.LockableScrollView
 import presets.PresetItem
-import app.dordavo.ui.PrefsUtils
+import app.dordavo.ui.AppUtils2
 import app.io.source.AudioEffects
 import app.listeners.KnobChangeListener
 import app.listeners.SupportDialogListener
 import app.equalizer.ui.EqualizerBandAdapter
-import app.billing.FeatureFlags
-import app.logging.DebugLog
-import bands.BandItem
-import ads.AdCallbackBase
-import settings.EqualizerSettingsBase
-import progress.ProgressListener
+import items.BandItem
+import timber.log.Timber
+import common.EqualizerSettingsBase
+import at.grabner.circleprogress.OnProgressChangedListener
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
 class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListener {
 
-    lateinit var bassChangeListener: ProgressListener
-    lateinit var virtualizerChangeListener: ProgressListener
+    lateinit var bassChangeListener: OnProgressChangedListener
+    lateinit var virtualizerChangeListener: OnProgressChangedListener
     lateinit var equalizerAdapter: EqualizerBandAdapter
     var applyingPreset = false
     var equalizerFragment: EqualizerFragment?=null
@@ -50,14 +49,14 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
      * replaces them.
      */
     var bandCount = ZERO_INDEX
-    var minBandLevel = ZERO_INDEX
-    var maxBandLevel = 100
-    var bassBoost: BassBoost? = null
-    var virtualizer: Virtualizer? = null
+    @JvmField var minBandLevel = ZERO_INDEX
+    @JvmField var maxBandLevel = 100
+    @JvmField var bassBoost: BassBoost? = null
+    @JvmField var virtualizer: Virtualizer? = null
 
     var viewCache: LinkedHashMap<Any, Any> = LinkedHashMap()
     var bandItems: ArrayList<BandItem> = arrayListOf() //for equalizing bands
-    var presetItems: ArrayList<PresetItem> = arrayListOf() // for presets
+    @JvmField var presetItems: ArrayList<PresetItem> = arrayListOf() // for presets
     var bandLevelValues = arrayListOf<Int>() //for showing bands levels values
 
     companion object {
@@ -67,37 +66,37 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
 
     fun bindListeners(root: View) {
         root.findViewById<ImageButton>(R.id.eqOnOffBtnID)
-            .setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 0))
+            .setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 0))
         root.findViewById<CircleProgressView>(R.id.bassBoosterProgressID)
-            .setOnKnobTouchListener(KnobTouchListener(this@EqualizerFragment, 0))
+            .setOnKnobTouchListener(ViewPagerInputToggle(this@EqualizerFragment, 0))
         root.findViewById<CircleProgressView>(R.id.virtualizerProgressID)
-            .setOnKnobTouchListener(KnobTouchListener(this@EqualizerFragment, 1))
+            .setOnKnobTouchListener(ViewPagerInputToggle(this@EqualizerFragment, 1))
 
 
-        // The numbers given to PresetClickListener here are not the presetItems positions. For
+        // The numbers given to EqualizerClickListener here are not the presetItems positions. For
         // example, custom gets 1 here but is position 10 in presetItems.
         root.findViewById<LinearLayout>(R.id.llCustomID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 1))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 1))
         root.findViewById<LinearLayout>(R.id.llRockID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 3))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 3))
         root.findViewById<LinearLayout>(R.id.llPopID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 4))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 4))
         root.findViewById<LinearLayout>(R.id.llJazzID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 5))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 5))
         root.findViewById<LinearLayout>(R.id.llHipID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 6))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 6))
         root.findViewById<LinearLayout>(R.id.llHeavyID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 7))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 7))
         root.findViewById<LinearLayout>(R.id.llFolkID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 8))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 8))
         root.findViewById<LinearLayout>(R.id.llFlatID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 9))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 9))
         root.findViewById<LinearLayout>(R.id.llDanceID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 10))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 10))
         root.findViewById<LinearLayout>(R.id.llClassicalID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 11))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 11))
         root.findViewById<LinearLayout>(R.id.llNormalID)
-            ?.setOnClickListener(PresetClickListener(this@EqualizerFragment, root, 2))
+            ?.setOnClickListener(EqualizerClickListener(this@EqualizerFragment, root, 2))
 
     }
 
@@ -132,8 +131,8 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
             .setOnKnobClickedListener(SupportDialogListener(this@EqualizerFragment, 1))
         // Strength is read as an integer from prefs. The knob math below expects it in the range
         // 0..100.
-        val progress1 = PrefsUtils.getInstance(requireContext()).prefs.getInt("bbStrength", 0).toFloat()
-        val progress2 = PrefsUtils.getInstance(requireContext()).prefs.getInt("virStrength", 0).toFloat()
+        val progress1 = AppUtils2.getAppComponent(requireContext()).preferences.getInt("bbStrength", 0).toFloat()
+        val progress2 = AppUtils2.getAppComponent(requireContext()).preferences.getInt("virStrength", 0).toFloat()
         // Maps strength onto a 280° knob sweep. For example, 0 gives -140°, 50 gives 0° and 100
         // gives +140°.
         root.findViewById<ImageView>(R.id.knobImg1ID).rotation = progress1 * 2.8f - 140f
@@ -141,7 +140,6 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
         root.findViewById<CircleProgressView>(R.id.bassBoosterProgressID).setValue(progress1)
         root.findViewById<CircleProgressView>(R.id.virtualizerProgressID).setValue(progress2)
 
-        FeatureFlags.bind(context as HomeActivity, root)
         EqualizerFragment()
         equalizerFragment = EqualizerFragment()
     }
@@ -279,7 +277,7 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
         // how onResume restores the selection.
         if (index == null) return
 
-        val prefs = PrefsUtils.getInstance(requireContext()).prefs
+        val prefs = AppUtils2.getAppComponent(requireContext()).preferences
         prefs.edit { putInt("presetPos", index) }
         // An empty presetItems makes this -1, so every index takes the custom path.
         if (index >= presetItems.size - 1) {
@@ -315,12 +313,9 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
                 // the division throws, runCatching swallows it, and the adapter keeps its old
                 // levels.
                 val percent = (lvl * 100 / (maxBandLevel - minBandLevel)) + 50
-                DebugLog.log()
-                DebugLog.log()
                 bandLevelValues.add(percent)
             }
-            DebugLog.log()
-            equalizerAdapter.bandLevels = ArrayList(bandLevelValues)
+            equalizerAdapter.levels = ArrayList(bandLevelValues)
             equalizerAdapter.notifyDataSetChanged()
         }
     }
@@ -360,7 +355,7 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
                 GridLayoutManager(requireContext(), 5)
             root.findViewById<RecyclerView>(R.id.equalizerBandsRecyclerLayID).adapter =
                 equalizerAdapter
-            equalizerAdapter.bandItems = ArrayList(bandItems)
+            equalizerAdapter.presets = ArrayList(bandItems)
             presetItems.clear()
             // The list order defines positions 0..10, with custom last. selectPreset and
             // applyBandLevels treat the last position as custom; every other position goes
@@ -423,6 +418,10 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
                         refreshBandLevels()
                     }
                 }
+                // Tells the equalizer widget that the app switched the equalizer on.
+                val intent = Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_ON_APP")
+                intent.setPackage(requireContext().packageName)
+                requireActivity().sendBroadcast(intent)
             } else {
                 // Brought to front so the overlay covers the controls while effects are off.
                 rootView.findViewById<ConstraintLayout>(R.id.idDisabledLayout).bringToFront()
@@ -448,6 +447,9 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
                         refreshBandLevels()
                     }
                 }
+                val intent = Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_OFF_APP")
+                intent.setPackage(requireContext().packageName)
+                requireActivity().sendBroadcast(intent)
             }
         }
         // The adapter only exists once setupBands has run with an equalizer available.
@@ -480,9 +482,9 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
         val ctx = context
         // pos is null without a context, and highlightPreset then changes nothing.
         val pos = ctx?.let { context ->
-            PrefsUtils
-                .getInstance(context)
-                .prefs
+            AppUtils2
+                .getAppComponent(context)
+                .preferences
                 .getInt("presetPos", 0)
         }
         highlightPreset(pos)
@@ -500,9 +502,9 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
                 // Defaults to on when nothing is saved, and to off when there is no context.
                 view.findViewById<ImageButton>(R.id.eqOnOffBtnID).isSelected =
                     context?.let { ctx ->
-                        PrefsUtils
-                            .getInstance(ctx)
-                            .prefs
+                        AppUtils2
+                            .getAppComponent(ctx)
+                            .preferences
                             .getBoolean("eqswitch", true)
                     } ?: false
                 view.findViewById<View>(R.id.eqSwAndPresetsLayNewID).visibility = View.VISIBLE
@@ -514,7 +516,7 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
             }
         } catch (e: Throwable) {
             activity?.let {
-                AdCallbackBase.log(it, "EqualizerFragment-onViewCreated->" + e.message)
+                Timber.d("EqualizerFragment-onViewCreated->" + e.message)
             }
         }
     }
@@ -531,12 +533,11 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
         // this fragment and is not released here.
         bassBoost?.release()
         virtualizer?.release()
-        DebugLog.log()
     }
 
     fun applyBandLevels() {
         runCatching {
-            val prefs = PrefsUtils.getInstance(requireContext()).prefs
+            val prefs = AppUtils2.getAppComponent(requireContext()).preferences
             val pos = prefs.getInt("presetPos", 0)
             val lastIndex = presetItems.size - 1
 
@@ -547,15 +548,15 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
                     // usePreset throws for a position the device has no preset for. The error is
                     // logged and the bands keep their current levels.
                     AudioEffects.equalizer?.usePreset(
-                        PrefsUtils
-                            .getInstance(requireContext())
-                            .prefs
+                        AppUtils2
+                            .getAppComponent(requireContext())
+                            .preferences
                             .getInt("presetPos", 0)
                             .toShort()
                     )
                 } catch (e: Throwable) {
                     context?.let {
-                        AdCallbackBase.log(it, "applyChanges-->>>$e")
+                        Timber.d("applyChanges-->>>$e")
                     }
                 }
             } else {

@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OnboardingFragment extends Fragment {
    public static final int defaultIndex = 0;
    public String title;
@@ -25,16 +27,16 @@ public final class OnboardingFragment extends Fragment {
    public LinkedHashMap viewCache = new LinkedHashMap();
 
    @Override
-   public final void A() {
-      this.N = true;
+   public final void onDestroyView() {
+      super.onDestroyView();
       // Dropping the cached views makes later lookups query the current root instead of returning
       // views from an earlier layout.
       this.viewCache.clear();
    }
 
    @Override
-   public final void H(View view) {
-      g8.c_2.j(view, "view");
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
       ((TextView)this._$_findCachedViewById(R.id.obTitleID)).setText(this.title);
       ((TextView)this._$_findCachedViewById(R.id.obDescID)).setText(this.description);
       ((ImageView)this._$_findCachedViewById(R.id.obImgID)).setImageResource(this.imageRes);
@@ -44,7 +46,7 @@ public final class OnboardingFragment extends Fragment {
       LinkedHashMap cache = this.viewCache;
       View cached = (View)cache.get(id);
       if (cached == null) {
-         View root = this.P;
+         View root = this.getView();
          if (root != null) {
             cached = root.findViewById(id);
             if (cached != null) {
@@ -61,10 +63,10 @@ public final class OnboardingFragment extends Fragment {
    }
 
    @Override
-   public final void x(Bundle bundle) {
-      super.x(bundle);
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       // Without arguments, title and description stay null and imageRes stays 0.
-      Bundle arguments = this.q;
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          this.title = arguments.getString("param1");
          this.description = arguments.getString("param2");
@@ -75,7 +77,7 @@ public final class OnboardingFragment extends Fragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-      g8.c_2.j(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // attachToRoot is false because the fragment framework adds the returned view to the
       // container itself.
       return inflater.inflate(R.layout.fragment_onboarding, group, false);

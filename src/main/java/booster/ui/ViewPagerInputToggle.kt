@@ -1,7 +1,7 @@
 package booster.ui
 
 import androidx.viewpager2.widget.ViewPager2
-import controls.ClickListener
+import at.grabner.circleprogress.OnKnobTouchListener
 import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity
 
@@ -13,9 +13,9 @@ class ViewPagerInputToggle(
     val fragment: EqualizerFragment,
     val toggleType: Int
 ) :
-    ClickListener {
+    OnKnobTouchListener {
 
-    override fun enablePagerInput() =
+    override fun onTouchReleased() =
         when (toggleType) {
             0 -> {
                 (fragment.context as HomeActivity).findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled =
@@ -27,7 +27,7 @@ class ViewPagerInputToggle(
             }
         }
 
-    override fun disablePagerInput() =
+    override fun onTouchStarted() =
         when (toggleType) {
             0 -> {
                 (fragment.context as HomeActivity).findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled =

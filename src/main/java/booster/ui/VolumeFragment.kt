@@ -11,37 +11,41 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
-import app.concurrent.BoosterUtils
+import app.concurrent.VolumeUiHelper
 import app.dordavo.ui.AppUtils2
 import app.io.source.AudioEffects
 import at.grabner.circleprogress.CircleProgressView
-import callback.AppListStore
-import controls.BoosterController
-import debug.DebugLog
+import at.grabner.circleprogress.OnProgressChangedListener
 import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.service.ForegroundService
-import features.FeatureFlags
-import logging.logMessage
+import timber.log.Timber
 import java.io.Serializable
 import java.util.LinkedHashMap
 
 /**
  * VolumeFragment class use for actions on Boosters
  */
-class VolumeFragment : Fragment(), AppListStore, Serializable {
+class VolumeFragment : Fragment(), Serializable {
 
+    @JvmField
     var rootView: View? = null
 
+    @JvmField
     var seekBarListener: SeekBar.OnSeekBarChangeListener? = null
 
     val viewCache = LinkedHashMap<Int, View?>()
 
-    var boosterController: BoosterController? = null
+    @JvmField
+    var boosterController: OnProgressChangedListener? = null
+    @JvmField
     var isLoudnessWarned = false
+    @JvmField
     var savedProgress: Int? = null
+    @JvmField
     var savedValue: Float? = null
 
+    @JvmField
     var isBoosterOn = false
 
     /**
@@ -64,6 +68,8 @@ class VolumeFragment : Fragment(), AppListStore, Serializable {
         // Cached views belong to the destroyed hierarchy. Clearing them stops findViewCached
         // returning stale views after the view is recreated.
         viewCache.clear()
+        // Notification actions go back to the service once the knob is gone.
+        AudioEffects.booster = false
     }
 
     /**
@@ -76,11 +82,9 @@ class VolumeFragment : Fragment(), AppListStore, Serializable {
             rootView?.findViewById<CircleProgressView>(R.id.boosterProgressID)
                 ?.setValue(AudioEffects.boostLevel)
         }.onFailure {
-            context?.logMessage("onResume VolumeFragment----->>>$it")
+            Timber.d("onResume VolumeFragment----->>>$it")
         }
     }
-
-    override fun onServiceEvent() {}
 
     /**
      * method to initialize
@@ -99,24 +103,23 @@ class VolumeFragment : Fragment(), AppListStore, Serializable {
                 val activity: HomeActivity =
                     getActivity() as HomeActivity
 
-                AppUtils2.getAppComponent(requireActivity()).refresh()
-
                 ForegroundService.actionCallback = this
+                AudioEffects.booster = true
 
                 view.findViewById<CircleProgressView>(R.id.boosterProgressID)?.apply {
                     setLoudnessWarningResult(
-                        AppUtils2.getAppComponent(requireActivity()).prefs
+                        AppUtils2.getAppComponent(requireActivity()).preferences
                             .getBoolean("loudWarn", false)
                     )
                 }
 
-                activity.onVolumeViewReady()
+                activity.loadMusicApps()
 
-                BoosterUtils.setupViews(view, this)
+                VolumeUiHelper.bindPresetButtons(view, this)
 
-                BoosterUtils.setupListeners(view, this)
+                VolumeUiHelper.bindBoosterProgress(view, this)
 
-                BoosterUtils.setupState(view, this)
+                VolumeUiHelper.initVolumeSeekBar(view, this)
 
                 val mediaRouter = activity
                     .getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter
@@ -126,15 +129,13 @@ class VolumeFragment : Fragment(), AppListStore, Serializable {
                     MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS
                 )
 
-               FeatureFlags.bind(activity, view)
-
                 // Runs after the setup helpers, so the saved boost level is the value left on the
                 // dial.
                 view.findViewById<CircleProgressView>(R.id.boosterProgressID)
-                    .setValue(AppUtils2.getAppComponent(requireContext()).savedBoostLevel())
+                    .setValue(AppUtils2.getAppComponent(requireContext()).getBoostLevel())
             }
         }.onFailure {
-            context?.logMessage("VolumeFragment--initialization->>>$it")
+            Timber.d("VolumeFragment--initialization->>>$it")
         }
     }
 
@@ -149,7 +150,7 @@ class VolumeFragment : Fragment(), AppListStore, Serializable {
             AudioEffects.boostLevel = 0f
         } catch (ex: Throwable) {
             AudioEffects.boostLevel = 0f
-            context?.logMessage("onServiceDestroy--->>>" + ex.message)
+            Timber.d("onServiceDestroy--->>>" + ex.message)
         }
     }
 
@@ -168,7 +169,6 @@ class VolumeFragment : Fragment(), AppListStore, Serializable {
 
     // method to handle the booster actions
     fun handleAction(action: String) {
-        DebugLog.trace()
         // Action strings must match exactly. Any other string is ignored.
         if (action == "IncreaseBooster") {
             // runCatching is inline, so each return here leaves handleAction. Exceptions,
@@ -180,13 +180,12 @@ class VolumeFragment : Fragment(), AppListStore, Serializable {
                 if (currentValue == 100f) {
                     val activity: HomeActivity =
                         context as HomeActivity
-                    AppUtils2.showToastOnMain(activity, getString(R.string.max_volume_boost))
+                    AppUtils2.showToastOnMainThread(activity, getString(R.string.max_volume_boost))
                     return
                 }
                 rootView?.findViewById<CircleProgressView>(R.id.boosterProgressID)?.setValue(currentValue + 10)
             }.onFailure {
-                DebugLog.trace()
-                context?.logMessage("actionPerformed-INCREASE_BOOSTER->>>$it")
+                Timber.d("actionPerformed-INCREASE_BOOSTER->>>$it")
             }
         } else if (action == "DecreaseBooster") {
             runCatching {
@@ -195,16 +194,14 @@ class VolumeFragment : Fragment(), AppListStore, Serializable {
                 if (rootView!!.findViewById<CircleProgressView>(R.id.boosterProgressID)
                         .getCurrentValue() == 0f
                 ) {
-                    AppUtils2.showToastOnMain(context as HomeActivity, getString(R.string.no_more_boost))
+                    AppUtils2.showToastOnMainThread(context as HomeActivity, getString(R.string.no_more_boost))
                     return
                 }
-                (findViewCached(R.id.boosterProgressID) as CircleProgressView).getCurrentValue()
-                DebugLog.trace()
                 rootView?.findViewById<CircleProgressView>(R.id.boosterProgressID)?.setValue(
                     (findViewCached(R.id.boosterProgressID) as CircleProgressView).getCurrentValue() - 10
                 )
             }.onFailure {
-                context?.logMessage("actionPerformed-DECREASE_BOOSTER->>>$it")
+                Timber.d("actionPerformed-DECREASE_BOOSTER->>>$it")
             }
         } else if (action == "StopBooster") {
             runCatching {
@@ -216,9 +213,9 @@ class VolumeFragment : Fragment(), AppListStore, Serializable {
                 // volume 7 with a max of 15 gives 46.
                 val currentVolume = (audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
                         / rootView!!.findViewById<SeekBar>(R.id.seekbarID).max * 100).toInt()
-                BoosterUtils.updateVolumeLevel(currentVolume, rootView!!, this)
+                VolumeUiHelper.syncPresetWithPercent(currentVolume, rootView!!, this)
             }.onFailure {
-                context?.logMessage("actionPerformed-POWER_OFF_BOOSTER->>>$it")
+                Timber.d("actionPerformed-POWER_OFF_BOOSTER->>>$it")
             }
         }
     }

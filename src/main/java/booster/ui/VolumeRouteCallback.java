@@ -15,9 +15,9 @@ import app.concurrent.VolumeUiHelper;
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
 
-import ads.AdCallbackBase;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.dordavo.ui.AppUtils2;
+import timber.log.Timber;
 
 public final class VolumeRouteCallback extends MediaRouter.Callback {
    public final VolumeFragment fragment;
@@ -25,46 +25,46 @@ public final class VolumeRouteCallback extends MediaRouter.Callback {
 
    @Override
    public final void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info) {
-      g8.c_2.j(router, "router");
-      g8.c_2.j(info, "info");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    @Override
    public final void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo info) {
-      g8.c_2.j(router, "router");
-      g8.c_2.j(info, "info");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    @Override
    public final void onRouteGrouped(MediaRouter router, MediaRouter.RouteInfo info, MediaRouter.RouteGroup group, int index) {
-      g8.c_2.j(router, "router");
-      g8.c_2.j(info, "info");
-      g8.c_2.j(group, "group");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(info, "info");
+      Intrinsics.checkNotNullParameter(group, "group");
    }
 
    @Override
    public final void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo info) {
-      g8.c_2.j(router, "router");
-      g8.c_2.j(info, "info");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    @Override
    public final void onRouteSelected(MediaRouter router, int type, MediaRouter.RouteInfo info) {
-      g8.c_2.j(router, "router");
-      g8.c_2.j(info, "info");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    @Override
    public final void onRouteUngrouped(MediaRouter router, MediaRouter.RouteInfo info, MediaRouter.RouteGroup group) {
-      g8.c_2.j(router, "router");
-      g8.c_2.j(info, "info");
-      g8.c_2.j(group, "group");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(info, "info");
+      Intrinsics.checkNotNullParameter(group, "group");
    }
 
    @Override
    public final void onRouteUnselected(MediaRouter router, int type, MediaRouter.RouteInfo info) {
-      g8.c_2.j(router, "router");
-      g8.c_2.j(info, "info");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    /**
@@ -73,19 +73,16 @@ public final class VolumeRouteCallback extends MediaRouter.Callback {
     */
    @Override
    public final void onRouteVolumeChanged(MediaRouter router, MediaRouter.RouteInfo info) {
-      g8.c_2.j(router, "router");
-      g8.c_2.j(info, "info");
+      Intrinsics.checkNotNullParameter(router, "router");
+      Intrinsics.checkNotNullParameter(info, "info");
       VolumeFragment volumeFragment = this.fragment;
       HomeActivity homeActivity = this.activity;
-      Object result;
       try {
          View rootView = volumeFragment.rootView;
          if (rootView == null) {
             return;
          }
 
-         // The result stays null unless the listener is reattached at the end.
-         result = null;
          // Detach the listener so updating the progress does not feed back into it
          SeekBar seekBar = (SeekBar)rootView.findViewById(R.id.seekbarID);
          if (seekBar != null) {
@@ -111,7 +108,7 @@ public final class VolumeRouteCallback extends MediaRouter.Callback {
             volumeFragment.isLoudnessWarned = false;
          } else {
             View boosterRoot = volumeFragment.rootView;
-            g8.c_2.g(boosterRoot);
+            Intrinsics.checkNotNull(boosterRoot);
             // The preset is resynced only while the booster progress is below 100.
             if (((CircleProgressView)boosterRoot.findViewById(R.id.boosterProgressID)).getCurrentValue() < 100.0F) {
                float volume = info.getVolume();
@@ -124,12 +121,12 @@ public final class VolumeRouteCallback extends MediaRouter.Callback {
                   max = null;
                }
 
-               g8.c_2.g(max);
+               Intrinsics.checkNotNull(max);
                // The division is in float before truncation. For example, volume 7 with max 15
                // gives 46.67, which becomes 46.
                int percent = (int)(volume / max.intValue() * 100);
                View presetRoot = volumeFragment.rootView;
-               g8.c_2.g(presetRoot);
+               Intrinsics.checkNotNull(presetRoot);
                VolumeUiHelper.syncPresetWithPercent(percent, presetRoot, volumeFragment);
             }
          }
@@ -141,20 +138,14 @@ public final class VolumeRouteCallback extends MediaRouter.Callback {
                // Reattached last, so the progress change above does not reach the fragment's
                // listener.
                restoredBar.setOnSeekBarChangeListener(volumeFragment.seekBarListener);
-               result = f8.g_2.a;
             }
          }
-      } catch (Throwable error) {
-         result = AppUtils2.wrapFailure(error);
-      }
-
-      Fragment owner = this.fragment;
-      Throwable failure = f8.d.a(result);
-      if (failure != null) {
-         Context context = owner.m();
+      } catch (Throwable failure) {
+         Fragment owner = this.fragment;
+         Context context = owner.getContext();
          // A failure with no context available is dropped without a log.
          if (context != null) {
-            AdCallbackBase.log(context, "onRouteVolumeChanged----->>>" + failure);
+            Timber.d("onRouteVolumeChanged----->>>" + failure);
          }
       }
    }

@@ -3,37 +3,37 @@ package app.ads.display;
 import android.content.Context;
 
 import com.bradetro.line.adsmanager.ADUnitType;
+import com.bradetro.line.adsmanager.InterAdPair;
 import com.bradetro.line.adsmanager.InterAdsManagerKt;
 import com.bradetro.line.adsmanager.RewardedAdsManagerKt;
 import com.bradetro.line.adsmanager.RewardedInterstitialAdsManagerKt;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adshow.AdEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import debug.DebugLog;
-
-import listeners.AdShowListener;
-import listeners.InterAdPairListener;
-
-import adcontent.AdCallbackBase;
+import timber.log.Timber;
 
 // mode 0: interstitial, 1: rewarded, otherwise rewarded interstitial.
-public final class AdLoadTask extends AdCallbackBase {
+public final class AdLoadTask extends FullScreenContentCallback {
     /**
      * Selects the ad kind for every method; see the class comment for the values.
      */
     public final int mode;
-    public final AdShowListener loadedListener;
+    public final Function0<Unit> loadedListener;
     public final boolean shouldLoad;
     public final Context context;
     public final ADUnitType unitType;
-    public final InterAdPairListener listener;
-    public final AdShowListener failListener;
+    public final Function1<InterAdPair, Unit> listener;
+    public final Function0<Unit> failListener;
 
     /**
-     * Arguments come in a different order from the fields: the first listener becomes
-     * loadedListener.
+     * The first listener, loadedListener, is the dismiss listener; listener receives the ad of a
+     * reload and failListener is told when a reload fails.
      */
-    public AdLoadTask(AdShowListener adShowListener, boolean shouldLoad, Context context, ADUnitType unitType, InterAdPairListener interAdPairListener, AdShowListener failListener, int mode) {
+    public AdLoadTask(Function0<Unit> adShowListener, boolean shouldLoad, Context context, ADUnitType unitType, Function1<InterAdPair, Unit> interAdPairListener, Function0<Unit> failListener, int mode) {
         this.mode = mode;
         this.loadedListener = adShowListener;
         this.shouldLoad = shouldLoad;
@@ -43,49 +43,48 @@ public final class AdLoadTask extends AdCallbackBase {
         this.failListener = failListener;
     }
 
-    @Override // adcontent.AdCallbackBase
-    public final void load() {
-        // The loaded listener runs before any reload, so it is called even when shouldLoad is
+    /** An app analytics event; analytics go to Logcat in this build. */
+    public static void logEvent(Context context, String name) {
+        Timber.tag("Analytics").d("event %s", name);
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        // The dismiss listener (loadedListener) runs before any reload, so it is called even when shouldLoad is
         // false.
         switch (this.mode) {
             case 0: {
-                DebugLog.trace();
-                AdShowListener onLoaded = this.loadedListener;
+                Function0<Unit> onLoaded = this.loadedListener;
                 if (onLoaded != null) {
                     onLoaded.invoke();
                 }
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    // This path passes failListener, while loadForRequest passes null for it; the
-                    // trailing 32 and 48 are passed through as given.
-                    InterAdsManagerKt.loadInterstitialAd(this.context, this.unitType, reload, this.listener, this.loadedListener, this.failListener, 32);
+                    // This path passes failListener, while a show failure passes null for it.
+                    InterAdsManagerKt.loadInterstitialAdDefault$default(this.context, this.unitType, reload, this.listener, this.loadedListener, this.failListener, 32);
                     return;
                 }
                 return;
             }
             case 1: {
-                DebugLog.trace();
-                AdShowListener onLoaded = this.loadedListener;
+                Function0<Unit> onLoaded = this.loadedListener;
                 if (onLoaded != null) {
                     onLoaded.invoke();
                 }
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    RewardedAdsManagerKt.loadRewardedAd(this.context, this.unitType, reload, this.listener, this.loadedListener, this.failListener, 32);
+                    RewardedAdsManagerKt.loadRewardedAdDefault$default(this.context, this.unitType, reload, this.listener, this.loadedListener, this.failListener, 32);
                     return;
                 }
                 return;
             }
             default: {
-                DebugLog.trace();
-                AdShowListener onLoaded = this.loadedListener;
+                Function0<Unit> onLoaded = this.loadedListener;
                 if (onLoaded != null) {
                     onLoaded.invoke();
                 }
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    // The rewarded interstitial loader takes null as its last argument, not a
-                    // number.
                     RewardedInterstitialAdsManagerKt.loadRewardedInterstitialAd(this.context, this.unitType, reload, this.listener, this.loadedListener, this.failListener, null);
                     return;
                 }
@@ -94,34 +93,31 @@ public final class AdLoadTask extends AdCallbackBase {
         }
     }
 
-    @Override // adcontent.AdCallbackBase
-    public final void loadForRequest(AdEvent adEvent) {
-        // Unlike load, no listener is called here; the only effect is a reload when shouldLoad is
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adEvent) {
+        // Unlike dismissal, no listener is called here; the only effect is a reload when shouldLoad is
         // set.
         switch (this.mode) {
             case 0: {
-                DebugLog.trace();
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    InterAdsManagerKt.loadInterstitialAd(this.context, this.unitType, reload, this.listener, this.loadedListener, null, 48);
+                    InterAdsManagerKt.loadInterstitialAdDefault$default(this.context, this.unitType, reload, this.listener, this.loadedListener, null, 48);
                     return;
                 }
                 return;
             }
             case 1: {
-                DebugLog.trace();
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    RewardedAdsManagerKt.loadRewardedAd(this.context, this.unitType, reload, this.listener, this.loadedListener, null, 48);
+                    RewardedAdsManagerKt.loadRewardedAdDefault$default(this.context, this.unitType, reload, this.listener, this.loadedListener, null, 48);
                     return;
                 }
                 return;
             }
             default: {
-                DebugLog.trace();
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    InterAdsManagerKt.loadInterstitialAd(this.context, this.unitType, reload, this.listener, this.loadedListener, null, 48);
+                    RewardedInterstitialAdsManagerKt.loadRewardedInterstitialAd(this.context, this.unitType, reload, this.listener, this.loadedListener, null, null);
                     return;
                 }
                 return;
@@ -129,18 +125,15 @@ public final class AdLoadTask extends AdCallbackBase {
         }
     }
 
-    @Override // adcontent.AdCallbackBase
-    public final void prepare() {
-        // Only traces; every mode behaves the same.
+    @Override
+    public final void onAdShowedFullScreenContent() {
+        // Nothing to do on show; every mode behaves the same.
         switch (this.mode) {
             case 0:
-                DebugLog.trace();
                 return;
             case 1:
-                DebugLog.trace();
                 return;
             default:
-                DebugLog.trace();
                 return;
         }
     }

@@ -5,30 +5,30 @@ import android.widget.FrameLayout;
 
 import com.bradetro.line.adsmanager.ADUnitType;
 import com.bradetro.line.adsmanager.AdsPriority;
+import com.bradetro.line.adsmanager.NativeAdUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-import debug.DebugLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import adlistener.AdErrorCallback;
-import adlistener.AdError2;
-
-import nativeads.NativeAdUtils;
-
-import listeners.AdShowListener;
-import listeners.InterAdPairListener;
+import timber.log.Timber;
 
 /**
- * Load-error callback for a banner placement; ADMOB_FACEBOOK units fall back to a native ad in the
- * same container.
+ * Load-error callback for an AdMob banner or native placement; ADMOB_FACEBOOK units fall back to
+ * an Audience Network native ad in the same container (slot is the ad layout), whose load is
+ * reported to listener.
  */
-public final class BannerAdCallback extends AdErrorCallback {
-    public final AdShowListener failListener;
+public final class BannerAdCallback extends AdListener {
+    public final Function0<Unit> failListener;
     public final FrameLayout container;
     public final Context context;
-    public final InterAdPairListener listener;
+    public final Function1<Object, Unit> listener;
     public final int slot;
     public final ADUnitType unitType;
 
-    public BannerAdCallback(ADUnitType unitType, Context context, FrameLayout frameLayout, int slot, InterAdPairListener interAdPairListener, AdShowListener adShowListener) {
+    public BannerAdCallback(ADUnitType unitType, Context context, FrameLayout frameLayout, int slot, Function1<Object, Unit> interAdPairListener, Function0<Unit> adShowListener) {
         this.unitType = unitType;
         this.context = context;
         this.container = frameLayout;
@@ -37,10 +37,9 @@ public final class BannerAdCallback extends AdErrorCallback {
         this.failListener = adShowListener;
     }
 
-    @Override // adlistener.AdErrorCallback
-    public final void onAdFailedToLoad(AdError2 adError) {
-        adError.toString();
-        DebugLog.trace();
+    @Override
+    public final void onAdFailedToLoad(LoadAdError adError) {
+        Timber.d("native AM failed %s", adError);
         if (this.unitType.getPriority() == AdsPriority.ADMOB_FACEBOOK) {
             // The fallback receives failListener, so failure reporting is left to it and skipped
             // here.
@@ -49,7 +48,7 @@ public final class BannerAdCallback extends AdErrorCallback {
         }
         // Otherwise the placement is given up: fail listener first, then the container is hidden
         // with 8, View.GONE, and emptied; a null container is skipped.
-        AdShowListener adShowListener = this.failListener;
+        Function0<Unit> adShowListener = this.failListener;
         if (adShowListener != null) {
             adShowListener.invoke();
         }
@@ -63,9 +62,9 @@ public final class BannerAdCallback extends AdErrorCallback {
         }
     }
 
-    @Override // adlistener.AdErrorCallback
-    public final void onStart() {
-        // Only traces; nothing else happens on start.
-        DebugLog.trace();
+    @Override
+    public final void onAdOpened() {
+        // Only traces; nothing else happens on open.
+        Timber.d("native AM opened");
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import java.util.Objects;
 
-import debug.ArrayLogger;
+import timber.log.Timber;
 
 /**
  * Every ImageView added to the watched group is set to keep its aspect ratio and to fill its
@@ -21,10 +21,8 @@ public final class ChildImageScaler implements ViewGroup.OnHierarchyChangeListen
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
-        Objects.toString(parent != null ? parent.getClass() : null);
-        Objects.toString(child != null ? child.getClass() : null);
-        Object[] elements = new Object[0];
-        ArrayLogger.logAll(elements);
+        Timber.d("child %s added to %s", Objects.toString(child != null ? child.getClass() : null),
+                Objects.toString(parent != null ? parent.getClass() : null));
     }
 
     @Override

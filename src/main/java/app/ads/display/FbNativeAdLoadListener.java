@@ -14,14 +14,15 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.internal.api.AdComponentFrameLayout;
+import com.bradetro.line.adsmanager.NativeAdUtils;
 
 import java.util.Objects;
 
-import callbacks.AdShowListener;
-import callbacks.NativeAdCallback;
-import logging.DebugLog;
-import nativeads.NativeAdUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
 
 /**
  * Listener bound to one Facebook NativeAd. On load it inflates the custom layout and posts it to
@@ -34,21 +35,21 @@ public final class FbNativeAdLoadListener implements NativeAdListener {
     public final NativeAd nativeAd;
     public final Context context;
     public final int layoutResId;
-    public final NativeAdCallback loadedCallback;
+    public final Function1<Object, Unit> loadedCallback;
     public final FrameLayout container;
     public final ADUnitType adUnitType;
-    public final NativeAdCallback fallbackCallback;
-    public final AdShowListener errorCallback;
+    public final Function1<Object, Unit> fallbackCallback;
+    public final Function0<Unit> errorCallback;
 
     public FbNativeAdLoadListener(
         NativeAd nativeAd,
         Context context,
         int layoutResId,
-        NativeAdCallback loadedCallback,
+        Function1<Object, Unit> loadedCallback,
         FrameLayout container,
         ADUnitType adUnitType,
-        NativeAdCallback fallbackCallback,
-        AdShowListener errorCallback) {
+        Function1<Object, Unit> fallbackCallback,
+        Function0<Unit> errorCallback) {
 
         this.nativeAd = nativeAd;
         this.context = context;
@@ -71,7 +72,7 @@ public final class FbNativeAdLoadListener implements NativeAdListener {
         } else {
 
             // Inflate the custom layout into a NativeAdLayout; only possible with an Activity context
-            AdComponentFrameLayout nativeAdLayout = null;
+            NativeAdLayout nativeAdLayout = null;
             // A layoutResId of -1 means no custom layout, so nothing is posted to the container.
             // The loaded callback still fires.
             if (this.layoutResId != -1) {
@@ -101,7 +102,7 @@ public final class FbNativeAdLoadListener implements NativeAdListener {
             }
 
             if (this.loadedCallback != null) {
-                this.loadedCallback.onAdLoaded(this.nativeAd);
+                this.loadedCallback.invoke(this.nativeAd);
             }
 
         }
@@ -127,7 +128,6 @@ public final class FbNativeAdLoadListener implements NativeAdListener {
         if (adError != null) {
             adError.getErrorCode();
         }
-        DebugLog.trace();
         Log.e("NATIVE_FB","3");
         Log.e("a","onError native FB "+(adError != null ? adError.getErrorCode() : null)+' '+(adError != null ? adError.getErrorMessage() : null));
 
@@ -137,9 +137,9 @@ public final class FbNativeAdLoadListener implements NativeAdListener {
         if (this.adUnitType.getPriority() == AdsPriority.FACEBOOK_ADMOB) {
             NativeAdUtils.loadFallbackAd(this.context, this.container, this.layoutResId, this.adUnitType, this.fallbackCallback, null, this.errorCallback);
         } else {
-            AdShowListener errorCallback = this.errorCallback;
+            Function0<Unit> errorCallback = this.errorCallback;
             if (errorCallback != null) {
-                errorCallback.onEvent();
+                errorCallback.invoke();
             }
 
             FrameLayout container = this.container;

@@ -5,23 +5,25 @@ import android.content.Context;
 import com.bradetro.line.adsmanager.ADUnitType;
 import com.bradetro.line.adsmanager.InterAdPair;
 
-import adsdk.AdError2;
-import app.ads.client.RewardedAdLoader;
-import app.dordavo.ui.AppUtils2;
-import callbacks.AdShowListener;
-import callbacks.NativeAdCallback;
-import interstitial.AdHolder;
-import logging.DebugLog;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
 
 /**
- * Interstitial load callback. On success it wires a FullScreenAdCallback into the loaded ad and
- * reports it; on failure it only notifies failListener.
+ * Despite its name, the rewarded-ad load callback. On success it wires an AdLoadTask into the
+ * loaded ad and reports it; on failure it only notifies failListener.
  */
-public final class InterstitialLoadCallback extends AppUtils2 {
+public final class InterstitialLoadCallback extends RewardedAdLoadCallback {
 
-    public final AdShowListener failListener;
-    public final NativeAdCallback loadedCallback;
-    public final AdShowListener showListener;
+    public final Function0<Unit> failListener;
+    public final Function1<InterAdPair, Unit> loadedCallback;
+    public final Function0<Unit> showListener;
     public final boolean flag;
     public final Context context;
     public final ADUnitType unitType;
@@ -29,9 +31,9 @@ public final class InterstitialLoadCallback extends AppUtils2 {
     public InterstitialLoadCallback(
         Context context,
         ADUnitType unitType,
-        AdShowListener failListener,
-        AdShowListener showListener,
-        NativeAdCallback loadedCallback,
+        Function0<Unit> failListener,
+        Function0<Unit> showListener,
+        Function1<InterAdPair, Unit> loadedCallback,
         boolean flag) {
         this.failListener = failListener;
         this.loadedCallback = loadedCallback;
@@ -43,31 +45,27 @@ public final class InterstitialLoadCallback extends AppUtils2 {
     }
 
     @Override
-    public void onEventReceived(Object receivedObjects) {
-        // receivedObjects must be an AdHolder that is also a RewardedAdLoader, or the casts throw
-        // ClassCastException.
-        AdHolder wrapped = (AdHolder) receivedObjects;
-        DebugLog.trace();
+    public void onAdLoaded(RewardedAd wrapped) {
+        Timber.d("RewardedAd loaded");
 
         // The last argument is 1 here and 2 in the rewarded-interstitial variant; the other
         // arguments match.
-        FullScreenAdCallback callback = new FullScreenAdCallback(showListener, flag, context, unitType, loadedCallback, failListener, 1);
-        // Attach the full-screen callback directly to the loaded ad
-        ((RewardedAdLoader) wrapped).callbackHolder.callback = callback;
+        AdLoadTask callback = new AdLoadTask(showListener, flag, context, unitType, loadedCallback, failListener, 1);
+        // Attach the full-screen callback to the loaded ad
+        wrapped.setFullScreenContentCallback(callback);
         if (loadedCallback != null) {
-            // The ad goes in the fourth slot with 7. The rewarded-interstitial variant uses the
-            // third slot with 11.
-            loadedCallback.onAdLoaded(new InterAdPair(null, null, null, wrapped, 7, null));
+            // The ad goes in the fourth slot. The rewarded-interstitial variant uses the third.
+            loadedCallback.invoke(new InterAdPair(null, null, null, wrapped));
         }
     }
 
     
 
     @Override
-    public void onPurchaseUpdated(AdError2 errorCode) {
-        DebugLog.trace();
+    public void onAdFailedToLoad(LoadAdError errorCode) {
+        Timber.d("RewardedAd failed %s", errorCode);
         if (failListener != null) {
-            failListener.onEvent();
+            failListener.invoke();
         }
     }
 

@@ -15,35 +15,14 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 
-import app.billing.StringBuilders;
-import app.dordavo.ui.AppUtils2;
-
-import transport.EventPayload;
-import transport.EventTarget;
-
-import backends.EventBackend;
+import com.bradetro.line.adsmanager.NativeAdUtils;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
-import scheduler.EventScheduler;
-import scheduler.PersistTask;
+import java.util.Arrays;
 
-import persistence.EventDatabase;
-
-import nativeads.NativeAdUtils;
-
-import adcontent.AdCallbackBase;
-
-import admobnative.NativeAd2;
-import admobnative.NativeAdContainer;
-
-import scheduling.TaskCompletion;
-
-import delivery.BackendFactory;
-
-import java.util.logging.Logger;
-
-// mode 0: shows an AdMob native ad, 1: shows a Facebook native ad, otherwise schedules a transport event.
+// mode 0: shows an AdMob native ad, 1: shows a Facebook native ad.
 public final class NativeAdRunnable implements Runnable {
     public final Object adView;
     public final Object ad;
@@ -69,8 +48,8 @@ public final class NativeAdRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 FrameLayout frameLayout = (FrameLayout) this.container;
-                NativeAd2 nativeAd = (NativeAd2) this.ad;
-                NativeAdContainer nativeAdView = (NativeAdContainer) this.adView;
+                com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) this.ad;
+                NativeAdView nativeAdView = (NativeAdView) this.adView;
                 Context context = (Context) this.context;
                 // Old content is cleared first so the container holds one ad view; 0 below is
                 // View.VISIBLE.
@@ -78,10 +57,10 @@ public final class NativeAdRunnable implements Runnable {
                 NativeAdUtils.populateNativeAdView(nativeAd, nativeAdView);
                 frameLayout.addView(nativeAdView);
                 frameLayout.setVisibility(0);
-                AdCallbackBase.logEvent(context, "ad_impr_native_AM");
+                AdLoadTask.logEvent(context, "ad_impr_native_AM");
                 return;
             }
-            case 1: {
+            default: {
                 FrameLayout frameLayout = (FrameLayout) this.container;
                 NativeAd nativeAd = (NativeAd) this.ad;
                 NativeAdLayout nativeAdLayout = (NativeAdLayout) this.adView;
@@ -131,45 +110,11 @@ public final class NativeAdRunnable implements Runnable {
                 appCompatButton.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
                 appCompatButton.setText(nativeAd.getAdCallToAction());
                 // Only the headline and the button are registered as clickable views.
-                nativeAd.registerViewForInteraction(nativeAdLayout, mediaView, iconView, AppUtils2.toMutableList(new View[]{headlineView, appCompatButton}));
+                nativeAd.registerViewForInteraction(nativeAdLayout, mediaView, iconView, Arrays.asList(new View[]{headlineView, appCompatButton}));
                 frameLayout.addView(nativeAdLayout);
                 frameLayout.setVisibility(0);
-                AdCallbackBase.logEvent(context, "ad_impr_native_FB");
+                AdLoadTask.logEvent(context, "ad_impr_native_FB");
                 return;
-            }
-            default: {
-                // This mode reuses the fields: container is the scheduler, ad the target, adView
-                // the completion, context the payload.
-                EventScheduler eventScheduler = (EventScheduler) this.container;
-                EventTarget eventTarget = (EventTarget) this.ad;
-                TaskCompletion taskCompletion = (TaskCompletion) this.adView;
-                EventPayload eventPayload = (EventPayload) this.context;
-                Logger logger = EventScheduler.LOGGER;
-                try {
-                    EventBackend backend = eventScheduler.backendRegistry.get(eventTarget.backendName);
-                    // An unregistered backend completes the task with an IllegalArgumentException
-                    // instead of throwing.
-                    if (backend == null) {
-                        String format = String.format("Transport backend '%s' is not registered", eventTarget.backendName);
-                        logger.warning(format);
-                        taskCompletion.complete(new IllegalArgumentException(format));
-                        return;
-                    } else {
-                        // The backend decorates the payload before it is persisted through the
-                        // guard.
-                        EventPayload decorated = ((BackendFactory) backend).decorateEvent(eventPayload);
-                        ((EventDatabase) eventScheduler.guard).runGuarded(new PersistTask(eventScheduler, eventTarget, decorated, 0));
-                        // A null argument marks success.
-                        taskCompletion.complete(null);
-                        return;
-                    }
-                } catch (Exception e) {
-                    // Any exception is logged and handed to the completion, so the try ends in a
-                    // completion on every path.
-                    logger.warning(StringBuilders.create("Error scheduling event ").append(e.getMessage()).toString());
-                    taskCompletion.complete(e);
-                    return;
-                }
             }
         }
     }

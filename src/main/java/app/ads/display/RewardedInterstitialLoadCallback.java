@@ -5,22 +5,24 @@ import android.content.Context;
 import com.bradetro.line.adsmanager.ADUnitType;
 import com.bradetro.line.adsmanager.InterAdPair;
 
-import adsdk.AdError2;
-import app.ads.client.RewardedAdLoaderCompat;
-import app.dordavo.ui.AppUtils2;
-import callbacks.AdShowListener;
-import callbacks.NativeAdCallback;
-import logging.DebugLog;
-import rewarded.RewardedAdHolder;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
 
 /**
- * Rewarded-interstitial load callback. On success it wires a FullScreenAdCallback into the loaded
- * ad and reports it; on failure it only notifies failListener.
+ * Rewarded-interstitial load callback. On success it wires an AdLoadTask into the loaded ad and
+ * reports it; on failure it only notifies failListener.
  */
-public final class RewardedInterstitialLoadCallback extends AppUtils2 {
-  public final AdShowListener failListener;
-  public final NativeAdCallback loadedCallback;
-  public final AdShowListener showListener;
+public final class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
+  public final Function0<Unit> failListener;
+  public final Function1<InterAdPair, Unit> loadedCallback;
+  public final Function0<Unit> showListener;
   public final boolean flag;
   public final Context context;
   public final ADUnitType unitType;
@@ -28,9 +30,9 @@ public final class RewardedInterstitialLoadCallback extends AppUtils2 {
   public RewardedInterstitialLoadCallback(
           Context context,
           ADUnitType unitType,
-          AdShowListener failListener,
-          AdShowListener showListener,
-          NativeAdCallback loadedCallback,
+          Function0<Unit> failListener,
+          Function0<Unit> showListener,
+          Function1<InterAdPair, Unit> loadedCallback,
           boolean flag
   ) {
     this.failListener = failListener;
@@ -42,27 +44,23 @@ public final class RewardedInterstitialLoadCallback extends AppUtils2 {
   }
 
   @Override
-  public void onEventReceived(Object receivedObjects) {
-    // receivedObjects must be a RewardedAdHolder that is also a RewardedAdLoaderCompat, or the
-    // casts throw ClassCastException.
-    RewardedAdHolder wrapped = (RewardedAdHolder) receivedObjects;
-    DebugLog.trace();
+  public void onAdLoaded(RewardedInterstitialAd wrapped) {
+    Timber.d("RewardedInterstitialAd loaded");
 
-    FullScreenAdCallback callback = new FullScreenAdCallback(showListener, flag, context, unitType, loadedCallback, failListener, 2);
-    // Attach the full-screen callback directly to the loaded ad
-    ((RewardedAdLoaderCompat) wrapped).callbackHolder.callback = callback;
+    AdLoadTask callback = new AdLoadTask(showListener, flag, context, unitType, loadedCallback, failListener, 2);
+    // Attach the full-screen callback to the loaded ad
+    wrapped.setFullScreenContentCallback(callback);
     if (loadedCallback != null) {
-      // The ad goes in the third slot with 11. The interstitial variant uses the fourth slot with
-      // 7.
-      loadedCallback.onAdLoaded(new InterAdPair(null, null, wrapped, null, 11, null));
+      // The ad goes in the third slot. The rewarded variant uses the fourth.
+      loadedCallback.invoke(new InterAdPair(null, null, wrapped, null));
     }
   }
 
   @Override
-  public void onPurchaseUpdated(AdError2 errorCode) {
-    DebugLog.trace();
+  public void onAdFailedToLoad(LoadAdError errorCode) {
+    Timber.d("RewardedInterstitialAd failed %s", errorCode);
     if (failListener != null) {
-      failListener.onEvent();
+      failListener.invoke();
     }
   }
 }

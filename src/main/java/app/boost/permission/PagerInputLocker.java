@@ -1,6 +1,6 @@
 package app.boost.permission;
 
-import app.click.ClickListener;
+import at.grabner.circleprogress.OnKnobTouchListener;
 
 import app.io.source.AudioEffects;
 
@@ -20,7 +20,7 @@ import booster.ui.VolumeFragment;
 /**
  * Locks ViewPager2 paging for the length of a slider touch.
  */
-public final class PagerInputLocker implements ClickListener {
+public final class PagerInputLocker implements OnKnobTouchListener {
   public final VolumeFragment sheet;
   public final View rootView;
 
@@ -33,10 +33,10 @@ public final class PagerInputLocker implements ClickListener {
   // Touch released: unlock paging and show the loudness warning once the level reaches 96
   @Override
   public final void onTouchReleased() {
-    ((ViewPager2)this.sheet.getView().findViewById(R.id.viewPager)).setUserInputEnabled(true);
+    ((ViewPager2)this.sheet.requireActivity().findViewById(R.id.viewPager)).setUserInputEnabled(true);
     // Levels of 96 and above need the warning. The dismiss rollback to 95 lands below this.
-    if (AudioEffects.loudnessThreshold >= 96.0F) {
-      if (!AppUtils2.getAppComponent(this.sheet.getView()).prefs.getBoolean("loudWarn", false))
+    if (AudioEffects.boostLevel >= 96.0F) {
+      if (!AppUtils2.getAppComponent(this.sheet.requireContext()).preferences.getBoolean("loudWarn", false))
         if (!HomeActivity.isDialogShown) {
           VolumeFragment sheet = this.sheet;
           // Set before the dialog opens so PermissionDismissListener knows to roll the boost back
@@ -52,7 +52,7 @@ public final class PagerInputLocker implements ClickListener {
   // Touch started: lock paging so the slider gets the drag
   @Override
   public final void onTouchStarted() {
-    ((ViewPager2)sheet.getView().findViewById(R.id.viewPager)).setUserInputEnabled(false);
+    ((ViewPager2)sheet.requireActivity().findViewById(R.id.viewPager)).setUserInputEnabled(false);
 
   }
 }

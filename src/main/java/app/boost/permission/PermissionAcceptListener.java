@@ -10,7 +10,7 @@ import app.concurrent.VolumeUiHelper;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
-import app.launcher.AppLauncherHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.dordavo.ui.AppUtils2;
 
@@ -24,12 +24,12 @@ public final class PermissionAcceptListener
   implements View.OnClickListener
 {
   public final VolumeFragment sheet;
-  public final AppLauncherHelper bottomSheetDialog;
+  public final BottomSheetDialog bottomSheetDialog;
   public final View rootView;
   public final Float loudnessLevel;
   public final AppCompatToggleButton boostToggle;
 
-  public PermissionAcceptListener(VolumeFragment sheet, AppLauncherHelper bottomSheetDialog, View rootView, Float loudnessLevel, AppCompatToggleButton boostToggle)
+  public PermissionAcceptListener(VolumeFragment sheet, BottomSheetDialog bottomSheetDialog, View rootView, Float loudnessLevel, AppCompatToggleButton boostToggle)
   {
     this.sheet = sheet;
     this.bottomSheetDialog = bottomSheetDialog;
@@ -41,16 +41,16 @@ public final class PermissionAcceptListener
   @Override
   public final void onClick(View view) {
     VolumeFragment sheet = this.sheet;
-    AppLauncherHelper bottomSheetDialog = this.bottomSheetDialog;
+    BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
     View view2 = this.rootView;
     Float loudnessLevel = this.loudnessLevel;
     AppCompatToggleButton boostToggle = this.boostToggle;
     // Remember that the user accepted the loudness warning
-    AppUtils2.getAppComponent(sheet.getView()).prefs.edit().putBoolean("loudWarn", true).apply();
+    AppUtils2.getAppComponent(sheet.requireContext()).preferences.edit().putBoolean("loudWarn", true).apply();
     // The flag is written before dismiss(), because PermissionDismissListener only rolls the boost
     // back while loudWarn is still false.
     bottomSheetDialog.dismiss();
-    ((CircleProgressView)view2.findViewById(R.id.boosterProgressID)).setLoudnessWarningResult(Boolean.TRUE);
+    ((CircleProgressView)view2.findViewById(R.id.boosterProgressID)).setLoudnessWarningResult(true);
     // With either value null there is no toggle change to replay, so only the accepted warning is
     // recorded.
     if (loudnessLevel != null && boostToggle != null)

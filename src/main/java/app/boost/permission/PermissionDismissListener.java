@@ -34,11 +34,11 @@ public final class PermissionDismissListener
     VolumeFragment sheet = this.sheet;
     View view = this.rootView;
     // Dismissed without accepting: undo the boost and drop back below the warning level
-    if (!AppUtils2.getAppComponent(sheet.getView()).prefs.getBoolean("loudWarn", false)) {
+    if (!AppUtils2.getAppComponent(sheet.requireContext()).preferences.getBoolean("loudWarn", false)) {
       // Clearing this lets PagerInputLocker show the warning again on a later release.
       HomeActivity.isDialogShown = false;
       ((AppCompatToggleButton)view.findViewById(R.id.btn200ID)).setChecked(false);
-      AppUtils2.getAppComponent(sheet.getView()).prefs.edit().putBoolean("loudWarn", false).apply();
+      AppUtils2.getAppComponent(sheet.requireContext()).preferences.edit().putBoolean("loudWarn", false).apply();
       if (sheet.isBoosterOn) {
         // 95 is just under the 96 threshold, so the level drops out of the warning range.
         VolumeUiHelper.applyBoostLevel(95.0F, view, sheet);

@@ -9,8 +9,6 @@ import at.grabner.circleprogress.CircleProgressView
 
 import app.concurrent.VolumeUiHelper
 
-import debug.DebugLog
-
 import booster.ui.VolumeFragment
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R
@@ -76,9 +74,6 @@ class VolumePresetListener(
                     val temp = .6f * view.findViewById<SeekBar>(R.id.seekbarID).max
                     progress = if((temp + 0.5f - (temp + 0.5f).toInt()) % 2 == 0.0f) temp.toInt() else (temp + 0.5f).toInt()
 
-                    progress
-                    max
-                    DebugLog.log()
                 }
                 VolumeUiHelper.applyBoostLevel(0f, view, boosterScreen)
                 VolumeUiHelper.updatePresetButtons(boosterScreen, view.findViewById<AppCompatToggleButton>(R.id.btn60ID), view)

@@ -6,8 +6,6 @@ import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.BorderView;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.LightingActivity;
 
-import app.billing.StringBuilders;
-
 /**
  * Mode 0 - Border animation speed
  * Mode 1 - Border width
@@ -37,8 +35,8 @@ public final class BorderSeekListener implements SeekBar.OnSeekBarChangeListener
 	}
 
 	/**
-	 * Applies the progress to the BorderView for the listener's mode. Only mode 7 also saves the
-	 * value, under nchTopWidth in the app prefs.
+	 * Applies the progress to the BorderView for the listener's mode through its int setters, which
+	 * save the value and redraw; mode 7 saves nchTopWidth itself.
 	 */
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean isTrue) {
@@ -82,9 +80,8 @@ public final class BorderSeekListener implements SeekBar.OnSeekBarChangeListener
 				// marked uninitialized and invalidated to request a redraw.
 				if (progress > 50) {
 					((BorderView) (((LightingActivity) activity).findCachedView(R.id.borderLayID))).setNchTopWidth((float) progress);
-					StringBuilders.putInt(
-							AppUtils2.getAppComponent(((LightingActivity) activity)).prefs,
-												 "nchTopWidth", progress);
+					AppUtils2.getAppComponent(((LightingActivity) activity)).preferences.edit()
+							.putInt("nchTopWidth", progress).apply();
 
 					// ENFORCE dependencies between seekbars
 					if (((BorderView) ((LightingActivity)activity).findCachedView(R.id.borderLayID)).getNchTopWidth() <
@@ -140,19 +137,19 @@ public final class BorderSeekListener implements SeekBar.OnSeekBarChangeListener
 				break;
 
 			case 8:
-				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setNchBotWidth((float) progress);
+				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setNchBotWidth(progress);
 				break;
 
 			case 9:
-				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setNchHeight((float) progress);
+				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setNchHeight(progress);
 				break;
 
 			case 10:
-				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setNchTopRad((float) progress);
+				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setNchTopRad(progress);
 				break;
 
 			case 11:
-				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setNchBotRad((float) progress);
+				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setNchBotRad(progress);
 				break;
 
 			case 12:
@@ -160,23 +157,22 @@ public final class BorderSeekListener implements SeekBar.OnSeekBarChangeListener
 				// values up to 100 are ignored.
 				topGroupMin = ((SeekBar) (((LightingActivity) activity).findCachedView(R.id.wdWidthSeekID))).getMax() / 4;
 				if (progress > topGroupMin){
-					((BorderView) ((LightingActivity) activity).findCachedView(R.id.borderLayID)).setWdWidth((float) progress);
+					((BorderView) ((LightingActivity) activity).findCachedView(R.id.borderLayID)).setWdWidth(progress);
 				}
 				break;
 
 			case 13:
-				((BorderView) (((LightingActivity) activity).findCachedView(R.id.borderLayID))).setWdHeight((float) progress);
+				((BorderView) (((LightingActivity) activity).findCachedView(R.id.borderLayID))).setWdHeight(progress);
 				break;
 
 			case 14:
 				topGroupMin = ((SeekBar) (((LightingActivity) activity).findCachedView(R.id.wdWidthSeekID))).getMax();
-				b9.a_2.a();
-				((BorderView) (((LightingActivity) activity).findCachedView(R.id.borderLayID))).setWdTopRad((float) progress);
+				((BorderView) (((LightingActivity) activity).findCachedView(R.id.borderLayID))).setWdTopRad(progress);
 				break;
 
 			// Any mode outside 0 to 14 sets the wd bottom radius.
 			default:
-				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setWdBotRad((float)progress);
+				((BorderView)((LightingActivity)activity).findCachedView(R.id.borderLayID)).setWdBotRad(progress);
 		}
 	}
 

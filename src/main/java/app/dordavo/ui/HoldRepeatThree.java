@@ -2,33 +2,42 @@ package app.dordavo.ui;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.LightingActivity;
 
-/** While the button is held, posts the third adjustment to the UI thread every 10 ms. */
-public final class HoldRepeatThree extends j8.f_2 implements n8.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
-	public final o8.j_2 isDown;
+import kotlinx.coroutines.CoroutineScope;
+
+/** While the button is held, posts the third adjustment to the UI thread every 10 ms. */
+public final class HoldRepeatThree extends SuspendLambda implements Function2<Object, Object, Object> {
+
+	public final Ref.BooleanRef isDown;
 	public final LightingActivity activity;
 
 	/**
-	 * Blocks its thread until isDown.l goes false. Each pass posts a KnobTouchListener with value
+	 * Blocks its thread until isDown.element goes false. Each pass posts a LightingInitTask with value
 	 * 3, which is about 100 posts a second.
 	 */
 	@Override
-	public final Object h(Object result) {
+	public final Object invokeSuspend(Object result) {
 		try {
-			AppUtils2.throwIfFailed(result);
-			while (this.isDown.l) {
+			ResultKt.throwOnFailure(result);
+			while (this.isDown.element) {
 				LightingActivity activity = this.activity;
-				activity.runOnUiThread(new KnobTouchListener(activity, 3));
+				activity.runOnUiThread(new LightingInitTask(activity, 3));
 				Thread.sleep(10L);
 			}
-			return f8.g_2.a;
+			return Unit.INSTANCE;
 		} catch (Throwable throwable) {
 			throw sneakyThrow(throwable);
 		}
 	}
 
-	public HoldRepeatThree(o8.j_2 isDown, LightingActivity activity, h8.e_2 completion) {
-		super(completion);
+	public HoldRepeatThree(Ref.BooleanRef isDown, LightingActivity activity, Continuation completion) {
+		super(2, completion);
 		this.isDown = isDown;
 		this.activity = activity;
 	}
@@ -37,7 +46,7 @@ public final class HoldRepeatThree extends j8.f_2 implements n8.p_2 {
 	 * Each launch gets a fresh instance sharing the same flag and activity.
 	 */
 	@Override
-	public final h8.e_2 a(Object value, h8.e_2 completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		return new HoldRepeatThree(this.isDown, this.activity, completion);
 	}
 
@@ -45,10 +54,10 @@ public final class HoldRepeatThree extends j8.f_2 implements n8.p_2 {
 	 * The hold loop runs to completion inside this call.
 	 */
 	@Override
-	public final Object f(Object scope, Object completion) {
-		HoldRepeatThree coroutine = (HoldRepeatThree) a((v8.l_2) scope, (h8.e_2) completion);
-		f8.g_2 unit = f8.g_2.a;
-		coroutine.h(unit);
+	public final Object invoke(Object scope, Object completion) {
+		HoldRepeatThree coroutine = (HoldRepeatThree) create((CoroutineScope) scope, (Continuation) completion);
+		Unit unit = Unit.INSTANCE;
+		coroutine.invokeSuspend(unit);
 		return unit;
 	}
 

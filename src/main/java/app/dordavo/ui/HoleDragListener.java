@@ -11,6 +11,9 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.Bord
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.LightingActivity;
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.LockableScrollView;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+
 /**
  * Drags the hole handle inside a circle and moves the border hole by a fraction of the drag. The
  * shared holders carry values from ACTION_DOWN to later move and up events.
@@ -18,21 +21,21 @@ import extra.volumebooster.bassbooster.superloud.equalizer.utils.LockableScrollV
 public final class HoleDragListener implements View.OnTouchListener {
 
 	public final LightingActivity activity;
-	public final o8.k_2 dX;
-	public final o8.k_2 dY;
-	public final o8.k_2 maxX;
-	public final o8.k_2 maxY;
-	public final o8.k_2 initialX;
-	public final o8.k_2 initialY;
+	public final Ref.FloatRef dX;
+	public final Ref.FloatRef dY;
+	public final Ref.FloatRef maxX;
+	public final Ref.FloatRef maxY;
+	public final Ref.FloatRef initialX;
+	public final Ref.FloatRef initialY;
 
 	public HoleDragListener(
 			LightingActivity activity,
-			o8.k_2 dX,
-			o8.k_2 dY,
-			o8.k_2 maxX,
-			o8.k_2 maxY,
-			o8.k_2 initialX,
-			o8.k_2 initialY) {
+			Ref.FloatRef dX,
+			Ref.FloatRef dY,
+			Ref.FloatRef maxX,
+			Ref.FloatRef maxY,
+			Ref.FloatRef initialX,
+			Ref.FloatRef initialY) {
 		this.activity = activity;
 		this.dX = dX;
 		this.dY = dY;
@@ -46,12 +49,12 @@ public final class HoleDragListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 
 		LightingActivity activity = this.activity;
-		o8.k_2 dX = this.dX;
-		o8.k_2 dY = this.dY;
-		o8.k_2 maxX = this.maxX;
-		o8.k_2 maxY = this.maxY;
-		o8.k_2 initialX = this.initialX;
-		o8.k_2 initialY = this.initialY;
+		Ref.FloatRef dX = this.dX;
+		Ref.FloatRef dY = this.dY;
+		Ref.FloatRef maxX = this.maxX;
+		Ref.FloatRef maxY = this.maxY;
+		Ref.FloatRef initialX = this.initialX;
+		Ref.FloatRef initialY = this.initialY;
 
 		// Actions other than down, move and up return false and are not consumed.
 		switch (event.getAction()) {
@@ -63,24 +66,24 @@ public final class HoleDragListener implements View.OnTouchListener {
 				// This is the offset from the finger to the view's corner, so the view keeps its
 				// grab point. For example, a view at x 100 with the finger at raw x 340 gives dX
 				// -240, and a finger at 360 then puts the view at 120.
-				dX.l = view.getX() - event.getRawX();
-				dY.l = view.getY() - event.getRawY();
+				dX.element = view.getX() - event.getRawX();
+				dY.element = view.getY() - event.getRawY();
 
 				// These are the largest x and y at which the whole view still fits inside
 				// holeMainHandleID.
-				maxX.l = (((ConstraintLayout) activity.findCachedView(R.id.holeMainHandleID)).getRight() - view.getWidth());
-				maxY.l = (((ConstraintLayout) activity.findCachedView(R.id.holeMainHandleID)).getBottom() - view.getHeight());
+				maxX.element = (((ConstraintLayout) activity.findCachedView(R.id.holeMainHandleID)).getRight() - view.getWidth());
+				maxY.element = (((ConstraintLayout) activity.findCachedView(R.id.holeMainHandleID)).getBottom() - view.getHeight());
 				// The start position is needed for the snap back on release and is also the
 				// reference point for the drag distance.
-				initialX.l = view.getX();
-				initialY.l = view.getY();
+				initialX.element = view.getX();
+				initialY.element = view.getY();
 				break;
 
 			case MotionEvent.ACTION_UP:
 
 				// snap the handle back to its start position
-				view.setX(initialX.l);
-				view.setY(initialY.l);
+				view.setX(initialX.element);
+				view.setY(initialY.element);
 
 				((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
 
@@ -89,16 +92,16 @@ public final class HoleDragListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_MOVE:
 				// now move the hole
 
-				float x = event.getRawX() + dX.l;
-				float y = event.getRawY() + dY.l;
+				float x = event.getRawX() + dX.element;
+				float y = event.getRawY() + dY.element;
 
 				// x and y stay as the raw finger positions, and the rim placement and hole
 				// movement below use them, not finalX/finalY.
-				final float finalX = n6.e_2.c(x, (((ConstraintLayout) activity.findCachedView(R.id.holeMainHandleID)).getLeft()), maxX.l);
-				final float finalY = n6.e_2.c(y, (((ConstraintLayout) activity.findCachedView(R.id.holeMainHandleID)).getTop()), maxY.l);
+				final float finalX = RangesKt.coerceIn(x, (((ConstraintLayout) activity.findCachedView(R.id.holeMainHandleID)).getLeft()), maxX.element);
+				final float finalY = RangesKt.coerceIn(y, (((ConstraintLayout) activity.findCachedView(R.id.holeMainHandleID)).getTop()), maxY.element);
 
 				// stop the handle drawable from moving outside the radius of the hole circle
-				final float distFromCenter = (float) Math.sqrt((float) Math.pow(finalX - initialX.l, 2) + (float) Math.pow(finalY - initialY.l, 2));
+				final float distFromCenter = (float) Math.sqrt((float) Math.pow(finalX - initialX.element, 2) + (float) Math.pow(finalY - initialY.element, 2));
 
 				// radius
 				final float maxDist = (((ConstraintLayout) activity.findCachedView(R.id.holeMainHandleID)).getWidth() / 2.0f) - (((((ImageButton) activity.findCachedView(R.id.holeCircleID)).getWidth() / 2.0f)));
@@ -134,7 +137,6 @@ public final class HoleDragListener implements View.OnTouchListener {
 				activity.touchStartX = ((BorderView) activity.findCachedView(R.id.borderLayID)).getHoleCenterX();
 				activity.touchStartY = ((BorderView) activity.findCachedView(R.id.borderLayID)).getHoleCenterY();
 
-				b9.a_2.a();
 				// move the hole by a fifth of the distance from the center of the draggable to the finger position
 				activity.touchStartX += (x - middleX) / 5;
 				activity.touchStartY += (y - middleY) / 5;
@@ -147,13 +149,13 @@ public final class HoleDragListener implements View.OnTouchListener {
 					activity.touchStartY = 0;
 				}
 
-				if (activity.touchStartX >= ((Number) activity.screenSize.l).intValue()) {
-					activity.touchStartX = ((Number) activity.screenSize.l).intValue();
+				if (activity.touchStartX >= activity.screenSize.getFirst()) {
+					activity.touchStartX = activity.screenSize.getFirst();
 				}
 				// The vertical limit adds the bar heights to the screen height. For example, 2000
 				// + 100 + 50 allows up to 2150.
-				if (activity.touchStartY >= ((Number) activity.screenSize.m).intValue() + activity.navBarHeight + activity.statusBarHeight) {
-					activity.touchStartY = (float) ((Number) activity.screenSize.m).intValue() + activity.navBarHeight + activity.statusBarHeight;
+				if (activity.touchStartY >= activity.screenSize.getSecond() + activity.navBarHeight + activity.statusBarHeight) {
+					activity.touchStartY = (float) activity.screenSize.getSecond() + activity.navBarHeight + activity.statusBarHeight;
 				}
 
 				((BorderView) activity.findCachedView(R.id.borderLayID)).setHoleCenter(activity.touchStartX, activity.touchStartY);

@@ -7,8 +7,12 @@ import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.LightingActivity;
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.LockableScrollView;
 
-import task.queue.a0_2;
-import task.queue.t;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /** Hold-to-repeat buttons: a repeating job runs while the button is pressed. */
 public final class HoleTouchListener implements View.OnTouchListener {
@@ -20,9 +24,9 @@ public final class HoleTouchListener implements View.OnTouchListener {
 	public final int branch;
 
 	public final LightingActivity activity;
-	public final o8.j_2 isDown;
+	public final Ref.BooleanRef isDown;
 
-	public HoleTouchListener(LightingActivity activity, o8.j_2 isDown, int branch) {
+	public HoleTouchListener(LightingActivity activity, Ref.BooleanRef isDown, int branch) {
 		this.branch = branch;
 		this.activity = activity;
 		this.isDown = isDown;
@@ -33,22 +37,21 @@ public final class HoleTouchListener implements View.OnTouchListener {
 		switch (branch) {
 			case 0: {
 				LightingActivity activity = this.activity;
-				o8.j_2 isDown = this.isDown;
+				Ref.BooleanRef isDown = this.isDown;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 						// Scrolling is off during the hold so the scroll view does not take over
 						// the press, and ACTION_UP turns it back on.
-						b9.a_2.a();
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
 						// The job loops only while this flag is true, so it is set before
 						// launching. Clearing it on ACTION_UP is what ends the job.
-						isDown.l = true;
-						c6.a_2.s(a0_2.l, t.b, new HoldRepeatOne(isDown, activity, null), 2);
+						isDown.element = true;
+						BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new HoldRepeatOne(isDown, activity, null));
 						break;
 					}
 					case MotionEvent.ACTION_UP: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
-						isDown.l = false;
+						isDown.element = false;
 						break;
 					}
 				}
@@ -58,17 +61,17 @@ public final class HoleTouchListener implements View.OnTouchListener {
 			}
 			case 1: {
 				LightingActivity activity = this.activity;
-				o8.j_2 isDown = this.isDown;
+				Ref.BooleanRef isDown = this.isDown;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
-						isDown.l = true;
-						c6.a_2.s(a0_2.l, t.b, new HoldRepeatTwo(isDown, activity, null), 2);
+						isDown.element = true;
+						BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new HoldRepeatTwo(isDown, activity, null));
 						break;
 					}
 					case MotionEvent.ACTION_UP: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
-						isDown.l = false;
+						isDown.element = false;
 						break;
 					}
 				}
@@ -76,17 +79,17 @@ public final class HoleTouchListener implements View.OnTouchListener {
 			}
 			case 2: {
 				LightingActivity activity = this.activity;
-				o8.j_2 isDown = this.isDown;
+				Ref.BooleanRef isDown = this.isDown;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
-						isDown.l = true;
-						c6.a_2.s(a0_2.l, t.b, new HoldRepeatThree(isDown, activity, null), 2);
+						isDown.element = true;
+						BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new HoldRepeatThree(isDown, activity, null));
 						break;
 					}
 					case MotionEvent.ACTION_UP: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
-						isDown.l = false;
+						isDown.element = false;
 						break;
 					}
 				}
@@ -95,17 +98,17 @@ public final class HoleTouchListener implements View.OnTouchListener {
 			default:
 			case 3: {
 				LightingActivity activity = this.activity;
-				o8.j_2 isDown = this.isDown;
+				Ref.BooleanRef isDown = this.isDown;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
-						isDown.l = true;
-						c6.a_2.s(a0_2.l, t.b, new HoldRepeatFour(isDown, activity, null), 2);
+						isDown.element = true;
+						BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new HoldRepeatFour(isDown, activity, null));
 						break;
 					}
 					case MotionEvent.ACTION_UP: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
-						isDown.l = false;
+						isDown.element = false;
 						break;
 					}
 				}

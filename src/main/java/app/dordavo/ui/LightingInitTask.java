@@ -13,7 +13,8 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.Ligh
 
 /**
  * One Runnable serves several jobs picked by variant. 0 sets up and restores every lighting
- * control, and 1 to 3 pass a 5-unit offset to g8.c_2.a. Any other value takes the last branch.
+ * control, and 1 to 4 nudge the hole centre 5 px
+ * through LightingActivity.moveHoleCenter. Any other value takes the last branch.
  */
 public final class LightingInitTask implements Runnable {
     public final int variant;
@@ -110,10 +111,10 @@ public final class LightingInitTask implements Runnable {
                     prefs = AppUtils2.getAppComponent(activity).preferences;
                     // Halving happens in int before the float conversion, so an odd value drops
                     // its half: 1081 gives 540.0.
-                    float center = ((Number)activity.screenSize.l).intValue() / 2;
+                    float center = activity.screenSize.getFirst() / 2;
                     prefs.edit().putFloat("holeCenterX", center).apply();
                     prefs = AppUtils2.getAppComponent(activity).preferences;
-                    center = ((Number)activity.screenSize.m).intValue() / 3;
+                    center = activity.screenSize.getSecond() / 3;
                     prefs.edit().putFloat("holeCenterY", center).apply();
                     prefs = AppUtils2.getAppComponent(activity).preferences;
                     value = ((BorderView)activity.findCachedView(R.id.borderLayID)).getWidth() / 5;
@@ -196,19 +197,19 @@ public final class LightingInitTask implements Runnable {
             // (-5, 0) and (5, 0).
             case 1:
                 LightingActivity target = this.activity;
-                g8.c_2.a(target, 0.0F, -5.0F);
+                LightingActivity.moveHoleCenter(target, 0.0F, -5.0F);
                 return;
             case 2:
                 target = this.activity;
-                g8.c_2.a(target, 0.0F, 5.0F);
+                LightingActivity.moveHoleCenter(target, 0.0F, 5.0F);
                 return;
             case 3:
                 target = this.activity;
-                g8.c_2.a(target, -5.0F, 0.0F);
+                LightingActivity.moveHoleCenter(target, -5.0F, 0.0F);
                 return;
             default:
                 target = this.activity;
-                g8.c_2.a(target, 5.0F, 0.0F);
+                LightingActivity.moveHoleCenter(target, 5.0F, 0.0F);
         }
 
     }

@@ -17,16 +17,16 @@ import app.dordavo.ui.AppUtils2;
 
 import holders.BandViewHolder;
 
-import debug.DebugLog;
-
 import booster.ui.EqualizerFragment;
 import booster.ui.VolumeFragment;
 
-import g8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 import common.EqualizerSettingsBase;
+
+import timber.log.Timber;
 
 public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     // 0: equalizer band seek bar, otherwise the volume seek bar
@@ -59,7 +59,6 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     }
                     int minBandLevel = ((EqualizerBandAdapter) this.owner).fragment.minBandLevel;
                     int maxBandLevel = ((EqualizerBandAdapter) this.owner).fragment.maxBandLevel;
-                    DebugLog.log();
                     EqualizerFragment equalizerFragment = ((EqualizerBandAdapter) this.owner).fragment;
                     int minLevel = equalizerFragment.minBandLevel;
                     // Maps progress linearly onto the fragment's band range in millibels, then
@@ -78,30 +77,27 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                 }
                 return;
             default:
-                c_2.j(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 VolumeFragment volumeFragment = (VolumeFragment) this.holder;
                 View rootView = (View) this.owner;
                 try {
                     // Stream 3 is AudioManager.STREAM_MUSIC, and flags 0 means the system volume
                     // panel is not shown. Progress is used directly as the volume index, so the
                     // bar's range has to match the stream's volume steps.
-                    AppUtils2.getAudioManager(volumeFragment.L()).setStreamVolume(3, progress, 0);
+                    AppUtils2.getAudioManager(volumeFragment.requireContext()).setStreamVolume(3, progress, 0);
                     // Volume as a percentage of the bar's maximum, e.g. progress 9 of max 15 gives
                     // 60.
                     int percent = (int) ((((float) progress) / ((float) ((SeekBar) rootView.findViewById(R.id.seekbarID)).getMax())) * 100.0f);
                     int currentValue = (int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue();
-                    DebugLog.log();
                     // Presets follow the volume percentage unless the volume is at 100% and the
                     // booster is also at 100 or more. In that case the preset highlight follows
                     // the booster level instead.
                     if (percent < 100 || (int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue() < 100) {
-                        VolumeUiHelper.syncPresetWithPercent(percent, rootView, volumeFragment);
+                        VolumeUiHelper.INSTANCE.syncPresetWithPercent(percent, rootView, volumeFragment);
                         int currentValue2 = (int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue();
-                        DebugLog.log();
                     } else {
                         int volumeBoost = (int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue();
-                        DebugLog.log();
-                        VolumeUiHelper.highlightPresetForLevel((int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue(), rootView, volumeFragment);
+                        VolumeUiHelper.INSTANCE.highlightPresetForLevel((int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue(), rootView, volumeFragment);
                     }
 
                     // The activity flag is true exactly when the volume bar sits at 0.
@@ -111,10 +107,10 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     } else {
                         isSetupDone = true;
                     }
-                    ((HomeActivity) volumeFragment.M()).isSetupDone = isSetupDone;
+                    ((HomeActivity) volumeFragment.requireActivity()).isSetupDone = isSetupDone;
                     return;
                 } catch (Throwable th) {
-                    AppUtils2.wrapFailure(th);
+                    Timber.d(th, "Volume slider change failed");
                     return;
                 }
         }
@@ -134,7 +130,7 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                 }
                 return;
             default:
-                c_2.j(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
         }
     }
@@ -144,7 +140,6 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
         switch (this.mode) {
             case 0:
                 // The label is hidden on release whether or not a band level gets applied.
-                DebugLog.log();
                 ((BandViewHolder) this.holder).levelLabel.setVisibility(View.INVISIBLE);
                 EqualizerBandAdapter equalizerBandAdapter = (EqualizerBandAdapter) this.owner;
                 // The band comes from the adapter's last touched index, not from this holder. If
@@ -155,13 +150,11 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     if (seekBar == null) {
                         return;
                     }
-                    DebugLog.log();
                     EqualizerSettingsBase equalizerSettingsBase = equalizerBandAdapter.screen;
                     EqualizerFragment fragment = equalizerBandAdapter.fragment;
                     int progress = seekBar.getProgress();
                     equalizerSettingsBase.getClass();
-                    c_2.j(fragment, "context");
-                    DebugLog.log();
+                    Intrinsics.checkNotNullParameter(fragment, "context");
                     Object result;
                     try {
                         // The static equalizer is re-read and null-checked before each use.
@@ -171,47 +164,45 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                             // 1500 and progress 75 this is 750. It is narrowed to short for
                             // setBandLevel.
                             int level = minLevel + (((fragment.maxBandLevel - minLevel) * progress) / 100);
-                            DebugLog.log();
                             Equalizer equalizer = AudioEffects.equalizer;
                             if (equalizer != null) {
                                 equalizer.setBandLevel((short) intValue, (short) level);
                             }
+                            // Saved as the slider percent under "slider<band>", which
+                            // EqualizerFragment.applyBandLevels reads back for the Custom preset.
+                            AppUtils2.getAppComponent(fragment.requireContext()).preferences.edit().putInt("slider" + intValue, progress).apply();
                             Equalizer equalizer2 = AudioEffects.equalizer;
                             if (equalizer2 != null) {
                                 equalizer2.getBandLevel((short) 0);
                             }
-                            DebugLog.log();
                             ArrayList eqPresets = fragment.presetItems;
                             // A manual band change always selects the last preset entry and stores
                             // that index under "presetPos". With a null or empty list, nothing is
                             // highlighted, stored or refreshed.
                             if (eqPresets != null && eqPresets.size() > 0) {
-                                HomeActivity homeActivity = (HomeActivity) fragment.M();
-                                DebugLog.log();
+                                HomeActivity homeActivity = (HomeActivity) fragment.requireActivity();
                                 fragment.highlightPreset(eqPresets.size() - 1);
                                 ArrayList arrayList2 = fragment.presetItems;
                                 if (arrayList2 != null) {
                                     arrayList2.size();
                                 }
-                                DebugLog.log();
-                                AppUtils2.getAppComponent(fragment.L()).preferences.edit().putInt("presetPos", eqPresets.size() - 1).apply();
+                                AppUtils2.getAppComponent(fragment.requireContext()).preferences.edit().putInt("presetPos", eqPresets.size() - 1).apply();
                                 AudioEffects.refresh(fragment);
-                                DebugLog.log();
                             }
                         }
                         // Failures while applying the level are caught and only logged; the bar
                         // keeps the position the user left it at.
-                        result = f8.g_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } catch (Throwable th) {
-                        result = AppUtils2.wrapFailure(th);
+                        result = th;
                     }
-                    if (f8.d.a(result) != null) {
-                        DebugLog.log();
+                    if (result instanceof Throwable) {
+                        Timber.d((Throwable) result, "Band level change failed");
                     }
                 }
                 return;
             default:
-                c_2.j(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
         }
     }

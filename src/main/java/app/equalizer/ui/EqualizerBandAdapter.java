@@ -2,6 +2,7 @@ package app.equalizer.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,26 +13,23 @@ import app.dordavo.ui.AppUtils2;
 
 import holders.BandViewHolder;
 
-import debug.DebugLog;
-
 import booster.ui.EqualizerFragment;
 
-import g8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import items.BandItem;
 
 import common.EqualizerSettingsBase;
 
-import y0.g0_2;
-import y0.g1;
-
 import java.util.ArrayList;
+
+import timber.log.Timber;
 
 /**
  * One row per equalizer band. The name comes from presets and the seek bar progress from levels,
  * both indexed by position.
  */
-public final class EqualizerBandAdapter extends g0_2 {
+public final class EqualizerBandAdapter extends RecyclerView.Adapter<BandViewHolder> {
     public ArrayList presets;
     public ArrayList levels;
     /**
@@ -43,13 +41,13 @@ public final class EqualizerBandAdapter extends g0_2 {
     public EqualizerFragment fragment;
 
     public EqualizerBandAdapter(EqualizerFragment fragment, EqualizerFragment screen) {
-        c_2.j(fragment, "context");
+        Intrinsics.checkNotNullParameter(fragment, "context");
         this.screen = screen;
         this.fragment = fragment;
     }
 
     @Override
-    public final void d(g1 holder, final int position) {
+    public final void onBindViewHolder(BandViewHolder holder, final int position) {
         BandViewHolder bandViewHolder = (BandViewHolder) holder;
         Object result;
         try {
@@ -75,35 +73,34 @@ public final class EqualizerBandAdapter extends g0_2 {
             verticalSeekBar.setProgress(num);
             // The bars are disabled when the "eqswitch" preference is false; an absent preference
             // counts as true.
-            bandViewHolder.bandSeekBar.setEnabled(AppUtils2.getAppComponent(fragment.L()).preferences.getBoolean("eqswitch", true));
+            bandViewHolder.bandSeekBar.setEnabled(AppUtils2.getAppComponent(fragment.requireContext()).preferences.getBoolean("eqswitch", true));
             VerticalSeekBar verticalSeekBar2 = bandViewHolder.bandSeekBar;
             // Both listeners are recreated on every bind so they point at this holder and
             // position, not those of a recycled row.
             verticalSeekBar2.setOnSeekBarChangeListener(new BandSeekBarListener(bandViewHolder, 0, this));
             bandViewHolder.bandSeekBar.setOnTouchListener(new PresetClickListener(this, position));
-            result = f8.g_2.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = AppUtils2.wrapFailure(th);
+            result = th;
         }
         // Bind failures, such as a levels list shorter than presets, are only logged. The row can
         // stay partly bound.
-        Throwable error = f8.d.a(result);
+        Throwable error = result instanceof Throwable ? (Throwable) result : null;
         if (error != null) {
-            error.getMessage();
-            DebugLog.log();
+            Timber.d("Band row bind failed: %s", error.getMessage());
         }
     }
 
     @Override
-    public final g1 e(RecyclerView recyclerView) {
-        c_2.j(recyclerView, "parent");
+    public final BandViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.equalizer_band_item, recyclerView, false);
-        c_2.i(inflate, "from(parent.context).inf…band_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…band_item, parent, false)");
         return new BandViewHolder(inflate);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList arrayList = this.presets;
         // Without a presets list the adapter still reports 10 rows, which then show "null" names.
         return arrayList != null ? arrayList.size() : 10;

@@ -3,7 +3,7 @@ package app.equalizer.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import g8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Set as the touch listener on each band's seek bar. The touch records the band index on the
@@ -23,7 +23,7 @@ public final class PresetClickListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         EqualizerBandAdapter equalizerBandAdapter = this.adapter;
         int index = this.bandIndex;
-        c_2.j(equalizerBandAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(equalizerBandAdapter, "this$0");
         equalizerBandAdapter.bandIndex = Integer.valueOf(index);
         // Returning false leaves the touch unconsumed, so the seek bar still receives and handles
         // the drag.

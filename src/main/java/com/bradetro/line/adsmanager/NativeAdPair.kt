@@ -6,20 +6,18 @@ import android.widget.FrameLayout
 
 import androidx.annotation.Keep
 
-import adgate.AdGate
+import ads.AdGate
 
-import adutils.NativeAdUtils
-
-import nativead.NativeAd2
-import nativead.NativeAdView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
  * nativeAM is a var, so the same pair can be given a new ad and populated again.
  */
 @Keep
-data class NativeAdPair(var nativeAM : NativeAd2? = null) {
+data class NativeAdPair(var nativeAM : NativeAd? = null) {
     fun populate(context: Context, index : Int, layout: FrameLayout?) {
-        if (AdGate.isBlocked(context)) {
+        if (AdGate.isRemoveAdsEnabled(context)) {
             return
         }
         // No ad view is built when nativeAM is null, and the layout is then left untouched.

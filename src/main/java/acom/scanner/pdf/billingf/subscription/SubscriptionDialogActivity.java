@@ -2,7 +2,7 @@ package acom.scanner.pdf.billingf.subscription;
 
 import app.billing.BillingManager;
 import app.billing.InterstitialAdAction;
-import app.billing.ProClickListener;
+import app.billing.SubscriptionClickListener;
 import app.billing.DispatchCallback;
 import app.billing.DispatchRunnable;
 import app.billing.AdStateHolder;
@@ -15,38 +15,35 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import debug.DebugLog;
+import timber.log.Timber;
 
 import com.android.billingclient.api.SkuDetails;
 
-import app.concurrent.VideoControllerLock;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import app.billing.AppComponent;
 import app.concurrent.BaseActivity;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
 import java.util.LinkedHashMap;
 
-import config.RemoteConfig;
-
-import color.ColorCompat;
-
-import compat.CompatHolder;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import ads.AdGate;
 
-import analytics.AnalyticsHelper;
-
 public class SubscriptionDialogActivity extends BaseActivity {
-    public static final int DEFAULT_STATE = 0;
-    public BillingManager billingManager;
+    public static final int DEFAULT_RESULT = 0;
+    public BillingManager billingHelper;
     public SkuDetails skuDetails;
+    /** Set by the rewarded ad's reward (DispatchCallback kind 3); closeIfInvalid then shows onAdFinished. */
     public boolean adFinishPending;
-    public AdStateHolder stateHolder;
+    public AdStateHolder viewModel;
     public boolean resumed;
 
     public LinkedHashMap viewCache;
@@ -56,20 +53,21 @@ public class SubscriptionDialogActivity extends BaseActivity {
     }
 
     /**
-     * Created once per activity instance. onPause cancels it.
+     * Created once per activity instance. onPause cancels it. When it runs out while the rewarded
+     * ad is still awaited, the wait ends with ad_not_found.
      */
-    public final ProgressCountdownTimer countDownTimer = new ProgressCountdownTimer(0, 4000);
+    public final ProgressCountdownTimer countDownTimer = new ProgressCountdownTimer(0, 4000, this);
 
     /**
-     * Does nothing once the activity is destroyed or finishing. If AdGate reports no availability,
-     * the activity finishes. Otherwise onAdFinished runs only when adFinishPending is set.
+     * Does nothing once the activity is destroyed or finishing. If AdGate reports the app is not
+     * ad-free (no subscription, no rewarded ad-free time ahead), the activity finishes. Otherwise
+     * onAdFinished runs only when adFinishPending is set.
      */
     public final void closeIfInvalid(final SubscriptionDialogActivity subscriptionDialogActivity) {
         Intrinsics.checkNotNullParameter(subscriptionDialogActivity, "<this>");
         if (!subscriptionDialogActivity.isDestroyed() && !subscriptionDialogActivity.isFinishing()) {
-            if (AdGate.isAvailable(subscriptionDialogActivity)) {
-                AdGate.isAvailable(subscriptionDialogActivity);
-                DebugLog.log();
+            if (AdGate.isRemoveAdsEnabled(subscriptionDialogActivity)) {
+                Timber.d("ad-free; reward pending: %b", adFinishPending);
                 if (adFinishPending) {
                     onAdFinished();
                 }
@@ -86,30 +84,28 @@ public class SubscriptionDialogActivity extends BaseActivity {
 
         Window window = this.getWindow();
         if (window != null) {
-            Object lock = CompatHolder.lock;
-            window.setNavigationBarColor(ColorCompat.getColor(this, R.color.overlay));
+            window.setNavigationBarColor(ContextCompat.getColor(this, R.color.overlay));
         }
-        SharedPreferences preferences = AnalyticsHelper.getInstance(SubscriptionDialogActivity.this).preferences;
+        SharedPreferences preferences = AppComponent.getInstance(SubscriptionDialogActivity.this).preferences;
         String cachedPrice = preferences.getString("billingSubsText", "");
-        DebugLog.log();
 
         // A missing or empty cached price leaves the layout's own text in place. A stored price is
         // shown straight away, before any billing result is observed.
         if (cachedPrice != null && cachedPrice.length() > 0) {
-            DebugLog.log();
+            Timber.d("cached price: %s", cachedPrice);
             TextView priceView = (TextView) this.findCachedView(R.id.subs_textPrice_dialog);
             priceView.setText((CharSequence) cachedPrice);
         }
 
-        billingManager = new BillingManager(SubscriptionDialogActivity.this, new InterstitialAdAction(SubscriptionDialogActivity.this, 0));
+        billingHelper = new BillingManager(SubscriptionDialogActivity.this, new InterstitialAdAction(SubscriptionDialogActivity.this, 0));
 
 
         TextView skip = (TextView) this.findCachedView(R.id.subs_dialog_skip);
         if (skip != null) {
-            skip.setOnClickListener(new ProClickListener(SubscriptionDialogActivity.this, 0));
+            skip.setOnClickListener(new SubscriptionClickListener(SubscriptionDialogActivity.this, 0));
         }
         // Read from remote config on every create.
-        long remove_ads = RemoteConfig.getInstance().getLong("remove_ads_for_days");
+        long remove_ads = FirebaseRemoteConfig.getInstance().getLong("remove_ads_for_days");
 
         TextView day = findViewById(R.id.remove_day_text);
         if (day != null) {
@@ -118,16 +114,16 @@ public class SubscriptionDialogActivity extends BaseActivity {
             day.setText("" + remove_ads + " " + getString(R.string.hour) + (remove_ads > 1 ? "s" : ""));
         }
 
-        findViewById(R.id.play_rewarded_ad_btn).setOnClickListener(new ProClickListener(this, 1));
+        findViewById(R.id.play_rewarded_ad_btn).setOnClickListener(new SubscriptionClickListener(this, 1));
         findViewById(R.id.subs_dialog_pro_layout);
         final TextView subs_text_dialog = (TextView) findViewById(R.id.subs_textPrice_dialog);
 
-        stateHolder = (new VideoControllerLock((ViewModelStoreOwner) this).get(AdStateHolder.class));
+        viewModel = (new ViewModelProvider((ViewModelStoreOwner) this).get(AdStateHolder.class));
         SubscriptionDialogActivity context = SubscriptionDialogActivity.this;
 
         DispatchCallback adStateCallback = new DispatchCallback(context, 2, subs_text_dialog);
 
-        AdStateHolder model = stateHolder;
+        AdStateHolder model = viewModel;
         Intrinsics.checkNotNull(model);
         if (model.resultData == null) {
             model.resultData = new MutableLiveData<>();

@@ -1,49 +1,32 @@
 package extra.volumebooster.bassbooster.superloud.equalizer;
 
-import app.billing.DelayedActionJob;
-import app.billing.NestedInvokeAction;
-
-import app.tasks.CompletionEntry;
-import app.tasks.ExecutorHolder;
-import app.tasks.PendingTask;
-
 import android.app.Application;
+
+import app.billing.DelayedActionJob;
 
 import com.bradetro.line.adsmanager.ADUnitPlacements;
 import com.bradetro.line.adsmanager.InterAdPair;
 import com.bradetro.line.adsmanager.InterAdsManagerKt;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import component.DelayConfig;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.AppOpenManager;
 
-import g8.c_2;
-
-import app.common.CommonCallback;
-
-import app.lifecycle.ActivityDelegate;
-
-import app.filters.ActivityMatcher;
-
-import app.adsetup.AdSetup;
-
-import app.interads.InterAdResultHandler;
-
-import app.threading.TaskExecutor;
-
-import app.config.RemoteConfig;
-
-import app.listeners.AdShowListener;
-
-import app.ui.InterAdState;
-
 import app.dordavo.ui.AppUtils2;
 
-import app.debug.DebugLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
 
 /**
  * appOpenManager stays null if its setup in onCreate throws.
  */
 public final class BoosterApp extends Application {
-    public AdShowListener appStateListener;
+    public Function0<Unit> appStateListener;
     public InterAdPair primaryInterAd;
     public InterAdPair secondaryInterAd;
     public AppOpenManager appOpenManager;
@@ -54,32 +37,28 @@ public final class BoosterApp extends Application {
         // Ad setup and the remote config fetch sit in separate try blocks. A failure in one leaves
         // the other running, and neither lets an exception escape onCreate.
         try {
-            AdSetup inst = AdSetup.DEFAULT;
+            DelayConfig inst = DelayConfig.NO_DELAY;
             String currentAdUnitId = getString(R.string.app_open_am);
-            c_2.i(currentAdUnitId,"getString(com.bradetro.line.R.string.app_open_am)");
 
-            final ActivityMatcher mainActivityClass = new ActivityMatcher(12);
+            final AdRequest adRequest = new AdRequest.Builder().build();
 
-            final ActivityDelegate appDelegate = new ActivityDelegate(mainActivityClass);
-
+            // A dismissed app-open ad runs appStateListener (set by the welcome-back screen).
             final DelayedActionJob loader = new DelayedActionJob(this, 2);
 
+            // The manager registers itself on the process lifecycle (ProcessLifecycleOwner).
             appOpenManager = new AppOpenManager(this, inst,
-                    currentAdUnitId, appDelegate, loader);
+                    currentAdUnitId, adRequest, loader);
         } catch (Throwable error) {
-            AppUtils2.wrapFailure(error);
+            Timber.e(error, "app open ads not set up");
         }
         try {
-            RemoteConfig remoteConfig = AppUtils2.getRemoteConfig();
-            c_2.g(remoteConfig);
-            PendingTask fetchTask = remoteConfig.fetch();
-            CommonCallback completionListener = new CommonCallback();
-            TaskExecutor executor = ExecutorHolder.executor;
-            // The completion listener is attached before dispatch() so that it is already in the
-            // list when dispatching starts.
-            fetchTask.listeners.add(new CompletionEntry(executor, completionListener));
-
-            fetchTask.dispatch();
+            // getRemoteConfig sets the defaults; fetchAndActivate applies the fetched values, so
+            // later reads see them.
+            FirebaseRemoteConfig remoteConfig = AppUtils2.getRemoteConfig();
+            if (remoteConfig != null) {
+                remoteConfig.fetchAndActivate().addOnCompleteListener(task ->
+                        Timber.d("remote config fetched: %s", task.isSuccessful()));
+            }
         } catch (Throwable error) {
             error.printStackTrace();
         }
@@ -88,18 +67,26 @@ public final class BoosterApp extends Application {
     public static final int DEFAULT_MODE = 0;
 
     /**
-     * Shows an interstitial for the given placement. The listener goes both to the result handler
-     * and to the post-dismiss action.
+     * Loads an interstitial for the given placement into primaryInterAd. The listener runs when
+     * the ad has loaded and when the load fails.
      */
-    public final void loadInterAd(DelayedActionJob listener, ADUnitPlacements placement) {
-        InterAdState staticModel = InterAdState.INSTANCE;
-
-        DebugLog.record();
+    public final void loadInterAd(Function0<Unit> listener, ADUnitPlacements placement) {
+        Timber.d("load inter ad %s", placement);
 
         boolean showNeutralButton = false;
-        InterAdResultHandler defaultShowListener = new InterAdResultHandler(this,listener,1);
-        NestedInvokeAction preShowAction = new NestedInvokeAction(staticModel,3);
-        NestedInvokeAction postDismissAction = new NestedInvokeAction(listener,4);
+        Function1<InterAdPair, Unit> defaultShowListener = pair -> {
+            primaryInterAd = pair;
+            listener.invoke();
+            return Unit.INSTANCE;
+        };
+        Function0<Unit> preShowAction = () -> {
+            Timber.d("inter ad dismissed");
+            return Unit.INSTANCE;
+        };
+        Function0<Unit> postDismissAction = () -> {
+            listener.invoke();
+            return Unit.INSTANCE;
+        };
         int mode = 32;
 
         InterAdsManagerKt.showInterAd(this, placement, showNeutralButton, defaultShowListener, preShowAction,

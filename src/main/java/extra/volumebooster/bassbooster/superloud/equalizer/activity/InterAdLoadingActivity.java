@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 
 import app.ui.ActivityTimer;
 
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public final class InterAdLoadingActivity extends BaseActivity {
     public final ActivityTimer countdownTimer;
@@ -40,7 +40,7 @@ public final class InterAdLoadingActivity extends BaseActivity {
         // getWindow() can return null, so the navigation bar color is set only when a window
         // exists.
         if (window != null) {
-            final int color = ContextColors.getColor(this, R.color.black_1);
+            final int color = ContextCompat.getColor(this, R.color.black_1);
             window.setNavigationBarColor(color);
         }
     }

@@ -2,6 +2,8 @@ package extra.volumebooster.bassbooster.superloud.equalizer.activity;
 
 import app.billing.DelayedActionJob;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -9,58 +11,75 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.adapter.b_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bradetro.line.adsmanager.ADUnitPlacements;
+import com.bradetro.line.adsmanager.NativeAdUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import ads.AdGate;
 
 import app.concurrent.BaseActivity;
 
+import extra.volumebooster.bassbooster.superloud.equalizer.BoosterApp;
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 
-import app.ads.NativeAdUtils;
-
-import app.providers.ActivityAction;
-import app.providers.ComponentProvider;
-
-import app.screen.ScreenUtils;
+import insets.InsetsUtil;
 
 import app.ui.OnboardButtonListener;
 
 import app.equalizer.ui.MainPagerAdapter;
 
-import app.tabs.TabMediator;
+import kotlin.Unit;
 
-import app.common.CommonCallback;
+import timber.log.Timber;
 
 public final class OnboardActivity extends BaseActivity {
-    public static final ComponentProvider Companion = new ComponentProvider(8, 0);
     public LinkedHashMap viewCache = new LinkedHashMap();
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, OnboardActivity.class));
+    }
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final int callbackType = 2;
         setContentView(R.layout.activity_onboarding);
         // Only the bottom padding is set, to the inset from ScreenUtils; left, top and right
         // become 0.
-        final int dpWithPx = ScreenUtils.getBottomInset(this);
+        final int dpWithPx = InsetsUtil.getNavigationBarHeight(this);
         ((ConstraintLayout) this.findCachedView(R.id.subMainLayID)).setPadding(0, 0, 0, dpWithPx);
         final Window window = this.getWindow();
         window.clearFlags(67108864);
         // The ad container is looked up directly, not through the view cache.
-        NativeAdUtils.loadNativeAd(this, (FrameLayout) this.findViewById(R.id.ad_native_onboard), R.layout.native_ad, ADUnitPlacements.ONBOARD_NATIVE_AD_MOB, new ActivityAction(this, 1), new DelayedActionJob(this, 3));
+        NativeAdUtils.loadNativeAd(this, (FrameLayout) this.findViewById(R.id.ad_native_onboard), R.layout.native_ad, ADUnitPlacements.ONBOARD_NATIVE_AD_MOB, ad -> {
+            Timber.d("onboarding native ad loaded");
+            return Unit.INSTANCE;
+        }, new DelayedActionJob(this, 3));
         ((ViewPager2) this.findCachedView(R.id.obViewPagerID)).setAdapter(new MainPagerAdapter(this, this));
-        new TabMediator((TabLayout) this.findCachedView(R.id.pageIndicator), (ViewPager2) this.findCachedView(R.id.obViewPagerID), new CommonCallback()).attach();
+        new TabLayoutMediator((TabLayout) this.findCachedView(R.id.pageIndicator), (ViewPager2) this.findCachedView(R.id.obViewPagerID), (tab, position) -> { }).attach();
         final ViewPager2 viewPager2 = (ViewPager2) this.findCachedView(R.id.obViewPagerID);
-        final b_2 pageCallback = new b_2(this, callbackType);
-        ((List)viewPager2.n.b).add(pageCallback);
+        // The last page shows Done instead of Next.
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                boolean last = viewPager2.getAdapter() != null && position == viewPager2.getAdapter().getItemCount() - 1;
+                findCachedView(R.id.obDoneBtnID).setVisibility(last ? View.VISIBLE : View.GONE);
+                findCachedView(R.id.obNextBtnID).setVisibility(last ? View.GONE : View.VISIBLE);
+            }
+        });
         ((AppCompatButton) this.findCachedView(R.id.obDoneBtnID)).setOnClickListener((View.OnClickListener)new OnboardButtonListener(this, 0));
         ((AppCompatButton) this.findCachedView(R.id.obNextBtnID)).setOnClickListener((View.OnClickListener)new OnboardButtonListener(this, 1));
+
+        // The interstitial is shown only to non-premium users, and only when one is already loaded
+        // in the application.
+        if (!AdGate.isPremium(this) && ((BoosterApp) getApplication()).primaryInterAd != null) {
+            startActivity(new Intent(this, InterAdLoadingActivity.class));
+            Timber.d("IntAd");
+        }
     }
 
     /**

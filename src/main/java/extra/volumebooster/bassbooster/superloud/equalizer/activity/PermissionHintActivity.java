@@ -15,12 +15,7 @@ import java.util.LinkedHashMap;
 
 import app.dordavo.ui.AppUtils2;
 
-import app.home.HomeActivityCompanion;
-
-import app.dialogs.DialogDismissListener;
-
 public final class PermissionHintActivity extends BaseActivity {
-    public static final HomeActivityCompanion Companion = new HomeActivityCompanion(8, 0);
     public LinkedHashMap viewCache = new LinkedHashMap();
 
     @Override
@@ -40,8 +35,9 @@ public final class PermissionHintActivity extends BaseActivity {
         // too; only the tip label gets the color.
         String plainStr = "<font color='#FF8F0B'>" + this.getString(R.string.tip) + ":</font> " + this.getString(R.string.tips_find_volume_booster_and_turn_it_on);
         textView.setText(Html.fromHtml(plainStr));
+        // OK stores the flag and closes, as Back does.
         ((AppCompatButton) this.findCachedView(R.id.okBtnID)).setOnClickListener(
-                new DialogDismissListener(this, 3)
+                v -> onBackPressed()
         );
     }
 

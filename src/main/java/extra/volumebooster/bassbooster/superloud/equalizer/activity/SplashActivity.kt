@@ -4,21 +4,20 @@ import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.facebook.ads.AdSettings
 import ads.AdGate
 import app.concurrent.BaseActivity
-import billing.BillingManager
-import config.RemoteConfig
+import app.billing.BillingManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.ui.ActivityTimer
-import utils.AppUtils
+import app.dordavo.ui.AppUtils2
 import extra.volumebooster.bassbooster.superloud.equalizer.BoosterApp
 import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity
 
 class SplashActivity : BaseActivity() {
 
-    var isResumed = false
-    var navigated = false
+    @JvmField var isResumed = false
+    var isNavigated = false
     val splashTimer = ActivityTimer(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,8 +25,6 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash)
         window?.navigationBarColor = ContextCompat.getColor(this, R.color.black_1)
         BillingManager(this)
-        //Linking Facebook Test Devices
-        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH")
     }
 
     override fun onPause() {
@@ -48,18 +45,20 @@ class SplashActivity : BaseActivity() {
         // nothing.
         if (!isResumed || isFinishing) return
 
-        val showOnboarding = RemoteConfig.getInstance().getBoolean("onboard_screen")
-        val isUserALearnedBefore = AppUtils.getAppComponent(this).prefs
+        val showOnboarding = FirebaseRemoteConfig.getInstance().getBoolean("onboard_screen")
+        val isUserALearnedBefore = AppUtils2.getAppComponent(this).preferences
             .getBoolean("visitedAppBefore", false)
 
         // Onboarding shows only when both hold: the user has not visited before and remote config
         // enables it. Every other combination goes straight to home.
-        if (!isUserALearnedBefore && showOnboarding) {
+        val toOnboarding = !isUserALearnedBefore && showOnboarding
+        if (toOnboarding) {
             OnboardActivity.start(this)
         } else {
             HomeActivity.start(this)
         }
-        if (!AdGate.isRemoveAdsEnabled(this)) {
+        // OnboardActivity shows the loaded interstitial itself.
+        if (!toOnboarding && !AdGate.isRemoveAdsEnabled(this)) {
             val app = application
             val boosterApp = app as BoosterApp
             val interstitial = boosterApp.primaryInterAd

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,24 +18,20 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import b9.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import app.dordavo.ui.AppUtils2;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
 
-import g8.c_2;
-
 import java.util.ArrayList;
-
-import w.e_2;
-import w.m_2;
-import w.s_2;
-
-import x1.f_2;
 
 import booster.ui.VolumeFragment;
 
-import data.ComponentProvider;
+import timber.log.Timber;
 
 /**
  * Foreground service that owns the booster notification and applies the stop, increase and
@@ -50,7 +47,14 @@ public class ForegroundService extends Service {
      * When set, every start action is forwarded to this fragment first, and onDestroy resets its
      * gain.
      */
-    public static VolumeFragment serviceInstance;
+    public static VolumeFragment actionCallback;
+
+    /** The drawable res tinted with one colour. */
+    public static Drawable tintedDrawable(Context context, int res, int color) {
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, res).mutate());
+        DrawableCompat.setTint(drawable, color);
+        return drawable;
+    }
 
     /**
      * The drawable must report a positive intrinsic width and height, because createBitmap rejects
@@ -69,42 +73,34 @@ public class ForegroundService extends Service {
      * already shown. It runs after every boost change so the progress bar updates.
      */
     public final void startForegroundNotification() {
-        s_2 builder = new s_2(getApplicationContext(), this.channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), this.channelId);
 
-        builder.w.icon = R.drawable.ic_volume_booster_notifi_icon;
-        builder.e = s_2.b(getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.ic_volume_booster_notifi_icon);
+        builder.setContentTitle(getString(R.string.app_name));
 
         Intent intent = new Intent(this, HomeActivity.class);
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
         intent.setFlags(603979776);
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-        builder.g = PendingIntent.getActivity(this, 0, intent, 201326592);
-        builder.j = 1;
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 201326592));
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        builder.u = this.channelId;
-        builder.t = this.notificationViews;
-        builder.p = "service";
-        builder.n = true;
-        builder.o = true;
+        builder.setChannelId(this.channelId);
+        builder.setCustomContentView(this.notificationViews);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+        builder.setColorized(true);
 
-        builder.e(null);
+        builder.setSound(null);
 
-        builder.s = 1;
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        builder.c(false);
+        builder.setAutoCancel(false);
 
-        m_2 closeAction = new m_2(R.drawable.ic_close, null, null);
-        builder.b.add(closeAction);
+        builder.addAction(R.drawable.ic_close, null, null);
 
-        startForeground(this.notificationId, builder.a());
+        startForeground(this.notificationId, builder.build());
 
-        // Tag the next log entry
-        f_2[] trees = a_2.a;
-        for (f_2 tree : trees) {
-            ((ThreadLocal) tree.m).set("WOW");
-        }
-        Object[] args = new Object[0];
-        f_2.q(args);
+        Timber.tag("WOW").d("booster notification posted");
     }
 
     /**
@@ -112,12 +108,10 @@ public class ForegroundService extends Service {
      * notification.
      */
     public final void showBoosterNotification() {
-        a_2.a();
         this.updateVolumeProgress();
 
-        Object lock = e_2.a;
-        this.notificationViews.setImageViewBitmap(R.id.leftSoundIcID, ForegroundService.drawableToBitmap(c_2.v(this, R.drawable.ic_sound_low, x.c_2.a(this, R.color.grey_2))));
-        this.notificationViews.setImageViewBitmap(R.id.rightSoundIcID, ForegroundService.drawableToBitmap(c_2.v(this, R.drawable.ic_sound_unmute, x.c_2.a(this, R.color.grey_2))));
+        this.notificationViews.setImageViewBitmap(R.id.leftSoundIcID, ForegroundService.drawableToBitmap(tintedDrawable(this, R.drawable.ic_sound_low, ContextCompat.getColor(this, R.color.grey_2))));
+        this.notificationViews.setImageViewBitmap(R.id.rightSoundIcID, ForegroundService.drawableToBitmap(tintedDrawable(this, R.drawable.ic_sound_unmute, ContextCompat.getColor(this, R.color.grey_2))));
 
         this.notificationViews.setTextViewText(R.id.titleID, (CharSequence) this.getString(R.string.app_name));
 
@@ -182,14 +176,13 @@ public class ForegroundService extends Service {
 
     @Override
     public final void onDestroy() {
-        a_2.a();
-        a_2.a();
+        Timber.d("booster service destroyed");
 
         try {
-            ComponentProvider.getSettings(this).setBoostLevel(0.0f);
+            AppUtils2.getAppComponent(this).setBoostLevel(0.0f);
 
-            if (serviceInstance != null) {
-                serviceInstance.resetBoosterGain();
+            if (actionCallback != null) {
+                actionCallback.resetBoosterGain();
             }
             stopForeground(true);
             stopSelf();
@@ -201,39 +194,33 @@ public class ForegroundService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int i, int i2) {
 
-        a_2.a();
         try {
             // A null intent throws here and a null action throws at the first equals below. Both
             // land in the catch, but a null action still reaches the fragment first.
             intent.getAction();
-            a_2.a();
 
-            VolumeFragment fragment = serviceInstance;
+            VolumeFragment fragment = actionCallback;
             if (fragment != null) {
-                fragment.onServiceAction(intent.getAction());
+                fragment.handleAction(intent.getAction());
 
             }
 
             // Stop does not return. The later action checks simply fail to match.
             if (intent.getAction().equals("StopBooster")) {
-                a_2.a();
 
-                AudioEffects.currentGain = 0f;
+                AudioEffects.boostLevel = 0f;
                 onDestroy();
             }
 
-            a_2.a();
 
             if (intent.getAction().equals("IncreaseBooster")) {
-                a_2.a();
 
-                // While AudioEffects is locked, increase and decrease are ignored.
-                if (!AudioEffects.isLocked) {
+                // While the Volume tab's knob handles the actions, increase and decrease are ignored here.
+                if (!AudioEffects.booster) {
 
-                    a_2.a();
                     // Steps of 10, capped at 100. The effect gain is level × 100 millibels, e.g.
                     // 30 → 40 gives 4000 mB, and 100 gives 10000 mB.
-                    float a = ComponentProvider.getSettings(this).getBoostLevel() + 10f;
+                    float a = AppUtils2.getAppComponent(this).getBoostLevel() + 10f;
                     if (a > 100.0f) {
                         a = 100.0f;
                     }
@@ -241,33 +228,31 @@ public class ForegroundService extends Service {
                     if (loudnessEnhancer != null) {
                         loudnessEnhancer.setTargetGain(((int) a) * 100);
                     }
-                    ComponentProvider.getSettings(this).setBoostLevel(a);
+                    AppUtils2.getAppComponent(this).setBoostLevel(a);
                     this.updateVolumeProgress();
                     this.startForegroundNotification();
                 }
             }
 
-            a_2.a();
             if (intent.getAction().equals("DecreaseBooster")) {
-                a_2.a();
                 // The level is read before the lock check.
-                float a2 = ComponentProvider.getSettings(this).getBoostLevel();
-                a_2.a();
+                float a2 = AppUtils2.getAppComponent(this).getBoostLevel();
 
-                if (!AudioEffects.isLocked) {
+                if (!AudioEffects.booster) {
 
-                    a_2.a();
                     float a3 = a2 - 10f;
                     // Dropping below 0, e.g. 5 → -5, stops the booster instead of clamping.
                     // Exactly 10 → 0 keeps it running at level 0.
                     if (a3 < 0.0f) {
 
-                        AudioEffects.currentGain = 0f;
+                        AudioEffects.boostLevel = 0f;
                         this.onDestroy();
                     } else {
 
-                        a_2.a();
-                        ComponentProvider.getSettings(this).setBoostLevel(a3);
+                        if (AudioEffects.loudnessEnhancer != null) {
+                            AudioEffects.loudnessEnhancer.setTargetGain(((int) a3) * 100);
+                        }
+                        AppUtils2.getAppComponent(this).setBoostLevel(a3);
                         this.updateVolumeProgress();
                         this.startForegroundNotification();
                     }
@@ -276,25 +261,18 @@ public class ForegroundService extends Service {
 
             String action = intent.getAction();
 
-            a_2.a();
 
-            a_2.a();
             if (intent.getAction().equals("extra.volumebooster.bassbooster.superloud.equalizer.action.startforeground")) {
-                a_2.a();
                 this.showBoosterNotification();
             }
-            a_2.a();
 
             if (intent.getAction().equals("extra.volumebooster.bassbooster.superloud.equalizer.action.stopforeground")) {
-                a_2.a();
 
-                AudioEffects.currentGain = 0f;
+                AudioEffects.boostLevel = 0f;
                 onDestroy();
             }
         } catch (Throwable th) {
             th.getMessage();
-            a_2.a();
-            a_2.a();
 
         }
         // Service.START_NOT_STICKY
@@ -303,16 +281,14 @@ public class ForegroundService extends Service {
 
     @Override
     public final void onTaskRemoved(Intent intent) {
-        a_2.a();
 
-        a_2.a();
-        AudioEffects.currentGain = 0f;
-        AudioEffects.isLocked = false;
+        AudioEffects.boostLevel = 0f;
+        AudioEffects.booster = false;
 
     }
 
     public final void updateVolumeProgress() {
         // Max 100 matches the increase cap. The stored float is truncated to a whole number.
-        this.notificationViews.setProgressBar(R.id.notificationBoosterProgressID, 100, (int) ComponentProvider.getSettings(this).getBoostLevel(), false);
+        this.notificationViews.setProgressBar(R.id.notificationBoosterProgressID, 100, (int) AppUtils2.getAppComponent(this).getBoostLevel(), false);
     }
 }

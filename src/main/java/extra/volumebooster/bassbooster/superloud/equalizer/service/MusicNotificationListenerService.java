@@ -1,6 +1,7 @@
 package extra.volumebooster.bassbooster.superloud.equalizer.service;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.RemoteController;
 import android.os.IBinder;
 import android.service.notification.NotificationListenerService;
@@ -12,12 +13,9 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeAct
 
 import app.dialog.HomeHolder;
 
-import app.util.AppHelpersKt;
-
 import binder.LocalBinder;
 
-import logging.AppLog;
-import logging.AppLogger;
+import timber.log.Timber;
 
 /**
  * Notification listener that relays RemoteController client callbacks. Each callback forwards to
@@ -28,7 +26,7 @@ public class MusicNotificationListenerService extends NotificationListenerServic
     public HomeHolder homeHolder;
     public final String tag = MusicNotificationListenerService.class.getSimpleName();
     /**
-     * Every bind, whatever its intent, receives this binder.
+     * The app's own bind (HomeActivity) receives this binder; the system's bind gets the listener's.
      */
     public final LocalBinder localBinder = new LocalBinder(this);
     public RemoteController remoteController;
@@ -37,20 +35,17 @@ public class MusicNotificationListenerService extends NotificationListenerServic
     /**
      * Sends a down event and then an up event for the key. It returns early only when both are
      * accepted and isPlayOrPause is true. In every other case the home activity is asked to check
-     * the music player. With no remoteController nothing happens. isPlayOrPause must be non-null
+     * the music player. With no remoteController (listener not connected) nothing happens. isPlayOrPause must be non-null
      * once both sends succeed, or unboxing throws.
      */
     public final void sendMediaKey(int key, Boolean isPlayOrPause) {
 
-        AppLogger.traceArgs(new Object[0]);
         if (remoteController != null) {
             KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, key);
             boolean sentDown = remoteController.sendMediaKeyEvent(keyEventDown);
             KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, key);
             boolean sentUp = remoteController.sendMediaKeyEvent(keyEventUp);
 
-            AppLogger.trace();
-            AppLogger.trace();
             if (sentDown) {
                 if (sentUp) {
                     if (isPlayOrPause) {
@@ -62,14 +57,43 @@ public class MusicNotificationListenerService extends NotificationListenerServic
             HomeHolder holder = homeHolder;
             if (holder != null) {
                 HomeActivity activity = holder.homeActivity;
-                AppHelpersKt.checkMusicPlayer(activity);
+                checkMusicPlayer(activity);
             }
         }
     }
 
+    /**
+     * Lets the user pick the music player: the home screen's chooser of the installed music apps.
+     */
+    private static void checkMusicPlayer(HomeActivity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        activity.loadMusicApps();
+        activity.showAppChooser(activity.getResolvedMusicApps(), activity);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
+        // The system binds with SERVICE_INTERFACE and must get the listener's own binder, or the
+        // listener never connects.
+        if (intent != null && SERVICE_INTERFACE.equals(intent.getAction())) {
+            return super.onBind(intent);
+        }
         return localBinder;
+    }
+
+    /**
+     * Once the system has connected the listener, the RemoteController can be registered: it sends
+     * sendMediaKey's keys to the active player and reports the client callbacks relayed below.
+     */
+    @Override
+    public void onListenerConnected() {
+        super.onListenerConnected();
+        if (remoteController == null) {
+            remoteController = new RemoteController(this, this);
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).registerRemoteController(remoteController);
+        }
     }
 
     @Override
@@ -88,9 +112,8 @@ public class MusicNotificationListenerService extends NotificationListenerServic
         RemoteController.OnClientUpdateListener onClientUpdateListener = updateListener;
         if (onClientUpdateListener != null) {
             onClientUpdateListener.onClientMetadataUpdate(metadataEditor);
-            AppLog.INSTANCE.log("inservice--4");
+            Timber.d("inservice--4");
 
-            AppLogger.trace();
             Intent ij = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_ONCLIENTMETADATAUPDATE");
             // Falls back to the text "null" when the editor has no value for key 7.
             ij.putExtra("KEY_ONCLIENTMETADATAUPDATE", metadataEditor.getString(7, "null"));
@@ -103,9 +126,8 @@ public class MusicNotificationListenerService extends NotificationListenerServic
         RemoteController.OnClientUpdateListener onClientUpdateListener = updateListener;
         if (onClientUpdateListener != null) {
             onClientUpdateListener.onClientPlaybackStateUpdate(state);
-            AppLog.INSTANCE.log("inservice--1");
+            Timber.d("inservice--1");
 
-            AppLogger.trace();
             Intent ij = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_ONCLIENTPLAYBACKSTATEUPDATE");
             // The extra carries fixed text, not the state value.
             ij.putExtra("KEY_ONCLIENTPLAYBACKSTATEUPDATE", "onClientPlaybackStateUpdate");
@@ -118,9 +140,8 @@ public class MusicNotificationListenerService extends NotificationListenerServic
         RemoteController.OnClientUpdateListener onClientUpdateListener = updateListener;
         if (onClientUpdateListener != null) {
             onClientUpdateListener.onClientTransportControlUpdate(transportControlFlags);
-            AppLog.INSTANCE.log("inservice--3");
+            Timber.d("inservice--3");
 
-            AppLogger.trace();
             Intent ij = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_ONCLIENTTRANSPORTCONTROLUPDATE");
             ij.putExtra("KEY_ONCLIENTTRANSPORTCONTROLUPDATE", transportControlFlags);
             sendBroadcast(ij);
@@ -129,9 +150,12 @@ public class MusicNotificationListenerService extends NotificationListenerServic
 
     @Override
     public void onDestroy() {
-        AppLog.INSTANCE.log("destroy");
+        Timber.d("destroy");
+        if (remoteController != null) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).unregisterRemoteController(remoteController);
+            remoteController = null;
+        }
 
-        AppLogger.trace();
         stopSelf();
         super.onDestroy();
     }
@@ -148,8 +172,8 @@ public class MusicNotificationListenerService extends NotificationListenerServic
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        // Ends the service through onDestroy, whose stopSelf asks the system to stop it.
-        onDestroy();
+        // Asks the system to stop the service; the system then calls onDestroy.
+        stopSelf();
     }
 
     @Override
@@ -157,9 +181,8 @@ public class MusicNotificationListenerService extends NotificationListenerServic
         RemoteController.OnClientUpdateListener onClientUpdateListener = updateListener;
         if (onClientUpdateListener != null) {
             onClientUpdateListener.onClientPlaybackStateUpdate(state, stateChangeTimeMs, currentPosMs, speed);
-            AppLog.INSTANCE.log("inservice--2");
+            Timber.d("inservice--2");
 
-            AppLogger.trace();
             // Broadcasts under its own action and key, so receivers can tell it apart from the
             // one-argument state update.
             Intent ij = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_PLAYBACK_STATE_UPDATE_V2");

@@ -9,28 +9,23 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.ads.client.Presenter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import billing.BillingManager;
+import ads.AdGate;
 
-import common.AdControl;
-import common.DispatchRunnable;
+import app.billing.DispatchRunnable;
+import app.listeners.AdLoadCallback;
 
 import component.AdComponent;
-
-import config.DelayConfig;
-
-import display.AdShowListener;
-
-import gate.AdGate;
-
-import listeners.AdLoadCallback;
-
-import logging.DebugLog;
-
-import app.dordavo.ui.AppUtils2;
+import component.DelayConfig;
 
 import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import timber.log.Timber;
 
 /**
  * Loads app-open ads for the application. onStart is bound to the ON_START lifecycle event.
@@ -38,13 +33,19 @@ import java.util.Objects;
 public class AppOpenManager extends AdComponent implements LifecycleObserver {
     public int loadAttempts;
     public String adUnitId;
-    public BillingManager adRequest;
+    public AdRequest adRequest;
     public int requestCount;
     public final int maxAttempts;
     public final String fallbackId;
-    public final AdShowListener adListener;
+    /** Told when a shown app-open ad is dismissed. */
+    public final Function0<Unit> adListener;
+    /** Shows the ad over the given activity (the welcome-back screen when its timer ends). */
+    public final OnShownListener clickListener = activity -> {
+        currentActivity = activity;
+        new DispatchRunnable(this, 16).run();
+    };
 
-    public AppOpenManager(Application application, DelayConfig delayConfig, String appOpenAdId, BillingManager request, AdControl adControl) {
+    public AppOpenManager(Application application, DelayConfig delayConfig, String appOpenAdId, AdRequest request, Function0<Unit> adControl) {
         super(application);
         this.adUnitId = appOpenAdId;
         this.adRequest = request;
@@ -54,7 +55,7 @@ public class AppOpenManager extends AdComponent implements LifecycleObserver {
         this.maxAttempts = Integer.MAX_VALUE;
         this.fallbackId = null;
         this.adListener = adControl;
-        ProcessLifecycleOwner.t.q.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.delay = delayConfig;
     }
 
@@ -65,25 +66,25 @@ public class AppOpenManager extends AdComponent implements LifecycleObserver {
             // A stored 0 means not yet recorded, so later starts keep the first timestamp.
             this.prefs.edit().putLong(this.key, AdComponent.timestamp()).apply();
         }
-        DebugLog.log();
+        Timber.d("app start");
         // The dispatch runs on the main looper 100 ms after the start event.
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(this, 16), 100L);
     }
 
     public final void fetchAd() {
-        if (!AdGate.isAdsDisabled(this.presenter)) {
+        if (!AdGate.isRemoveAdsEnabled(this.context)) {
             String str = this.fallbackId;
             // A load is requested only when the fallback id is null or blank.
-            if (str == null || AdGate.isBlank(str)) {
+            if (str == null || str.trim().isEmpty()) {
                 // Skipped once attempts reach maxAttempts or when an ad is already ready.
                 if (this.loadAttempts != this.maxAttempts && !isReady()) {
                     AdLoadCallback adLoadCallback = new AdLoadCallback(this, 1);
                     try {
-                        Presenter.load(this.presenter, this.adUnitId, this.adRequest, this.requestCount, adLoadCallback);
+                        this.adState.status = AdState.LOADING;
+                        AppOpenAd.load(this.context, this.adUnitId, this.adRequest, this.requestCount, adLoadCallback);
                     } catch (Throwable th) {
-                        AppUtils2.wrapFailure(th);
+                        Timber.d(th, "app open load failed");
                     }
-                    DebugLog.log();
                 }
             }
         }

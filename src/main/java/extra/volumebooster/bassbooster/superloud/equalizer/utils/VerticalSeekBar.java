@@ -11,43 +11,32 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.core.view.ViewCompat;
 
-import app.billing.StringBuilders;
+import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBarWrapper;
 
-import companions.HomeActivityCompanion;
-
-import flags.FeatureFlags;
+import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.LinkedHashMap;
-import java.util.WeakHashMap;
-
-import views.ViewFlags;
-import views.ViewRegistry;
 
 /**
  * Seek bar set at 90 or 270 degrees. In edit mode it rotates the canvas and swaps width and height
- * itself. At runtime drawing, measuring and sizing go to the superclass.
+ * itself. At runtime drawing, measuring and sizing go to the superclass, and the library's
+ * VerticalSeekBarWrapper parent rotates the bar (it only handles the library's VerticalSeekBar type,
+ * hence the superclass).
  */
-public final class VerticalSeekBar extends AppCompatSeekBar {
+public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar {
     public boolean isTracking;
     public Method progressSetter;
     public int rotationAngle = 90;
 
-    static {
-        new HomeActivityCompanion(13, 0);
-    }
-
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new LinkedHashMap();
-        WeakHashMap viewMap = ViewRegistry.viewMap;
-        ViewFlags.set(this, 0);
+        ViewCompat.setLayoutDirection(this, ViewCompat.LAYOUT_DIRECTION_LTR);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, FeatureFlags.SEEK_BAR_STYLEABLE, 0, 0);
-            int angle = a.getInteger(0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalSeekBar, 0, 0);
+            int angle = a.getInteger(R.styleable.VerticalSeekBar_seekBarRotation, 0);
             boolean z = true;
             // Only 90 and 270 are taken from XML. Any other value, including the default 0, leaves
             // the angle at 90.
@@ -300,7 +289,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
 
     public final void setRotationAngle(int angle) {
         if (!(angle == 90 || angle == 270)) {
-            String message = StringBuilders.concat("Invalid angle specified :", angle);
+            String message = "Invalid angle specified :" + angle;
             throw new IllegalArgumentException(message.toString());
         }
         // Setting the current angle again returns early without any relayout.
@@ -311,9 +300,10 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
         if (isRuntimeMode()) {
             VerticalSeekBarWrapper wrapper = getWrapper();
             if (wrapper != null) {
-                // At runtime only a wrapper parent redoes the layout for the new angle. With any
-                // other parent nothing is laid out again.
-                wrapper.updateChildLayout(wrapper.getWidth(), wrapper.getHeight());
+                // At runtime only a wrapper parent redoes the layout for the new angle (the
+                // library's setRotationAngle asks it to). With any other parent nothing is laid
+                // out again.
+                super.setRotationAngle(angle);
             }
         } else {
             requestLayout();

@@ -16,24 +16,21 @@ import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
 import app.broadcast.AppBroadcastReceiver;
 
-import holder.PrefsHolder;
-
-import prefs.Prefs;
+import app.billing.AppComponent;
 
 import java.io.Serializable;
 
 import rating.AppRegistry;
 
-import app.helpers.VolumeUiUtils;
+import app.concurrent.VolumeUiHelper;
 
 import compat.ReceiverCompat;
 
-import logging.AppLog;
-import logging.AppLogger;
+import timber.log.Timber;
 
 import app.text.DiacriticFlags;
 
-import app.util.AppHelpersKt;
+import app.dordavo.ui.AppUtils2;
 
 /**
  * Widget clicks come back to this class as broadcasts built by createPendingIntent, and are
@@ -61,13 +58,11 @@ public final class booster_service_widget extends AppWidgetProvider implements S
         super.onDisabled(context);
         // Runs when the last widget is removed. It clears the flag onEnabled sets. With a null
         // context nothing is saved.
-        PrefsHolder prefs = context != null ? AppHelpersKt.getPrefs(context) : null;
+        AppComponent prefs = context != null ? AppUtils2.getAppComponent(context) : null;
         if (prefs != null) {
-            Prefs.save(prefs.prefs, "boosterwidget", false);
+            prefs.saveBoolean("boosterwidget", false);
         }
-        AppLog appLog = AppLogger.INSTANCE;
-        appLog.log("noti---<<<<");
-        AppLog.flush();
+        Timber.d("noti---<<<<");
     }
 
     @Override
@@ -91,22 +86,18 @@ public final class booster_service_widget extends AppWidgetProvider implements S
                 applicationContext.registerReceiver(appBroadcastReceiver, intentFilter);
             }
         }
-        AppLog appLog = AppLogger.INSTANCE;
-        appLog.log("noti---<<<<");
-        AppLog.flush();
+        Timber.d("noti---<<<<");
         // The toast shows only while the flag is unset, so it appears again only after onDisabled
         // has cleared it.
-        if (context != null && !AppHelpersKt.getPrefs(context).prefs.getBoolean("boosterwidget", false)) {
-            Prefs.save(AppHelpersKt.getPrefs(context).prefs, "boosterwidget", true);
+        if (context != null && !AppUtils2.getAppComponent(context).preferences.getBoolean("boosterwidget", false)) {
+            AppUtils2.getAppComponent(context).saveBoolean("boosterwidget", true);
             Toast.makeText(context, "Added", 0).show();
         }
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        AppLog appLog = AppLogger.INSTANCE;
-        appLog.log("widgettest--1");
-        AppLog.flush();
+        Timber.d("widgettest--1");
         RemoteViews remoteViews = new RemoteViews(context != null ? context.getPackageName() : null,
                 R.layout.booster_service_widget);
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
@@ -132,21 +123,18 @@ public final class booster_service_widget extends AppWidgetProvider implements S
                 // (0 is VISIBLE) and hides the start one (4 is INVISIBLE, which keeps its space).
                 // It updates every instance and sets the boost to 0.
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLOSE_FG2":
-                    appLog.log("widgettest---FG2");
-                    AppLog.flush();
-                    if (context != null && AppHelpersKt.isReady(context)) {
+                    Timber.d("widgettest---FG2");
+                    if (context != null && AppUtils2.hasNotificationPermission(context)) {
                         remoteViews.setViewVisibility(R.id.btn_close_service, 0);
                         remoteViews.setViewVisibility(R.id.btn_start_service, 4);
                         int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context,
                                 booster_service_widget.class));
                         for (int widgetId : appWidgetIds) {
-                            widgetManager.updateAppWidget(widgetId, remoteViews);
-                            AppLogger.INSTANCE.log("update--1");
-                            String.valueOf(widgetId);
-                            AppLog.flush();
+                            widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
+                            Timber.d("update--1");
                         }
-                        AppHelpersKt.getPrefs(context).setBoostLevel(0.0F);
-                        VolumeUiUtils.disableBoost(context);
+                        AppUtils2.getAppComponent(context).setBoostLevel(0.0F);
+                        VolumeUiHelper.disableBoost(context);
                     } else {
                         launchIntentForPackage.setPackage(null);
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
@@ -155,31 +143,26 @@ public final class booster_service_widget extends AppWidgetProvider implements S
                     }
                     break;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_FG2":
-                    appLog.log("widgetbtn");
-                    AppLog.flush();
-                    appLog.log("BCR---");
-                    String.valueOf(context);
-                    AppLog.flush();
+                    Timber.d("widgetbtn");
+                    Timber.d("BCR---");
                     // Unlike the close path, this also requires AppRegistry.isActive. Otherwise
                     // the app is opened instead.
-                    if (context != null && AppHelpersKt.isReady(context) && AppRegistry.isActive) {
+                    if (context != null && AppUtils2.hasNotificationPermission(context) && AppRegistry.isActive) {
                         remoteViews.setViewVisibility(R.id.btn_close_service, 4);
                         remoteViews.setViewVisibility(R.id.btn_start_service, 0);
                         int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context,
                                 booster_service_widget.class));
                         for (int widgetId : appWidgetIds) {
-                            widgetManager.updateAppWidget(widgetId, remoteViews);
-                            AppLogger.INSTANCE.log("update--2");
-                            String.valueOf(widgetId);
-                            AppLog.flush();
+                            widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
+                            Timber.d("update--2");
                         }
-                        AppHelpersKt.getPrefs(context).setBoostLevel(10.0F);
+                        AppUtils2.getAppComponent(context).setBoostLevel(10.0F);
                         // Pushes the value just saved, 10.0, so observers of levelData see the new
                         // level.
-                        AppRegistry.levelData.setValue(AppHelpersKt.getPrefs(context).getBoostLevel());
+                        AppRegistry.levelData.setValue(AppUtils2.getAppComponent(context).getBoostLevel());
                         // Cleared before enableBoost runs.
-                        DiacriticFlags.stopRequested = false;
-                        VolumeUiUtils.enableBoost(context);
+                        DiacriticFlags.active = false;
+                        VolumeUiHelper.enableBoost(context);
                     } else {
                         launchIntentForPackage.setPackage(null);
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
@@ -187,8 +170,7 @@ public final class booster_service_widget extends AppWidgetProvider implements S
                         // Set before the activity starts, so the launched screen can see it was
                         // opened from the widget.
                         AppRegistry.openedFromWidget.setValue(Boolean.TRUE);
-                        appLog.log("noti--_startbtn");
-                        AppLog.flush();
+                        Timber.d("noti--_startbtn");
                         context.startActivity(launchIntentForPackage);
                     }
                     break;
@@ -214,9 +196,7 @@ public final class booster_service_widget extends AppWidgetProvider implements S
         // widget4 opens the app.
         for (int i : appWidgetIds) {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.booster_service_widget);
-            AppLog appLog = AppLogger.INSTANCE;
-            appLog.log("noti---<<<<");
-            AppLog.flush();
+            Timber.d("noti---<<<<");
             remoteViews.setOnClickPendingIntent(R.id.btn_close_service, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_FG2"));
             remoteViews.setOnClickPendingIntent(R.id.btn_start_service, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLOSE_FG2"));
             remoteViews.setOnClickPendingIntent(R.id.widget4, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP_BSTR"));

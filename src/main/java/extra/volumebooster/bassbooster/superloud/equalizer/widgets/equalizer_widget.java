@@ -1,5 +1,6 @@
 package extra.volumebooster.bassbooster.superloud.equalizer.widgets;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
@@ -14,13 +15,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
-import settings.PrefsHolder;
+import app.billing.AppComponent;
 
-import prefs.Prefs;
-
-import app.util.AppHelpersKt;
-
-import java.util.Objects;
+import app.dordavo.ui.AppUtils2;
 
 import rating.AppRegistry;
 
@@ -28,11 +25,9 @@ import compat.ReceiverCompat;
 
 import receivers.DismissListener;
 
-import logging.AppLog;
+import timber.log.Timber;
 
-import logging.AppLogger;
-
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of App Widget functionality.
@@ -43,25 +38,35 @@ public final class equalizer_widget extends AppWidgetProvider {
      */
     public final DismissListener receiver = new DismissListener();
 
+    /**
+     * A broadcast back to this provider; the action tells the buttons apart, so one request code
+     * serves every button and instance.
+     */
+    public static PendingIntent createPendingIntent(int widgetId, Context context, String action) {
+        Intent intent = new Intent(context, equalizer_widget.class);
+        intent.setAction(action);
+        intent.putExtra("widgetId", widgetId);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
     @Override
     public final void onDisabled(Context context) {
         super.onDisabled(context);
         // Unlike onEnabled, a null context is tolerated here. The stored flag is then left as it
         // was.
-        PrefsHolder appPreferences = context != null ? AppHelpersKt.getAppPreferences(context) : null;
+        AppComponent appPreferences = context != null ? AppUtils2.getAppComponent(context) : null;
         if (appPreferences != null) {
             // The flag is cleared when the last instance is removed, so adding the widget again
             // shows the "Added" toast again.
-            Prefs.putBoolean(appPreferences.preferences, "equlizerwidget", false);
+            appPreferences.saveBoolean("equlizerwidget", false);
         }
-        AppLog.INSTANCE.log("widgettest---<<<<");
-        AppLogger.flush();
+        Timber.d("widgettest---<<<<");
 
     }
 
     @Override
     public final void onEnabled(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onEnabled(context);
         IntentFilter filter = new IntentFilter();
         filter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_ON_APP");
@@ -70,18 +75,17 @@ public final class equalizer_widget extends AppWidgetProvider {
         // The context passed to a broadcast receiver rejects registerReceiver. That is why the
         // pre-26 path uses the application context.
         if (Build.VERSION.SDK_INT >= 26) {
-            ReceiverCompat.registerEqualizerReceiver(context, receiver,
+            ReceiverCompat.register(context, receiver,
                     filter);
         } else {
             context.getApplicationContext().registerReceiver(receiver,
                     filter);
         }
-        AppLog.INSTANCE.log("widgettest---<<<<");
-        AppLogger.flush();
+        Timber.d("widgettest---<<<<");
         // The flag is true while at least one instance is placed. The toast (duration 0 is
         // LENGTH_SHORT) appears only when the flag changes from false to true.
-        if (!AppHelpersKt.getAppPreferences(context).preferences.getBoolean("equlizerwidget", false)) {
-            Prefs.putBoolean(AppHelpersKt.getAppPreferences(context).preferences, "equlizerwidget", true);
+        if (!AppUtils2.getAppComponent(context).preferences.getBoolean("equlizerwidget", false)) {
+            AppUtils2.getAppComponent(context).saveBoolean("equlizerwidget", true);
             Toast.makeText(context, "Added", 0).show();
         }
     }
@@ -92,10 +96,8 @@ public final class equalizer_widget extends AppWidgetProvider {
         // below passes it to checkNotNull before using it.
         PackageManager pm = context != null ? context.getPackageManager() : null;
         Intent intent1 = pm != null ? pm.getLaunchIntentForPackage(context.getPackageName()) : null;
-        AppLog.INSTANCE.log("posstatus2--2");
+        Timber.d("posstatus2--2");
         MutableLiveData<Integer> eqStatus = AppRegistry.eqStatus;
-        Objects.toString(eqStatus.getValue());
-        AppLogger.flush();
 
         String action = intent != null ? intent.getAction() : null;
         // Only the three widget actions are consumed here. A null action and all other actions,
@@ -109,28 +111,23 @@ public final class equalizer_widget extends AppWidgetProvider {
                     // Observers of eqStatus read 0 as on and 1 as off. setValue is allowed here
                     // because onReceive runs on the main thread.
                     eqStatus.setValue(0);
-                    AppLog.INSTANCE.log("posstatus2--2");
-                    String.valueOf(eqStatus.getValue());
-                    AppLogger.flush();
-                    Checks.checkNotNull(intent1);
+                    Timber.d("posstatus2--2");
+                    Intrinsics.checkNotNull(intent1);
                     intent1.setPackage(null);
                     intent1.setFlags(270532608);
                     context.startActivity(intent1);
                     return;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_OFF":
                     eqStatus.setValue(1);
-                    AppLog.INSTANCE.log("posstatus2--23");
-                    String.valueOf(eqStatus.getValue());
-                    AppLogger.flush();
-                    Checks.checkNotNull(intent1);
+                    Timber.d("posstatus2--23");
+                    Intrinsics.checkNotNull(intent1);
                     intent1.setPackage(null);
                     intent1.setFlags(270532608);
                     context.startActivity(intent1);
                     return;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP":
-                    AppLog.INSTANCE.log("eq_tag--8");
-                    AppLogger.flush();
-                    Checks.checkNotNull(intent1);
+                    Timber.d("eq_tag--8");
+                    Intrinsics.checkNotNull(intent1);
                     intent1.setPackage(null);
                     intent1.setFlags(270532608);
                     context.startActivity(intent1);
@@ -143,24 +140,21 @@ public final class equalizer_widget extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(appWidgetManager, "appWidgetManager");
-        Checks.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
         for (int i : appWidgetIds) {
-            AppLog.INSTANCE.log("widgettest---<<>>--");
-            AppLogger.flush();
+            Timber.d("widgettest---<<>>--");
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.equalizer_widget);
             // Each button gets its own action so that onReceive can tell the clicks apart.
-            remoteViews.setOnClickPendingIntent(R.id.eq_powerOn, Checks.buildPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_ON"));
-            remoteViews.setOnClickPendingIntent(R.id.eq_power_off, Checks.buildPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_OFF"));
-            remoteViews.setOnClickPendingIntent(R.id.widget3, Checks.buildPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP"));
+            remoteViews.setOnClickPendingIntent(R.id.eq_powerOn, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_ON"));
+            remoteViews.setOnClickPendingIntent(R.id.eq_power_off, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_OFF"));
+            remoteViews.setOnClickPendingIntent(R.id.widget3, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP"));
 
-            // A partial update merges only these click handlers and keeps whatever else the widget
-            // currently shows.
-            appWidgetManager.partiallyUpdateAppWidget(i, remoteViews);
-            AppLog.INSTANCE.log("--onupdate");
-            String.valueOf(i);
-            AppLogger.flush();
+            // A full update: the host caches it, and later partial updates (DismissListener) merge
+            // into it. A partial update alone is dropped while no full one exists.
+            appWidgetManager.updateAppWidget(i, remoteViews);
+            Timber.d("--onupdate");
         }
     }
 }

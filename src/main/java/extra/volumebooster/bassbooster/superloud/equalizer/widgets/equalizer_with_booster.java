@@ -17,23 +17,19 @@ import extra.volumebooster.bassbooster.superloud.equalizer.service.MusicNotifica
 
 import app.broadcast.AppBroadcastReceiver;
 
-import prefs.Prefs;
-
 import rating.AppRegistry;
 
-import app.helpers.VolumeUiUtils;
+import app.concurrent.VolumeUiHelper;
 
 import compat.ReceiverCompat;
 
 import app.text.DiacriticFlags;
 
-import logging.AppLog;
+import timber.log.Timber;
 
-import logging.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.Checks;
-
-import app.util.AppHelpersKt;
+import app.dordavo.ui.AppUtils2;
 
 /**
  * Implementation of App Widget functionality.
@@ -63,22 +59,22 @@ public final class equalizer_with_booster extends AppWidgetProvider {
         intent.setAction(action);
         // 201326592 = FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
         PendingIntent service = PendingIntent.getBroadcast(context, REQUEST_CODE, intent, 201326592);
-        Checks.checkNotNullExpressionValue(service, "getBroadcast(...)");
+        Intrinsics.checkNotNullExpressionValue(service, "getBroadcast(...)");
         return service;
     }
 
     @Override
     public final void onDisabled(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onDisabled(context);
         // Mirrors onEnabled: the flag is true only while at least one instance is placed.
-        Prefs.putBoolean(AppHelpersKt.getAppPreferences(context).preferences, "eqboosterwidget", false);
+        AppUtils2.getAppComponent(context).saveBoolean("eqboosterwidget", false);
 
     }
 
     @Override
     public final void onEnabled(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onEnabled(context);
         // The service and media-state actions, eight in all. The pre-26 path uses the application
         // context because a receiver's context rejects registerReceiver.
@@ -92,27 +88,25 @@ public final class equalizer_with_booster extends AppWidgetProvider {
         filter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_START_FG");
         filter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CHECKFORENABLE");
         if (Build.VERSION.SDK_INT >= 26) {
-            ReceiverCompat.registerBoosterReceiver(context, receiver, filter);
+            ReceiverCompat.register(context, receiver, filter);
         } else {
             context.getApplicationContext().registerReceiver(receiver, filter);
         }
         // The toast (duration 0 is LENGTH_SHORT) shows only when the flag changes from false to
         // true.
-        if (!AppHelpersKt.getAppPreferences(context).preferences.getBoolean("eqboosterwidget", false)) {
-            Prefs.putBoolean(AppHelpersKt.getAppPreferences(context).preferences, "eqboosterwidget", true);
+        if (!AppUtils2.getAppComponent(context).preferences.getBoolean("eqboosterwidget", false)) {
+            AppUtils2.getAppComponent(context).saveBoolean("eqboosterwidget", true);
             Toast.makeText(context, "Added", 0).show();
         }
-        AppLog.INSTANCE.log("widgettest---<<<<");
-        AppLogger.flush();
+        Timber.d("widgettest---<<<<");
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        AppLog.INSTANCE.log("widgettest--1");
-        AppLogger.flush();
-        // These fresh views hold only the changes made below. They are pushed with updateAppWidget
-        // to every placed instance.
+        Timber.d("widgettest--1");
+        // These fresh views hold only the changes made below. They are merged with
+        // partiallyUpdateAppWidget into every placed instance, so the click intents stay.
         RemoteViews remoteViews = new RemoteViews(context != null ? context.getPackageName() : null, R.layout.equalizer_with_booster);
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -130,21 +124,18 @@ public final class equalizer_with_booster extends AppWidgetProvider {
             // Without a usable media session the app is opened instead (flags: NEW_TASK | RESET_TASK_IF_NEEDED)
             switch (action) {
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_APP_OPEN_EQ":
-                    Checks.checkNotNull(intent1);
+                    Intrinsics.checkNotNull(intent1);
                     intent1.setPackage(null);
                     intent1.setFlags(270532608);
                     context.startActivity(intent1);
                     return;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_ON":
-                    AppLog.INSTANCE.log("BCR");
-                    AppLogger.flush();
-                    AppLog.INSTANCE.log("BCR---");
-                    String.valueOf(context);
-                    AppLogger.flush();
+                    Timber.d("BCR");
+                    Timber.d("BCR---");
                     // The service is switched on from the widget only when notification permission
                     // is granted and serviceEnabled is set. Otherwise serviceRequest is raised and
                     // the app is opened.
-                    if (context != null && AppHelpersKt.hasNotificationPermission(context)) {
+                    if (context != null && AppUtils2.hasNotificationPermission(context)) {
                         if (AppRegistry.serviceEnabled) {
                             // 4 is INVISIBLE and 0 is VISIBLE. The visible button always sends the
                             // opposite action (btn_start_srvc sends OFF, btn_close_srvc sends ON),
@@ -153,67 +144,62 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                             remoteViews.setViewVisibility(R.id.btn_start_srvc, 0);
                             ComponentName onComponentName = getComponentName(context);
                             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(onComponentName);
-                            Checks.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
+                            Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                             // The volume reset and foreground start run once per placed instance.
                             // With no instances they are skipped entirely, though the method still
                             // returns.
                             for (int appWidgetId : appWidgetIds) {
-                                appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
-                                AppLog.INSTANCE.log("service98--srvce on");
-                                String.valueOf(appWidgetId);
-                                AppLogger.flush();
-                                // Volume 10 is stored first, then read back from prefs and
+                                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                Timber.d("service98--srvce on");
+                                // Boost level 10 is stored first, then read back from prefs and
                                 // published through volumeLevel.
-                                AppHelpersKt.getAppPreferences(context).setVolume(10.0f);
-                                AppRegistry.volumeLevel.setValue(AppHelpersKt.getAppPreferences(context).getVolume());
+                                AppUtils2.getAppComponent(context).setBoostLevel(10.0f);
+                                AppRegistry.volumeLevel.setValue(AppUtils2.getAppComponent(context).getBoostLevel());
                                 DiacriticFlags.active = false;
-                                VolumeUiUtils.startForegroundSafely(context);
+                                VolumeUiHelper.startForegroundSafely(context);
                             }
                             return;
                         }
                     }
                     AppRegistry.serviceRequest.setValue(Boolean.TRUE);
-                    Checks.checkNotNull(intent1);
+                    Intrinsics.checkNotNull(intent1);
                     intent1.setPackage(null);
                     intent1.setFlags(270532608);
                     context.startActivity(intent1);
                     return;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_OFF":
                     // Without permission the app is opened and the widget is left unchanged.
-                    if (context != null && AppHelpersKt.hasNotificationPermission(context)) {
+                    if (context != null && AppUtils2.hasNotificationPermission(context)) {
                         remoteViews.setViewVisibility(R.id.btn_close_srvc, 0);
                         remoteViews.setViewVisibility(R.id.btn_start_srvc, 4);
                         ComponentName onComponentName2 = getComponentName(context);
                         int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(onComponentName2);
-                        Checks.checkNotNullExpressionValue(appWidgetIds2, "getAppWidgetIds(...)");
+                        Intrinsics.checkNotNullExpressionValue(appWidgetIds2, "getAppWidgetIds(...)");
                         for (int appWidgetId2 : appWidgetIds2) {
-                            appWidgetManager.updateAppWidget(appWidgetId2, remoteViews);
-                            AppLog.INSTANCE.log("service98--sercoff");
-                            String.valueOf(appWidgetId2);
-                            AppLogger.flush();
+                            appWidgetManager.partiallyUpdateAppWidget(appWidgetId2, remoteViews);
+                            Timber.d("service98--sercoff");
                         }
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_STOP");
                         MusicNotificationListenerService musicNotificationListenerService = AppRegistry.mediaService;
                         if (musicNotificationListenerService != null) {
                             musicNotificationListenerService.sendMediaKey(86, Boolean.TRUE);
                         }
-                        // The stored volume drops to 0 before the foreground state is stopped.
-                        AppHelpersKt.getAppPreferences(context).setVolume(0.0f);
-                        VolumeUiUtils.stopForeground(context);
+                        // The stored boost level drops to 0 before the foreground state is stopped.
+                        AppUtils2.getAppComponent(context).setBoostLevel(0.0f);
+                        VolumeUiHelper.stopForeground(context);
                         return;
                     }
-                    Checks.checkNotNull(intent1);
+                    Intrinsics.checkNotNull(intent1);
                     intent1.setPackage(null);
                     intent1.setFlags(270532608);
                     context.startActivity(intent1);
                     return;
                 case "2":
-                    AppLog.INSTANCE.log("widgettest--pause>");
-                    AppLogger.flush();
+                    Timber.d("widgettest--pause>");
                     // Play and pause are gated on the stored "notifPerm" flag, not on the live
                     // permission check used by the service actions. Both send the same key with
                     // mediaFlag.
-                    if (context != null && AppHelpersKt.getAppPreferences(context).preferences.getBoolean("notifPerm", false)) {
+                    if (context != null && AppUtils2.getAppComponent(context).preferences.getBoolean("notifPerm", false)) {
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_PAUSE");
                         // playPending is cleared before the key is sent.
                         AppRegistry.playPending = false;
@@ -222,7 +208,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                             musicNotificationListenerService2.sendMediaKey(85, AppRegistry.mediaFlag);
                         }
                     } else {
-                        Checks.checkNotNull(intent1);
+                        Intrinsics.checkNotNull(intent1);
                         intent1.setPackage(null);
                         intent1.setFlags(270532608);
                         // openAppRequest is raised before the launch activity is started.
@@ -235,11 +221,9 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                     }
                     return;
                 case "4":
-                    AppLog.INSTANCE.log("widgettest--play>");
-                    AppLogger.flush();
-                    if (context != null && AppHelpersKt.getAppPreferences(context).preferences.getBoolean("notifPerm", false)) {
-                        AppLog.INSTANCE.log("widgettest--play>");
-                        AppLogger.flush();
+                    Timber.d("widgettest--play>");
+                    if (context != null && AppUtils2.getAppComponent(context).preferences.getBoolean("notifPerm", false)) {
+                        Timber.d("widgettest--play>");
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_PLAY");
                         AppRegistry.playPending = false;
                         MusicNotificationListenerService m = AppRegistry.mediaService;
@@ -247,7 +231,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                             m.sendMediaKey(85, AppRegistry.mediaFlag);
                         }
                     } else {
-                        Checks.checkNotNull(intent1);
+                        Intrinsics.checkNotNull(intent1);
                         intent1.setPackage(null);
                         intent1.setFlags(270532608);
                         AppRegistry.openAppRequest.setValue(Boolean.TRUE);
@@ -264,7 +248,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                             m2.sendMediaKey(87, Boolean.TRUE);
                         }
                     } else {
-                        Checks.checkNotNull(intent1);
+                        Intrinsics.checkNotNull(intent1);
                         intent1.setPackage(null);
                         intent1.setFlags(270532608);
                         AppRegistry.openAppRequest.setValue(Boolean.TRUE);
@@ -272,8 +256,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                     }
                     return;
                 case "16":
-                    AppLog.INSTANCE.log("widgettest--play");
-                    AppLogger.flush();
+                    Timber.d("widgettest--play");
                     if (AppRegistry.mediaService != null) {
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_PREVIOUS");
                         MusicNotificationListenerService m3 = AppRegistry.mediaService;
@@ -283,7 +266,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                         }
                         return;
                     }
-                    Checks.checkNotNull(intent1);
+                    Intrinsics.checkNotNull(intent1);
                     intent1.setPackage(null);
                     intent1.setFlags(270532608);
                     AppRegistry.openAppRequest.setValue(Boolean.TRUE);
@@ -302,9 +285,9 @@ public final class equalizer_with_booster extends AppWidgetProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(appWidgetManager, "appWidgetManager");
-        Checks.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
         // All instances get identical PendingIntents because createPendingIntent takes no widget
         // id. A click therefore cannot tell which instance sent it.
         for (int i : appWidgetIds) {
@@ -323,9 +306,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
             // A full update replaces all earlier RemoteViews state, so button visibility falls
             // back to the layout's defaults.
             appWidgetManager.updateAppWidget(i, remoteViews);
-            AppLog.INSTANCE.log("service98--onupdate");
-            String.valueOf(i);
-            AppLogger.flush();
+            Timber.d("service98--onupdate");
 
         }
 

@@ -9,15 +9,14 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.billing.StringBuilders;
-
-import billing.BillingManager;
-
-import debug.DebugLog;
+import insets.InsetsUtil;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import kotlin.ResultKt;
 
 import app.dordavo.ui.AppUtils;
 import app.dordavo.ui.AppUtils2;
@@ -154,7 +153,7 @@ public final class BorderView extends View {
         this.strokePaint = paint;
         // The size of paintList sets how many arcs onDraw draws; the colours of these paints are
         // not used there.
-        this.paintList = AppUtils2.toMutableList(new Paint[]{this.redPaint, this.greenPaint, this.bluePaint, this.yellowPaint, this.redPaint2, this.greenPaint2, this.bluePaint2, this.yellowPaint2});
+        this.paintList = new ArrayList<>(Arrays.asList(new Paint[]{this.redPaint, this.greenPaint, this.bluePaint, this.yellowPaint, this.redPaint2, this.greenPaint2, this.bluePaint2, this.yellowPaint2}));
         this.borderPath = new Path();
         this.clipPath = new Path();
         this.selectedScreen = "FULL";
@@ -183,8 +182,8 @@ public final class BorderView extends View {
     // Outline of the view with rounded top and bottom corners.
     public final Path roundedRectPath(float topRad, float botRad) {
         // Refreshes statusBarHeight and navigationBarHeight as a side effect on each rebuild.
-        this.statusBarHeight = BillingManager.getStatusBarHeight(this.getContext());
-        this.navigationBarHeight = BillingManager.getNavigationBarHeight(this.getContext());
+        this.statusBarHeight = InsetsUtil.getStatusBarHeight(this.getContext());
+        this.navigationBarHeight = InsetsUtil.getNavigationBarHeight(this.getContext());
         float width = (float) this.getWidth();
         float height = (float) this.getHeight();
         Path path = new Path();
@@ -305,17 +304,12 @@ public final class BorderView extends View {
     }
 
     public final void setHoleCenter(float centerX, float centerY) {
-        DebugLog.log();
-        AppUtils2.getAppComponent(this.getContext()).prefs.getFloat("holeCenterX", 0.0F);
-        DebugLog.log();
         this.holeCenterX = centerX;
         this.holeCenterY = centerY;
         // Saves both coordinates and clears initialized, so the next draw rebuilds the hole around
         // the new centre.
-        AppUtils.getLightingPrefs(this, "context").prefs.edit().putFloat("holeCenterX", centerX).apply();
-        AppUtils2.getAppComponent(this.getContext()).prefs.edit().putFloat("holeCenterY", centerY).apply();
-        AppUtils2.getAppComponent(this.getContext()).prefs.getFloat("holeCenterX", 0.0F);
-        DebugLog.log();
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putFloat("holeCenterX", centerX).apply();
+        AppUtils2.getAppComponent(this.getContext()).preferences.edit().putFloat("holeCenterY", centerY).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -332,7 +326,7 @@ public final class BorderView extends View {
         this.swStatus = value;
         // Saves the switch and invalidates, which restarts the animation loop when it is turned on
         // while animating is set.
-        AppUtils.getLightingPrefs(this, "context").prefs.edit().putBoolean("isLighting", value).apply();
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putBoolean("isLighting", value).apply();
         this.invalidate();
     }
 
@@ -358,7 +352,7 @@ public final class BorderView extends View {
      */
     public final void setSelectedSc(String pValue) {
         this.selectedScreen = pValue;
-        AppUtils.getLightingPrefs(this, "context").prefs.edit().putString("selectedSc", pValue).apply();
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putString("selectedSc", pValue).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -401,7 +395,7 @@ public final class BorderView extends View {
 
     public final void setTopRadius(int radius) {
         this.topRadius = radius;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "topSc", radius);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("topSc", radius).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -416,7 +410,7 @@ public final class BorderView extends View {
 
     public final void setBotRadius(int radius) {
         this.botRadius = (float)radius;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "botSc", radius);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("botSc", radius).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -430,7 +424,7 @@ public final class BorderView extends View {
      */
     public final void setRotDirection(boolean value) {
         this.rotDirection = value;
-        AppUtils.getLightingPrefs(this, "context").prefs.edit().putBoolean("isClockwise", value).apply();
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putBoolean("isClockwise", value).apply();
         this.invalidate();
     }
 
@@ -446,7 +440,7 @@ public final class BorderView extends View {
         if (size > this.borderWidth / (float)2) {
             this.holeWidth = 0.0F;
             this.holeDiameter = size;
-            StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "holeHeight", holeSize);
+            AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("holeHeight", holeSize).apply();
             this.initialized = false;
             this.invalidate();
         }
@@ -454,7 +448,7 @@ public final class BorderView extends View {
 
     public final void setHoleHeight(int value) {
         this.holeDiameter = (float)value;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "holeHeight", value);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("holeHeight", value).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -485,7 +479,7 @@ public final class BorderView extends View {
 
     public final void setHoleWidth(int value) {
         this.holeWidth = (float)value;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "holeWidth", value);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("holeWidth", value).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -516,7 +510,7 @@ public final class BorderView extends View {
 
     public final void setNchHeight(int value) {
         this.nchHeight = (float)value;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "nchHeight", value);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("nchHeight", value).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -538,7 +532,7 @@ public final class BorderView extends View {
         // Values not below nchTopWidth are ignored and not saved.
         if (radius < this.nchTopWidth) {
             this.nchTopR = radius;
-            StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "nchTopRad", value);
+            AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("nchTopRad", value).apply();
             this.initialized = false;
             this.invalidate();
         }
@@ -557,7 +551,7 @@ public final class BorderView extends View {
         // is dropped without saving.
         if (value > 20 && this.nchTopWidth > (float)value) {
             this.nchBotR = (float)value;
-            StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "nchBotRad", value);
+            AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("nchBotRad", value).apply();
             this.initialized = false;
             this.invalidate();
         }
@@ -581,7 +575,7 @@ public final class BorderView extends View {
         // dropped. Set the bottom radius first, since this check reads it.
         if (width < this.nchTopWidth - this.nchBotR) {
             this.nchBotWidth = width;
-            StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "nchBotWidth", value);
+            AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("nchBotWidth", value).apply();
             this.initialized = false;
             this.invalidate();
         }
@@ -637,7 +631,7 @@ public final class BorderView extends View {
 
     public final void setWdHeight(int value) {
         this.wdHeight = (float)value;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "wdHeight", value);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("wdHeight", value).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -652,7 +646,7 @@ public final class BorderView extends View {
 
     public final void setWdWidth(int value) {
         this.wdWidth = (float)value;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "wdWidht", value);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("wdWidht", value).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -671,7 +665,7 @@ public final class BorderView extends View {
 
     public final void setWdTopRad(int value) {
         this.wdTopR = (float)value;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "wdTopRad", value);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("wdTopRad", value).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -686,7 +680,7 @@ public final class BorderView extends View {
 
     public final void setWdBotRad(int value) {
         this.wdBotR = (float)value;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "wdBotRad", value);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("wdBotRad", value).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -733,7 +727,7 @@ public final class BorderView extends View {
 
     public final void setBorderWidth(int value) {
         this.borderWidth = (float)value;
-        StringBuilders.putInt(AppUtils.getLightingPrefs(this, "context").prefs, "bordWidht", value);
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("bordWidht", value).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -760,7 +754,7 @@ public final class BorderView extends View {
      */
     public final void setSpeed(int speed) {
         this.angleSpeed = speed;
-        AppUtils.getLightingPrefs(this, "context").prefs.edit().putInt("rotSpeed", speed).apply();
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putInt("rotSpeed", speed).apply();
         this.invalidate();
     }
 
@@ -840,7 +834,7 @@ public final class BorderView extends View {
                 }
                 this.initialized = true;
             } catch (Throwable e) {
-                AppUtils2.wrapFailure(e);
+                ResultKt.createFailure(e);
             }
         }
 
@@ -849,11 +843,10 @@ public final class BorderView extends View {
         // empty after the reset and nothing shows.
         canvas.clipPath(this.clipPath);
         canvas.save();
-        // Pivot y is offset by half of currentBorderWidth, navBarHeight and statusBarHight. On a
-        // 1080-wide view of height 2000, with bars of 100 and 60 and a border of 0, the pivot is
-        // (540, 1080). These two bar fields change only through their setters; roundedRectPath
-        // sets the other pair.
-        canvas.rotate(this.currentAngle, this.getWidth() / 2.0F, ((float) this.getHeight() + this.currentBorderWidth + this.navBarHeight + this.statusBarHight) / 2.0F);
+        // Pivot y is offset by half of currentBorderWidth and the two bar heights that
+        // roundedRectPath reads. On a 1080-wide view of height 2000, with bars of 100 and 60 and a
+        // border of 0, the pivot is (540, 1080).
+        canvas.rotate(this.currentAngle, this.getWidth() / 2.0F, ((float) this.getHeight() + this.currentBorderWidth + this.navigationBarHeight + this.statusBarHeight) / 2.0F);
         this.redPaint.setShader(new SweepGradient((this.getWidth() + this.currentBorderWidth) / 2.0F, (this.getHeight() + this.currentBorderWidth) / 2.0F, this.sweepColors, null));
         // Only the list's size matters here, because every slice is drawn with redPaint and its
         // sweep gradient. Eight entries give 45° slices that add up to 360°. An empty list gives

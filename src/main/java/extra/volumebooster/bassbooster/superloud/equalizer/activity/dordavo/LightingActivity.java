@@ -2,51 +2,55 @@ package extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo;
 
 import app.billing.NoOpClickListener;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bradetro.line.adsmanager.ADUnitPlacements;
+import com.bradetro.line.adsmanager.InterAdPair;
+import com.bradetro.line.adsmanager.InterDelayTimer;
+import com.bradetro.line.adsmanager.NativeAdUtils;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import app.concurrent.BaseActivity;
 
+import extra.volumebooster.bassbooster.superloud.equalizer.BoosterApp;
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
-import config.ConfigDefault;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import switches.EdgeLightingSwitchListener;
 
 import java.util.LinkedHashMap;
 
-import data.ComponentProvider;
-
 import insets.InsetsUtil;
 
-import tracking.DragTracker;
-import tracking.HoleTracker;
+import kotlin.jvm.internal.Ref;
 
 import app.dordavo.ui.HoleDragListener;
 import app.dordavo.ui.HoleTouchListener;
 import app.dordavo.ui.LightingCheckListener;
 import app.dordavo.ui.LightingInitTask;
 
-import dialogs.DialogDismissListener;
-
 /**
  * Screen for edge-lighting settings: it records the screen size and system bar insets, and wires
  * every control to its listener.
  */
 public final class LightingActivity extends BaseActivity {
-    public static final ComponentProvider HOLE_CONFIG = new ComponentProvider(9, 0);
-
     public int navBarHeight;
 
     public int statusBarHeight;
 
-    public ConfigDefault screenSize;
+    public Pair<Integer, Integer> screenSize;
 
     public int holeSize;
 
@@ -59,7 +63,7 @@ public final class LightingActivity extends BaseActivity {
      */
     public LightingActivity() {
         Integer num = 0;
-        this.screenSize = new ConfigDefault(num, num);
+        this.screenSize = new Pair<>(num, num);
     }
 
     @Override
@@ -78,9 +82,9 @@ public final class LightingActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         // Width first, then height, both in pixels of the default display.
-        screenSize = new ConfigDefault(displayMetrics.widthPixels, height);
+        screenSize = new Pair<>(displayMetrics.widthPixels, height);
 
-        ((ImageButton) findCachedView(R.id.backArrowID)).setOnClickListener(new DialogDismissListener(this, 4));
+        ((ImageButton) findCachedView(R.id.backArrowID)).setOnClickListener(v -> onBackPressed());
         ((ConstraintLayout) findCachedView(R.id.idDisabledLayout)).setOnClickListener(new NoOpClickListener(2));
         ((SwitchCompat) findCachedView(R.id.dordaVoSwID)).setOnCheckedChangeListener(new EdgeLightingSwitchListener(this, 1));
 
@@ -88,11 +92,11 @@ public final class LightingActivity extends BaseActivity {
         ((RadioGroup) findCachedView(R.id.scSettingsRdGpID)).setOnCheckedChangeListener(new LightingCheckListener(this, 0));
         ((RadioGroup) findCachedView(R.id.holeSettRdGpID)).setOnCheckedChangeListener(new LightingCheckListener(this, 2));
 
-        ((ImageButton) findCachedView(R.id.holeCircleID)).setOnTouchListener(new HoleDragListener(this, new DragTracker(), new DragTracker(), new DragTracker(), new DragTracker(), new DragTracker(), new DragTracker()));
+        ((ImageButton) findCachedView(R.id.holeCircleID)).setOnTouchListener(new HoleDragListener(this, new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef()));
 
         // One tracker is shared by all four nudge buttons so they act on the same state; the last
         // argument picks top 0, bottom 1, left 2, right 3.
-        HoleTracker holeTracker = new HoleTracker();
+        Ref.BooleanRef holeTracker = new Ref.BooleanRef();
         ((ImageButton) findCachedView(R.id.topBtnHoleID)).setOnTouchListener(new HoleTouchListener(this, holeTracker, 0));
         ((ImageButton) findCachedView(R.id.bottomBtnHoleID)).setOnTouchListener(new HoleTouchListener(this, holeTracker, 1));
         ((ImageButton) findCachedView(R.id.leftBtnHoleID)).setOnTouchListener(new HoleTouchListener(this, holeTracker, 2));
@@ -100,11 +104,64 @@ public final class LightingActivity extends BaseActivity {
 
         ((BorderView) findCachedView(R.id.borderLayID)).post(new LightingInitTask(this, 0));
 
+        loadNativeAd();
+    }
+
+    /**
+     * The native ad follows the home screen's remote switch: "home_native_ads_priority" 0 to 3
+     * means native ads are on. NativeAdUtils loads nothing while ads are removed.
+     */
+    private void loadNativeAd() {
+        long priority = FirebaseRemoteConfig.getInstance().getLong("home_native_ads_priority");
+        if (priority < 0 || priority > 3) {
+            return;
+        }
+        NativeAdUtils.loadNativeAd(this, (FrameLayout) findCachedView(R.id.ad_native_light), R.layout.native_ad,
+                ADUnitPlacements.MM_HOME_NATIVE_AD_MOB, ad -> {
+                    findCachedView(R.id.line5ID).setVisibility(View.VISIBLE);
+                    findCachedView(R.id.line6ID).setVisibility(View.VISIBLE);
+                    return Unit.INSTANCE;
+                }, () -> Unit.INSTANCE);
     }
 
     @Override
     public final void onBackPressed() {
+        // On the way out, the interstitial loaded by the home screen, once the delay since the
+        // last one has passed.
+        InterAdPair interAd = ((BoosterApp) getApplication()).secondaryInterAd;
+        if (interAd != null && !isFinishing() && InterDelayTimer.isDelaySpent(false)) {
+            interAd.showAd(this, true);
+        }
         finish();
+    }
+
+    /** Opens the edge-lighting screen from the given activity. */
+    public static void showDordaVo(Activity activity) {
+        activity.startActivity(new Intent(activity, LightingActivity.class));
+    }
+
+    /**
+     * Moves the hole centre by (dx, dy) with the same limits as a joystick drag, and saves it
+     * through BorderView.setHoleCenter. The hold-to-nudge arrows reach it through LightingInitTask.
+     */
+    public static void moveHoleCenter(LightingActivity activity, float dx, float dy) {
+        BorderView borderView = (BorderView) activity.findCachedView(R.id.borderLayID);
+        activity.touchStartX = borderView.getHoleCenterX() + dx;
+        activity.touchStartY = borderView.getHoleCenterY() + dy;
+        if (activity.touchStartX <= 0) {
+            activity.touchStartX = 0;
+        }
+        if (activity.touchStartY <= 0) {
+            activity.touchStartY = 0;
+        }
+        if (activity.touchStartX >= activity.screenSize.getFirst()) {
+            activity.touchStartX = activity.screenSize.getFirst();
+        }
+        int maxY = activity.screenSize.getSecond() + activity.navBarHeight + activity.statusBarHeight;
+        if (activity.touchStartY >= maxY) {
+            activity.touchStartY = maxY;
+        }
+        borderView.setHoleCenter(activity.touchStartX, activity.touchStartY);
     }
 
     @Override

@@ -11,6 +11,10 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatButton
@@ -19,41 +23,38 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.bradetro.line.adsmanager.ADUnitPlacements
-import com.bradetro.line.adsmanager.a
+import com.bradetro.line.adsmanager.InterAdsManagerKt
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import extra.volumebooster.bassbooster.superloud.equalizer.BoosterApp
 import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.BorderView
 import extra.volumebooster.bassbooster.superloud.equalizer.service.MusicNotificationListenerService
 import app.equalizer.ui.MainPagerAdapter
-import adlisteners.NativeAdListener
 import ads.AdGate
 import applist.AppListStore
 import app.io.source.AudioEffects
 import app.billing.DelayedActionJob
-import app.billing.NestedInvokeAction
-import callbacks.AppAdCallback
-import config.RemoteConfig
-import connection.PlayerServiceConnection
 import app.home.DialogClickListener
 import app.home.HomeActivityCallbacks
 import app.home.HomeClickListener
 import app.home.MediaClientListener
-import debug.DebugLog
-import dialogs.DialogDismissListener
-import features.FeatureFlags
-import listeners.HomeHost
-import logging.AdCallbackBase
-import nativeads.NativeAdUtils
-import screen.ScreenUtils
-import tabs.TabMediator
+import app.dialog.DialogDismissListener
+import app.dialog.HomeHolder
+import binder.LocalBinder
+import com.bradetro.line.adsmanager.NativeAdUtils
+import insets.InsetsUtil
+import rating.AppRegistry
+import timber.log.Timber
 import app.ui.ActivityTimer
-import ui.AdCallbacks
 import app.ui.MusicAppChooserActivity
-import utils.AppUtils
+import app.dordavo.ui.AppUtils2
 
-class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
+class HomeActivity : MusicAppChooserActivity(), AppListStore {
 
     /**
      * Maps view ids to their looked-up views for the life of this activity.
@@ -61,7 +62,7 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
     private val viewCache = LinkedHashMap<Int, View?>()
 
     // Caches view lookups by id
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         // getOrPut treats a stored null as absent, so an id with no view is looked up again on
         // each call instead of being cached.
         return viewCache.getOrPut(id) { findViewById(id) }
@@ -71,8 +72,8 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
      * Registered as a property initializer because a result launcher must be registered before the
      * activity reaches STARTED.
      */
-    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
+    val resultLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(),
         HomeActivityCallbacks(this)
     )
 
@@ -80,15 +81,34 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
 
     lateinit var adapter: MainPagerAdapter
 
-    var isSetupDone = false
-    var isReady = true
+    @JvmField var isSetupDone = false
+    @JvmField var isReady = true
     var isBound = false
     var isAdLoaded = false
     var isServiceConnected = false
+    @JvmField var hasTrack = false
+    private var serviceBound = false
     var playerController: MediaClientListener? = null
-    var notificationService: MusicNotificationListenerService? = null
+    @JvmField var notificationService: MusicNotificationListenerService? = null
 
     val adTimer = ActivityTimer(this)
+
+    /** Gives the home screen the bound listener service and makes it report to this screen. */
+    private val playerServiceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            val service = (binder as LocalBinder).service
+            notificationService = service
+            service.updateListener = playerController
+            service.homeHolder = HomeHolder(this@HomeActivity)
+            AppRegistry.mediaService = service
+            isServiceConnected = true
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            notificationService = null
+            isServiceConnected = false
+        }
+    }
 
     var isInForeground = false
 
@@ -98,9 +118,9 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
         setContentView(R.layout.activity_home)
         (findCachedView(R.id.subMainLayID) as ConstraintLayout).setPadding(
             0,
-            ScreenUtils.getStatusBarHeight(this),
+            InsetsUtil.getStatusBarHeight(this),
             0,
-            ScreenUtils.getNavigationBarHeight(this)
+            InsetsUtil.getNavigationBarHeight(this)
         )
         playerController = MediaClientListener(this)
 
@@ -142,7 +162,7 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
         (findCachedView(R.id.viewPager) as ViewPager2).adapter = adapter
         (findCachedView(R.id.viewPager) as ViewPager2).setUserInputEnabled(true)
 
-        TabMediator(
+        TabLayoutMediator(
             findCachedView(R.id.tabLayHomeID) as TabLayout,
             findCachedView(R.id.viewPager) as ViewPager2,
             HomeActivityCallbacks(this)
@@ -161,8 +181,8 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
 
         // Remote Config ad priority
         val priorityInt =
-            RemoteConfig.getInstance().getLong("home_native_ads_priority")
-        DebugLog.log()
+            FirebaseRemoteConfig.getInstance().getLong("home_native_ads_priority")
+        Timber.d("home native ad priority %d", priorityInt)
         // Only values 0 to 3 map to a placement. Any other value gives null, and the native ad is
         // not requested at all.
         val priority = when (priorityInt) {
@@ -178,34 +198,28 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
                 findViewById(R.id.ad_native),
                 R.layout.fb_native_banner_ad,
                 priority,
-                NativeAdListener(this, 2),
+                { Timber.d("home native ad loaded") },
                 DelayedActionJob(this, 5)
             )
         }
         // inter ad
-        if (RemoteConfig.getInstance().getBoolean("home_inter_ad")) {
+        if (FirebaseRemoteConfig.getInstance().getBoolean("home_inter_ad")) {
             // Any failure here, including the cast to BoosterApp, is swallowed, and onCreate
             // continues.
             runCatching {
                 val app = application as BoosterApp
-                a(
+                InterAdsManagerKt.loadInterstitialAd(
                     app,
                     ADUnitPlacements.INTER_HOME_AD,
                     false,
-                    AppAdCallback(app, AdCallbacks.DEFAULT, 0),
-                    NestedInvokeAction(
-                        AdCallbacks.FALLBACK,
-                        1
-                    ),
-                    NestedInvokeAction(
-                        AdCallbacks.DEFAULT,
-                        2
-                    )
+                    { pair -> app.secondaryInterAd = pair },
+                    { },
+                    { }
                 )
             }
         }
         //Share Dialog
-        val prefs = AppUtils.getAppComponent(this).prefs
+        val prefs = AppUtils2.getAppComponent(this).preferences
         // shareCount defaults to 1. First launch: 1 becomes 2. Second: 2 becomes 3. Third: it
         // equals 3, so the dialog shows and the count becomes 4. From then on neither branch
         // matches, so the dialog shows at most once.
@@ -238,7 +252,7 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
             }
         }
 
-        ScreenUtils.checkPermissions(this)
+        checkPermissions()
 
     }
 
@@ -250,7 +264,7 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
                 !AdGate.isRemoveAdsEnabled(this)
             // Hides the premium item whenever isAllowdToUsePro is false, even when remove-ads is
             // off.
-            if (!AppUtils.getAppComponent(this).prefs
+            if (!AppUtils2.getAppComponent(this).preferences
                     .getBoolean("isAllowdToUsePro", false)
             ) {
                 (findCachedView(R.id.topAppBar) as MaterialToolbar).menu.findItem(R.id.premiumID).isVisible = false
@@ -259,34 +273,31 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
 
         super.onResume()
         // Set on every resume. In this class it is cleared only by onBackPressed, not by onPause.
-        AudioEffects.isActive = true
+        AppRegistry.isActive = true
         // Spectrum defaults to on when the preference was never saved.
-        spectrumEnabled = AppUtils.getAppComponent(this).prefs
+        spectrumEnabled = AppUtils2.getAppComponent(this).preferences
             .getBoolean("spectrumStatus", true)
 
 
-        // Binding happens only when this package has notification listener access.
+        // Binding happens only when this package has notification listener access; onPause
+        // unbinds, so each resume holds one binding.
         if (NotificationManagerCompat.getEnabledListenerPackages(this)
                 .contains(packageName)
         ) {
-            bindService(
+            serviceBound = bindService(
                 Intent(
                     this,
                     MusicNotificationListenerService::class.java
                 ),
-                PlayerServiceConnection(this, 1),
+                playerServiceConnection,
                 BIND_AUTO_CREATE
             )
         }
 
 
-        if (AppUtils.getAppComponent(this).prefs
-                .getBoolean("isLighting", false)
-        ) {
-            findCachedView(R.id.borderLayID)?.let {
-                (it as BorderView)
-            }
-        }
+        // The edge-lighting border shows on the home screen while lighting is on.
+        (findCachedView(R.id.borderLayID) as? BorderView)?.visibility =
+            if (AppUtils2.getAppComponent(this).preferences.getBoolean("isLighting", false)) View.VISIBLE else View.GONE
 
     }
 
@@ -303,16 +314,21 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
     override fun onPause() {
         super.onPause()
         adTimer.cancel()
+        if (serviceBound) {
+            unbindService(playerServiceConnection)
+            serviceBound = false
+        }
     }
 
     override fun onDestroy() {
         // A failure while releasing the effect is logged, and super.onDestroy still runs.
         runCatching {
             // Disabled before release, because it cannot be used after release.
-            AudioEffects.audioEffect?.setEnabled(false)
-            AudioEffects.audioEffect?.release()
+            AudioEffects.equalizer?.setEnabled(false)
+            AudioEffects.equalizer?.release()
+            AudioEffects.equalizer = null
         }.onFailure {
-            AdCallbackBase.log(this, "HomeActivityOnDestroy---->>>" + it.message)
+            FirebaseCrashlytics.getInstance().log("HomeActivityOnDestroy---->>>" + it.message)
         }
 
 
@@ -320,25 +336,51 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
     }
 
     override fun onBackPressed() {
-        AudioEffects.isActive = false
+        AppRegistry.isActive = false
         finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        AppUtils.getAppComponent(this).prefs
-            .getBoolean("isLighting", false)
-            .let {
-                DebugLog.log()
-            }
         when (requestCode) {
-            // Request code 41 triggers a fresh permission check on return.
-            41 -> ScreenUtils.checkPermissions(this)
+            // Returning from the notification listener settings (999) triggers a fresh permission
+            // check.
+            41, 999 -> checkPermissions()
         }
     }
 
-    override fun onShowFeature() {
-        if (FeatureFlags.canShow(this)) FeatureFlags.show(this)
+    /** A music app was chosen in the chooser: open it. */
+    override fun refresh() {
+        openMusicPlayer()
+    }
+
+    /** Opens the chosen music app when it is installed, else the chooser of music apps. */
+    fun openMusicPlayer() {
+        val pkg = AppUtils2.getAppComponent(this).preferences.getString("PkgName", null)
+        val launch = pkg?.let { if (isPackageInstalled(it)) packageManager.getLaunchIntentForPackage(it) else null }
+        if (launch != null) {
+            startActivity(launch)
+        } else {
+            loadMusicApps()
+            showAppChooser(resolvedMusicApps, this)
+        }
+    }
+
+    /**
+     * True when this app has notification listener access (needed for the mini player); otherwise
+     * shows the sheet that sends the user to the listener settings.
+     */
+    fun checkPermissions(): Boolean {
+        val enabled = NotificationManagerCompat.getEnabledListenerPackages(this).contains(packageName)
+        AppUtils2.getAppComponent(this).preferences.edit().putBoolean("notifPerm", enabled).apply()
+        if (!enabled && !isFinishing) {
+            val sheet = BottomSheetDialog(this)
+            val view = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_permission_notification, null)
+            sheet.setContentView(view)
+            view.findViewById<View>(R.id.allowBtnID).setOnClickListener(DialogClickListener(this, 1, sheet))
+            sheet.show()
+        }
+        return enabled
     }
 
     companion object {
@@ -346,11 +388,12 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
          * Companion fields belong to the class, not to one activity instance. They are shared by
          * every HomeActivity and outlive any single one.
          */
-        var isPlaying = false
+        @JvmField var isPlaying = false
         var spectrumEnabled = false
 
-        var isDialogShown = false
+        @JvmField var isDialogShown = false
 
+        @JvmStatic
         fun start(context: Context) {
             context.startActivity(Intent(context, HomeActivity::class.java))
         }
@@ -359,8 +402,9 @@ class HomeActivity : MusicAppChooserActivity(), AppListStore, HomeHost {
          * Shows play and hides pause. INVISIBLE keeps the pause button's layout space, so the
          * controls do not shift.
          */
-        fun reset_(activity: HomeActivity) {
-            DebugLog.log()
+        @JvmStatic
+        fun resetPlayerUi(activity: HomeActivity) {
+            Timber.d("player ui reset")
             (activity.findCachedView(R.id.playBtnID) as ImageButton).visibility = View.VISIBLE
             (activity.findCachedView(R.id.pauseBtnID) as ImageButton).visibility = View.INVISIBLE
             isPlaying = false

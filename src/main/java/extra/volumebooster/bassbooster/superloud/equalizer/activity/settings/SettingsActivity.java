@@ -1,6 +1,6 @@
 package extra.volumebooster.bassbooster.superloud.equalizer.activity.settings;
 
-import app.billing.KnobClickListener;
+import app.settings.NotificationPermissionCallback;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,12 +10,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import androidx.activity.result.d;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import contracts.ResultContract;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -34,23 +34,19 @@ import app.settings.SettingsClickListener;
 
 import applist.AppListStore;
 
-import premium.PremiumUnlockListener;
-
 import ads.AdGate;
 
-import events.ChangeNotifier;
-
-import g8.c_2;
+import timber.log.Timber;
 
 /**
  * Settings screen. It reflects stored preferences and the notification permission, and starts or
  * stops the booster service when that permission changes.
  */
-public final class SettingsActivity extends MusicAppChooserActivity implements AppListStore, PremiumUnlockListener {
+public final class SettingsActivity extends MusicAppChooserActivity implements AppListStore {
     public LinkedHashMap viewCache;
     public AppListStore premiumListener;
 
-    public final d permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
     public static final int NO_REQUEST;
 
     static {
@@ -60,18 +56,16 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
     public SettingsActivity() {
         super();
         this.viewCache = new LinkedHashMap();
-        final int n = 0;
-        final ResultContract resultContract = new ResultContract(n);
-        this.permissionLauncher = this.m(new KnobClickListener(this, 19), resultContract);
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new NotificationPermissionCallback(this));
     }
 
     /**
-     * After an unlock, refresh the chosen player's icon and tell change listeners to redraw.
+     * A music player was chosen in the chooser sheet: refresh its icon.
      */
     @Override
-    public final void onPremiumUnlocked() {
+    public final void refresh() {
         this.updateAppIcon();
-        ChangeNotifier.notifyChanged(this);
+        Timber.d("music player chosen");
     }
 
     @Override
@@ -92,7 +86,7 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
         final ConstraintLayout mainView = (ConstraintLayout) this.findCachedView(R.id.subMainLayID);
         mainView.setPadding(0, InsetsUtil.getStatusBarHeight(this), 0, InsetsUtil.getNavigationBarHeight(this));
 
-        ((SwitchCompat) this.findCachedView(R.id.spectrumSwSettingsID)).setChecked(AppUtils2.getSettings(this).preferences.getBoolean("spectrumStatus", true));
+        ((SwitchCompat) this.findCachedView(R.id.spectrumSwSettingsID)).setChecked(AppUtils2.getAppComponent(this).preferences.getBoolean("spectrumStatus", true));
         ((SwitchCompat) this.findCachedView(R.id.postNotifSwSettID)).setChecked(AppUtils2.hasNotificationPermission(this));
 
         // false: this only syncs the row, the preference and the switch, and never touches the
@@ -116,11 +110,9 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
 
         this.updateAppIcon();
 
-        c_2.E(this);
+        refreshVibrationRow(this);
 
         this.updateRatingVisibility();
-
-        InsetsUtil.setupSystemBars(this);
     }
 
     @Override
@@ -130,7 +122,7 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
         // missing flag counts as false and hides it.
         LinearLayout purchaseBtn = (LinearLayout) this.findCachedView(R.id.upgradeToPremLayID);
         purchaseBtn.setVisibility(!AdGate.isPremium(this) ? View.VISIBLE : View.GONE);
-        if (!AppUtils2.getSettings(this).preferences.getBoolean("isAllowdToUsePro", false))
+        if (!AppUtils2.getAppComponent(this).preferences.getBoolean("isAllowdToUsePro", false))
             purchaseBtn.setVisibility(View.GONE);
 
         super.onResume();
@@ -142,12 +134,12 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
         // Permission granted: hide the prompt row (8 is GONE) and persist the grant.
         if (AppUtils2.hasNotificationPermission(this)) {
             this.findCachedView(R.id.settNotifPermLayID).setVisibility(8);
-            AppUtils2.getSettings(this).preferences.edit().putBoolean("postNotifPerm", true).apply();
+            AppUtils2.getAppComponent(this).preferences.edit().putBoolean("postNotifPerm", true).apply();
 
             if (b) {
                 // A positive boost level brings up the booster notification. Zero stops it, so the
                 // service matches the stored level.
-                if (AppUtils2.getSettings(this).getBoostLevel() > 0.0f) {
+                if (AppUtils2.getAppComponent(this).getBoostLevel() > 0.0f) {
                     Intent intent = new Intent(this, ForegroundService.class);
                     intent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.action.startforeground");
                     startService(intent);
@@ -162,7 +154,7 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
             // No permission: show the row (0 is VISIBLE), persist false, and force the switch off
             // even if the user just turned it on.
             this.findCachedView(R.id.settNotifPermLayID).setVisibility(0);
-            AppUtils2.getSettings(this).preferences.edit().putBoolean("postNotifPerm", false).apply();
+            AppUtils2.getAppComponent(this).preferences.edit().putBoolean("postNotifPerm", false).apply();
 
             SwitchCompat switchCompat = (SwitchCompat) this.findCachedView(R.id.postNotifSwSettID);
             switchCompat.setChecked(false);
@@ -171,22 +163,36 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
 
     public final void updateRatingVisibility() {
         // Once "ratingCheck2" is set the rate-us row stays hidden. It is shown by default.
-        if (AppUtils2.getSettings(this).preferences.getBoolean("ratingCheck2", false)) {
+        if (AppUtils2.getAppComponent(this).preferences.getBoolean("ratingCheck2", false)) {
             this.findCachedView(R.id.rateUsLayID).setVisibility(8);
         } else {
             this.findCachedView(R.id.rateUsLayID).setVisibility(0);
         }
     }
 
+    /** Shows the stored vibration level ("silent", "weak" or "strong") on the vibration row; empty until chosen. */
+    public static void refreshVibrationRow(SettingsActivity activity) {
+        String level = AppUtils2.getAppComponent(activity).getVibrationLevel();
+        int text = 0;
+        if ("silent".equals(level)) {
+            text = R.string.vibration_silent;
+        } else if ("weak".equals(level)) {
+            text = R.string.vibration_weak;
+        } else if ("strong".equals(level)) {
+            text = R.string.vibration_strong;
+        }
+        ((TextView) activity.findCachedView(R.id.vibrationLevelTxtID)).setText(text != 0 ? activity.getString(text) : "");
+    }
+
     public final void updateAppIcon() {
-        String packageName = AppUtils2.getSettings(this).getSelectedPackage();
+        String packageName = AppUtils2.getAppComponent(this).getSelectedPackage();
 
         // With no selected package, or one that is no longer installed, the icon is hidden.
         if (packageName != null ? isPackageInstalled(packageName) : false) {
             try {
                 // If the package manager is unavailable the drawable stays null, so the icon is
                 // shown but empty.
-                String packageName2 = AppUtils2.getSettings(this).getSelectedPackage();
+                String packageName2 = AppUtils2.getAppComponent(this).getSelectedPackage();
                 Drawable drawable = null;
                 if (packageName2 != null) {
                     PackageManager packageManager = this.getPackageManager();

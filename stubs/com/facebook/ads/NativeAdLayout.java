@@ -1,0 +1,18 @@
+// Stand-in for Facebook Audience Network (audience-network-sdk), which is not served to this build.
+// Behaviour: every load reports no fill (AdError.NO_FILL) on the main looper, so the app's
+// fallback to the other network runs.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context) {
+        super(context);
+    }
+
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

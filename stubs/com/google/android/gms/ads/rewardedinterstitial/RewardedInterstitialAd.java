@@ -1,0 +1,31 @@
+// Stand-in for Google Mobile Ads (play-services-ads): a rewarded interstitial; show reports
+// shown, then the reward, then dismissed. See MobileAds for the test hook.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public abstract class RewardedInterstitialAd extends FullScreenAd {
+    protected RewardedInterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+            RewardedInterstitialAdLoadCallback loadCallback) {
+        deliver(new RewardedInterstitialAd(adUnitId) {
+        }, loadCallback);
+    }
+
+    public RewardItem getRewardItem() {
+        return RewardItem.DEFAULT_REWARD;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener onUserEarnedRewardListener) {
+        showInternal(activity, onUserEarnedRewardListener, getRewardItem());
+    }
+}
