@@ -8,7 +8,7 @@ public final class AppRegistry {
     // --- widgets and the music notification listener ---
     /** Gates the combined widget's service-on button (nothing sets it yet). */
     public static boolean serviceEnabled;
-    /** Gates the booster widget's boost-on button (nothing sets it yet). */
+    /** Gates the booster widget's boost-on button: true while the home screen is in use (HomeActivity resume to Back). */
     public static boolean isActive;
     public static boolean playPending;
     public static boolean updated;
