@@ -96,7 +96,7 @@ public class ForegroundService extends Service {
 
         builder.setAutoCancel(false);
 
-        builder.addAction(R.drawable.ic_close, null, null);
+        builder.addAction(R.drawable.ic_close, getString(R.string.close), PendingIntent.getService(this, 0, new Intent("StopBooster").setComponent(new ComponentName(this, ForegroundService.class)), 67108864));
 
         startForeground(this.notificationId, builder.build());
 
@@ -177,6 +177,9 @@ public class ForegroundService extends Service {
     @Override
     public final void onDestroy() {
         Timber.d("booster service destroyed");
+        super.onDestroy();
+        // The widgets show the booster as stopped.
+        sendBroadcast(new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLSOE_SERVICE").setPackage(getPackageName()));
 
         try {
             AppUtils2.getAppComponent(this).setBoostLevel(0.0f);
@@ -209,7 +212,7 @@ public class ForegroundService extends Service {
             if (intent.getAction().equals("StopBooster")) {
 
                 AudioEffects.boostLevel = 0f;
-                onDestroy();
+                stopSelf();
             }
 
 
@@ -246,7 +249,7 @@ public class ForegroundService extends Service {
                     if (a3 < 0.0f) {
 
                         AudioEffects.boostLevel = 0f;
-                        this.onDestroy();
+                        this.stopSelf();
                     } else {
 
                         if (AudioEffects.loudnessEnhancer != null) {
@@ -264,12 +267,14 @@ public class ForegroundService extends Service {
 
             if (intent.getAction().equals("extra.volumebooster.bassbooster.superloud.equalizer.action.startforeground")) {
                 this.showBoosterNotification();
+                // The widgets show the booster as running.
+                sendBroadcast(new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_START_FG").setPackage(getPackageName()));
             }
 
             if (intent.getAction().equals("extra.volumebooster.bassbooster.superloud.equalizer.action.stopforeground")) {
 
                 AudioEffects.boostLevel = 0f;
-                onDestroy();
+                stopSelf();
             }
         } catch (Throwable th) {
             th.getMessage();
