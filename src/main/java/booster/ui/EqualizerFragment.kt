@@ -103,9 +103,10 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
     fun setupEffects(root: View) {
         // Priority 100 on audio session 0 attaches the effect to the global output mix rather than
         // to one player. Each effect starts disabled; updateEffectState decides whether it runs.
-        bassBoost = BassBoost(100, 0)
-        virtualizer = Virtualizer(100, 0)
-        AudioEffects.equalizer = Equalizer(100, 0)
+        // They are made once and shared through AudioEffects; a new view takes the existing ones.
+        bassBoost = AudioEffects.bassBoost ?: BassBoost(100, 0).also { AudioEffects.bassBoost = it }
+        virtualizer = AudioEffects.virtualizer ?: Virtualizer(100, 0).also { AudioEffects.virtualizer = it }
+        AudioEffects.equalizer = AudioEffects.equalizer ?: Equalizer(100, 0)
 
         bassBoost?.enabled = false
         virtualizer?.enabled = false
@@ -529,10 +530,12 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the fragment's own effects are released. AudioEffects.equalizer is held outside
-        // this fragment and is not released here.
+        // The knob effects are released and dropped from AudioEffects, so the next tab makes new
+        // ones. AudioEffects.equalizer is released by HomeActivity.
         bassBoost?.release()
         virtualizer?.release()
+        if (AudioEffects.bassBoost === bassBoost) AudioEffects.bassBoost = null
+        if (AudioEffects.virtualizer === virtualizer) AudioEffects.virtualizer = null
     }
 
     fun applyBandLevels() {

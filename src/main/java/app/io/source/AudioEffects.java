@@ -24,6 +24,13 @@ public final class AudioEffects {
     public static android.media.audiofx.Equalizer equalizer;
 
     /**
+     * Session-0 BassBoost and Virtualizer of the Equalizer tab's knobs. Like the equalizer they are
+     * made once and shared: a new view of the tab takes the ones that exist.
+     */
+    public static android.media.audiofx.BassBoost bassBoost;
+    public static android.media.audiofx.Virtualizer virtualizer;
+
+    /**
      * Keeps the shared equalizer in the state of the Equalizer tab's on/off switch ("eqswitch",
      * on when unset), after a preset or the switch changed.
      */
