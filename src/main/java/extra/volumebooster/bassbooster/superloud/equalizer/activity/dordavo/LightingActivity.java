@@ -2,6 +2,8 @@ package extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo;
 
 import app.billing.NoOpClickListener;
 
+import ads.AdGate;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,9 +129,9 @@ public final class LightingActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // On the way out, the interstitial loaded by the home screen, once the delay since the
-        // last one has passed.
+        // last one has passed, unless the user is ad-free.
         InterAdPair interAd = ((BoosterApp) getApplication()).secondaryInterAd;
-        if (interAd != null && !isFinishing() && InterDelayTimer.isDelaySpent(false)) {
+        if (interAd != null && !isFinishing() && !AdGate.isRemoveAdsEnabled(this) && InterDelayTimer.isDelaySpent(false)) {
             interAd.showAd(this, true);
         }
         finish();
