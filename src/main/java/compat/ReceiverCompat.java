@@ -16,8 +16,27 @@ public final class ReceiverCompat {
     private ReceiverCompat() {
     }
 
-    public static Intent register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+    /** The receivers registered in this process (by class and actions), so each is registered once. */
+    private static final java.util.Set<String> registered = new java.util.HashSet<>();
+    private static Context registeredIn;
+
+    /**
+     * Registers the receiver unless one of its class with the same actions already is (widgets
+     * register again from onUpdate after a process restart, when onEnabled's registration is gone).
+     */
+    public static synchronized Intent register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (registeredIn != appContext) {
+            registered.clear();
+            registeredIn = appContext;
+        }
+        StringBuilder key = new StringBuilder(receiver.getClass().getName());
+        for (int i = 0; i < filter.countActions(); i++) {
+            key.append(' ').append(filter.getAction(i));
+        }
+        if (!registered.add(key.toString())) {
+            return null;
+        }
         if (Build.VERSION.SDK_INT >= 33) {
             return appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }

@@ -34,6 +34,8 @@ public final class DismissListener extends BroadcastReceiver {
         }
         Timber.d("equalizer widget: eq %s", eqOn ? "on" : "off");
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.equalizer_widget);
+        // A full update, so it carries the click intents too (what a restored widget shows).
+        equalizer_widget.setClickIntents(context, remoteViews);
         remoteViews.setViewVisibility(R.id.eq_powerOn, eqOn ? View.INVISIBLE : View.VISIBLE);
         remoteViews.setViewVisibility(R.id.eq_power_off, eqOn ? View.VISIBLE : View.INVISIBLE);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
@@ -42,8 +44,7 @@ public final class DismissListener extends BroadcastReceiver {
         }
         int[] appWidgetIds = manager.getAppWidgetIds(new ComponentName(context, equalizer_widget.class));
         for (int appWidgetId : appWidgetIds) {
-            // Merged into the cached views, so the click intents set in onUpdate stay.
-            manager.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+            manager.updateAppWidget(appWidgetId, remoteViews);
         }
     }
 }

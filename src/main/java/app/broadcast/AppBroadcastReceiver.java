@@ -41,9 +41,14 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 } else {
                     packageName = null;
                 }
-                // A fresh RemoteViews is built on every broadcast and merged into each widget with
-                // partiallyUpdateAppWidget, so the click intents set in onUpdate stay in place.
+                // A fresh RemoteViews is built on every broadcast, and updateAppWidget sends it as
+                // the whole widget state. Only the visibilities set in the matching branch below
+                // take effect; every other view keeps its layout default.
                 RemoteViews remoteViews = new RemoteViews(packageName, R.layout.booster_service_widget);
+                // The whole state includes the click intents, so the buttons keep working.
+                if (context != null) {
+                    booster_service_widget.setClickIntents(context, remoteViews);
+                }
                 AppWidgetManager instance = AppWidgetManager.getInstance(context);
                 // Without a widget manager, nothing is drawn and nothing is logged.
                 if (instance != null) {
@@ -82,7 +87,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
                                 Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
-                                    instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                    instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
                                 return;
                             }
@@ -104,7 +109,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             int[] appWidgetIds = instance.getAppWidgetIds(componentName);
                             Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                             for (int appWidgetId : appWidgetIds) {
-                                instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                instance.updateAppWidget(appWidgetId, remoteViews);
                             }
                             return;
                         }
@@ -121,9 +126,12 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 } else {
                     packageName = null;
                 }
-                // Same pattern as the booster widget: a fresh partial RemoteViews per broadcast,
+                // Same pattern as the booster widget: a fresh full RemoteViews per broadcast,
                 // pushed to every placed equalizer_with_booster instance.
                 RemoteViews remoteViews = new RemoteViews(packageName, R.layout.equalizer_with_booster);
+                if (context != null) {
+                    equalizer_with_booster.setClickIntents(context, remoteViews);
+                }
                 AppWidgetManager instance = AppWidgetManager.getInstance(context);
                 if (instance != null) {
                     String action;
@@ -167,7 +175,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                     int[] appWidgetIds = instance.getAppWidgetIds(componentName);
                                     Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                     for (int appWidgetId : appWidgetIds) {
-                                        instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                        instance.updateAppWidget(appWidgetId, remoteViews);
                                     }
                                     return;
                                 }
@@ -186,7 +194,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
                                 Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
-                                    instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                    instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
                                 return;
                             }
@@ -219,7 +227,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                     int[] appWidgetIds = instance.getAppWidgetIds(componentName);
                                     Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                     for (int appWidgetId : appWidgetIds) {
-                                        instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                        instance.updateAppWidget(appWidgetId, remoteViews);
                                     }
                                 }
                                 return;
@@ -245,7 +253,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
                                 Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
-                                    instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                    instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
                                 return;
                             }
@@ -270,7 +278,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
                                 Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
-                                    instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                    instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
                                 return;
                             }
@@ -293,7 +301,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
                                 Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
-                                    instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                    instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
                                 return;
                             }
@@ -310,7 +318,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                     if (context != null) {
                                         int[] appWidgetIds = instance.getAppWidgetIds(equalizer_with_booster.getComponentName(context));
                                         for (int appWidgetId : appWidgetIds) {
-                                            instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                            instance.updateAppWidget(appWidgetId, remoteViews);
                                         }
                                     }
                                 }

@@ -54,10 +54,11 @@ class HomeClickListener(val activity: HomeActivity, val action: Int) :
                 }
             }
 
-            // Actions 2, 3 and 4 all open the chosen music player (or the chooser); 5 to 7 and any
-            // other value first check notification listener access.
+            // Action 2 (the players list) opens the chooser; 3 and 4 open the chosen music player
+            // (or the chooser); 5 to 7 and any other value first check notification listener access.
             2 -> {
-                activity.openMusicPlayer()
+                activity.loadMusicApps()
+                activity.showAppChooser(activity.resolvedMusicApps, activity)
             }
 
             3 -> {

@@ -41,7 +41,8 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
     public final void onClientPlaybackStateUpdate(final int state) {
         HomeActivity mHomeActivity = activity;
         mHomeActivity.isReady = true;
-        HomeActivity.resetPlayerUi(activity);
+        // The same state rule as the timed update below: playing shows pause, any other resets.
+        onClientPlaybackStateUpdate(state, 0L, 0L, 1.0f);
     }
 
     @Override

@@ -304,6 +304,8 @@ public class LightingTest {
         idle();
         BorderView bv = border(a);
         View up = a.findViewById(R.id.topBtnHoleID);
+        // Away from the top edge, so no nudge is clamped there.
+        bv.setHoleCenter(bv.getHoleCenterX(), 200f);
         float y0 = bv.getHoleCenterY();
         long start = System.nanoTime();
         touch(up, MotionEvent.ACTION_DOWN, 5, 5);

@@ -53,6 +53,17 @@ public final class booster_service_widget extends AppWidgetProvider implements S
         return broadcast;
     }
 
+    /**
+     * The buttons' broadcasts, as onUpdate sets them: every full update carries them, so the
+     * widget's buttons keep working when the host restores it from its last update.
+     */
+    public static RemoteViews setClickIntents(Context context, RemoteViews remoteViews) {
+        remoteViews.setOnClickPendingIntent(R.id.btn_close_service, createPendingIntent(INITIAL_STATE, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_FG2"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_start_service, createPendingIntent(INITIAL_STATE, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLOSE_FG2"));
+        remoteViews.setOnClickPendingIntent(R.id.widget4, createPendingIntent(INITIAL_STATE, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP_BSTR"));
+        return remoteViews;
+    }
+
     @Override
     public final void onDisabled(Context context) {
         super.onDisabled(context);
@@ -100,6 +111,10 @@ public final class booster_service_widget extends AppWidgetProvider implements S
         Timber.d("widgettest--1");
         RemoteViews remoteViews = new RemoteViews(context != null ? context.getPackageName() : null,
                 R.layout.booster_service_widget);
+        // The pushed views are what a restored widget shows, so they carry the click intents too.
+        if (context != null) {
+            setClickIntents(context, remoteViews);
+        }
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         // Returning here also skips super.onReceive, so the standard widget callbacks do not run
         // either.
@@ -130,7 +145,7 @@ public final class booster_service_widget extends AppWidgetProvider implements S
                         int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context,
                                 booster_service_widget.class));
                         for (int widgetId : appWidgetIds) {
-                            widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
+                            widgetManager.updateAppWidget(widgetId, remoteViews);
                             Timber.d("update--1");
                         }
                         AppUtils2.getAppComponent(context).setBoostLevel(0.0F);
@@ -153,7 +168,7 @@ public final class booster_service_widget extends AppWidgetProvider implements S
                         int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context,
                                 booster_service_widget.class));
                         for (int widgetId : appWidgetIds) {
-                            widgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
+                            widgetManager.updateAppWidget(widgetId, remoteViews);
                             Timber.d("update--2");
                         }
                         AppUtils2.getAppComponent(context).setBoostLevel(10.0F);
@@ -191,6 +206,9 @@ public final class booster_service_widget extends AppWidgetProvider implements S
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        // onUpdate also runs after the process restarted (boot, restore), when the runtime
+        // receiver registered in onEnabled is gone: register it again (ReceiverCompat keeps one).
+        onEnabled(context);
         // Each widget gets its own RemoteViews carrying all three click intents. Note the button
         // mapping: btn_close_service sends OPEN_FG2, btn_start_service sends CLOSE_FG2, and
         // widget4 opens the app.

@@ -21,6 +21,8 @@ import app.dordavo.ui.AppUtils2;
 
 import rating.AppRegistry;
 
+import app.io.source.AudioEffects;
+
 import compat.ReceiverCompat;
 
 import receivers.DismissListener;
@@ -47,6 +49,26 @@ public final class equalizer_widget extends AppWidgetProvider {
         intent.setAction(action);
         intent.putExtra("widgetId", widgetId);
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** The buttons' broadcasts, as onUpdate sets them, for every full update of the widget. */
+    public static RemoteViews setClickIntents(Context context, RemoteViews remoteViews) {
+        remoteViews.setOnClickPendingIntent(R.id.eq_powerOn, createPendingIntent(0, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_ON"));
+        remoteViews.setOnClickPendingIntent(R.id.eq_power_off, createPendingIntent(0, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_OFF"));
+        remoteViews.setOnClickPendingIntent(R.id.widget3, createPendingIntent(0, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP"));
+        return remoteViews;
+    }
+
+    /**
+     * Switches the equalizer as the Equalizer tab's on/off button does: the same saved "eqswitch"
+     * and the shared equalizer; then the widget's buttons follow, as they do for the tab.
+     */
+    public void switchEqualizer(Context context, boolean on) {
+        AppUtils2.getAppComponent(context).saveBoolean("eqswitch", on);
+        if (AudioEffects.equalizer != null) {
+            AudioEffects.equalizer.setEnabled(on);
+        }
+        receiver.onReceive(context, new Intent(on ? DismissListener.ACTION_EQ_ON_APP : DismissListener.ACTION_EQ_OFF_APP));
     }
 
     @Override
@@ -111,6 +133,7 @@ public final class equalizer_widget extends AppWidgetProvider {
                     // Observers of eqStatus read 0 as on and 1 as off. setValue is allowed here
                     // because onReceive runs on the main thread.
                     eqStatus.setValue(0);
+                    switchEqualizer(context, true);
                     Timber.d("posstatus2--2");
                     Intrinsics.checkNotNull(intent1);
                     intent1.setPackage(null);
@@ -119,6 +142,7 @@ public final class equalizer_widget extends AppWidgetProvider {
                     return;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_OFF":
                     eqStatus.setValue(1);
+                    switchEqualizer(context, false);
                     Timber.d("posstatus2--23");
                     Intrinsics.checkNotNull(intent1);
                     intent1.setPackage(null);
@@ -143,6 +167,9 @@ public final class equalizer_widget extends AppWidgetProvider {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
         Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+        // onUpdate also runs after the process restarted (boot, restore), when the runtime
+        // receiver registered in onEnabled is gone: register it again (ReceiverCompat keeps one).
+        onEnabled(context);
         for (int i : appWidgetIds) {
             Timber.d("widgettest---<<>>--");
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.equalizer_widget);
@@ -151,8 +178,7 @@ public final class equalizer_widget extends AppWidgetProvider {
             remoteViews.setOnClickPendingIntent(R.id.eq_power_off, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_OFF"));
             remoteViews.setOnClickPendingIntent(R.id.widget3, createPendingIntent(i, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP"));
 
-            // A full update: the host caches it, and later partial updates (DismissListener) merge
-            // into it. A partial update alone is dropped while no full one exists.
+            // A full update: the host caches it, and shows it again when it restores the widget.
             appWidgetManager.updateAppWidget(i, remoteViews);
             Timber.d("--onupdate");
         }

@@ -63,6 +63,21 @@ public final class equalizer_with_booster extends AppWidgetProvider {
         return service;
     }
 
+    /**
+     * The buttons' broadcasts, as onUpdate sets them: every full update carries them, so the
+     * widget's buttons keep working when the host restores it from its last update.
+     */
+    public static RemoteViews setClickIntents(Context context, RemoteViews remoteViews) {
+        remoteViews.setOnClickPendingIntent(R.id.btn_play, createPendingIntent(context, "4"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_pause, createPendingIntent(context, "2"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_next, createPendingIntent(context, "10"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_previous, createPendingIntent(context, "16"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_start_srvc, createPendingIntent(context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_OFF"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_close_srvc, createPendingIntent(context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_ON"));
+        remoteViews.setOnClickPendingIntent(R.id.widget2, createPendingIntent(context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_APP_OPEN_EQ"));
+        return remoteViews;
+    }
+
     @Override
     public final void onDisabled(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -105,9 +120,13 @@ public final class equalizer_with_booster extends AppWidgetProvider {
     public final void onReceive(Context context, Intent intent) {
 
         Timber.d("widgettest--1");
-        // These fresh views hold only the changes made below. They are merged with
-        // partiallyUpdateAppWidget into every placed instance, so the click intents stay.
+        // These fresh views hold only the changes made below. They are pushed with updateAppWidget
+        // to every placed instance.
         RemoteViews remoteViews = new RemoteViews(context != null ? context.getPackageName() : null, R.layout.equalizer_with_booster);
+        // The pushed views are what a restored widget shows, so they carry the click intents too.
+        if (context != null) {
+            setClickIntents(context, remoteViews);
+        }
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // Without a manager nothing is handled, not even the standard widget broadcasts meant for
@@ -133,10 +152,10 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                     Timber.d("BCR");
                     Timber.d("BCR---");
                     // The service is switched on from the widget only when notification permission
-                    // is granted and serviceEnabled is set. Otherwise serviceRequest is raised and
+                    // is granted and the home screen is active, as on the booster widget. Otherwise serviceRequest is raised and
                     // the app is opened.
                     if (context != null && AppUtils2.hasNotificationPermission(context)) {
-                        if (AppRegistry.serviceEnabled) {
+                        if (AppRegistry.isActive) {
                             // 4 is INVISIBLE and 0 is VISIBLE. The visible button always sends the
                             // opposite action (btn_start_srvc sends OFF, btn_close_srvc sends ON),
                             // so the pair works as one toggle.
@@ -149,14 +168,14 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                             // With no instances they are skipped entirely, though the method still
                             // returns.
                             for (int appWidgetId : appWidgetIds) {
-                                appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+                                appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                                 Timber.d("service98--srvce on");
                                 // Boost level 10 is stored first, then read back from prefs and
                                 // published through volumeLevel.
                                 AppUtils2.getAppComponent(context).setBoostLevel(10.0f);
                                 AppRegistry.volumeLevel.setValue(AppUtils2.getAppComponent(context).getBoostLevel());
                                 DiacriticFlags.active = false;
-                                VolumeUiHelper.startForegroundSafely(context);
+                                VolumeUiHelper.enableBoost(context);
                             }
                             return;
                         }
@@ -176,7 +195,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                         int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(onComponentName2);
                         Intrinsics.checkNotNullExpressionValue(appWidgetIds2, "getAppWidgetIds(...)");
                         for (int appWidgetId2 : appWidgetIds2) {
-                            appWidgetManager.partiallyUpdateAppWidget(appWidgetId2, remoteViews);
+                            appWidgetManager.updateAppWidget(appWidgetId2, remoteViews);
                             Timber.d("service98--sercoff");
                         }
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_STOP");
@@ -186,7 +205,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                         }
                         // The stored boost level drops to 0 before the foreground state is stopped.
                         AppUtils2.getAppComponent(context).setBoostLevel(0.0f);
-                        VolumeUiHelper.stopForeground(context);
+                        VolumeUiHelper.disableBoost(context);
                         return;
                     }
                     Intrinsics.checkNotNull(intent1);
@@ -288,6 +307,9 @@ public final class equalizer_with_booster extends AppWidgetProvider {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
         Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+        // onUpdate also runs after the process restarted (boot, restore), when the runtime
+        // receiver registered in onEnabled is gone: register it again (ReceiverCompat keeps one).
+        onEnabled(context);
         // All instances get identical PendingIntents because createPendingIntent takes no widget
         // id. A click therefore cannot tell which instance sent it.
         for (int i : appWidgetIds) {
