@@ -68,10 +68,13 @@ public final class equalizer_with_booster extends AppWidgetProvider {
      * widget's buttons keep working when the host restores it from its last update.
      */
     public static RemoteViews setClickIntents(Context context, RemoteViews remoteViews) {
+        // Media buttons: "4" play, "2" pause, "10" next, "16" previous
         remoteViews.setOnClickPendingIntent(R.id.btn_play, createPendingIntent(context, "4"));
         remoteViews.setOnClickPendingIntent(R.id.btn_pause, createPendingIntent(context, "2"));
         remoteViews.setOnClickPendingIntent(R.id.btn_next, createPendingIntent(context, "10"));
         remoteViews.setOnClickPendingIntent(R.id.btn_previous, createPendingIntent(context, "16"));
+        // The start button sends OFF and the close button sends ON, matching the toggle
+        // handling in onReceive.
         remoteViews.setOnClickPendingIntent(R.id.btn_start_srvc, createPendingIntent(context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_OFF"));
         remoteViews.setOnClickPendingIntent(R.id.btn_close_srvc, createPendingIntent(context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_ON"));
         remoteViews.setOnClickPendingIntent(R.id.widget2, createPendingIntent(context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_APP_OPEN_EQ"));
@@ -314,16 +317,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
         // id. A click therefore cannot tell which instance sent it.
         for (int i : appWidgetIds) {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.equalizer_with_booster);
-            // Media buttons: "4" play, "2" pause, "10" next, "16" previous
-            remoteViews.setOnClickPendingIntent(R.id.btn_play, createPendingIntent(context, "4"));
-            remoteViews.setOnClickPendingIntent(R.id.btn_pause, createPendingIntent(context, "2"));
-            remoteViews.setOnClickPendingIntent(R.id.btn_next, createPendingIntent(context, "10"));
-            remoteViews.setOnClickPendingIntent(R.id.btn_previous, createPendingIntent(context, "16"));
-            // The start button sends OFF and the close button sends ON, matching the toggle
-            // handling in onReceive.
-            remoteViews.setOnClickPendingIntent(R.id.btn_start_srvc, createPendingIntent(context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_OFF"));
-            remoteViews.setOnClickPendingIntent(R.id.btn_close_srvc, createPendingIntent(context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_ON"));
-            remoteViews.setOnClickPendingIntent(R.id.widget2, createPendingIntent(context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_APP_OPEN_EQ"));
+            setClickIntents(context, remoteViews);
 
             // A full update replaces all earlier RemoteViews state, so button visibility falls
             // back to the layout's defaults.
