@@ -44,13 +44,21 @@ class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
      * Holds DEFAULT_RATING until a star is tapped, then 1 to 5.
      */
     var rating: Int? = DEFAULT_RATING
+    /** The sheet callback added on resume; removed on pause, so one is registered at a time. */
+    var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
+    override fun onPause() {
+        sheetCallback?.let { (dialog as? BottomSheetDialog)?.behavior?.removeBottomSheetCallback(it) }
+        sheetCallback = null
+        super.onPause()
+    }
 
     override fun onResume() {
         super.onResume()
         val dialog = dialog
         if (dialog is BottomSheetDialog) {
             val behavior = dialog.behavior
-            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                 // Keeps the sheet open: a drag snaps it back to fully expanded.
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_DRAGGING) {
@@ -59,7 +67,8 @@ class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-            })
+            }
+            behavior.addBottomSheetCallback(sheetCallback!!)
         }
         getDialog()?.setOnKeyListener(BackKeyListener(this@RateUsDialog))
     }
@@ -215,10 +224,11 @@ class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
         // onCreateView.
         val xRaw = event!!.rawX.toInt()
         val yRaw = event.rawY.toInt()
-        // The dialog is non-cancelable while a finger is down. After any lift it becomes
-        // cancelable, overriding the setting made in onViewCreated.
+        // The dialog is non-cancelable while a finger is down. After any lift, or a gesture the
+        // sheet takes over (cancel), it becomes cancelable, overriding the setting made in
+        // onViewCreated.
         isCancelable = false
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             isCancelable = true
         }
         // Every event, including DOWN, MOVE and UP, clicks the star under the finger, so dragging

@@ -156,9 +156,10 @@ public final class DispatchRunnable implements Runnable {
                         appOpenAd.b.a = callback;
                         appOpenAdManager.isShowingAd = true;
                         int loadingField = AppOpenAdLoadingAct.INITIAL_VALUE;
-                        // Always throws: the loading screen is given a null context.
-                        g8.c_2.j(null, "ctx");
-                        throw null;
+                        // The loading screen covers the activity while the ad opens.
+                        activity.startActivity(new Intent(activity, AppOpenAdLoadingAct.class));
+                        appOpenAd.show(activity);
+                        return;
                     }
                     // Reached when the ad cannot be shown to this activity, so the showing flag is
                     // cleared.

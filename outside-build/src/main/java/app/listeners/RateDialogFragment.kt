@@ -303,10 +303,10 @@ class RateDialogFragment : BottomSheetDialogFragment(), View.OnClickListener, Vi
         val y = event.rawY.toInt()
 
         // Blocks cancelling while a finger slides across the stars, and allows it again on
-        // release.
+        // release or when the gesture is cancelled.
         isCancelable = false
 
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             isCancelable = true
         }
 

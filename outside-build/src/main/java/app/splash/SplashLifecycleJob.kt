@@ -9,5 +9,5 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity.SplashActivi
  */
 suspend fun SplashActivity.observeLifecycle() =
     lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED, WindowInsetsCoroutine(
-        this
+        this, null
     ))

@@ -41,7 +41,7 @@ class MultiActionClickListener(
                 val chooseLanguageBase = context as ChooseLanguageBase
                 val str = payload as String
                 if (chooseLanguageBase.selectedLanguageCode != str) {
-                    chooseLanguageBase.updateSelection(chooseLanguageBase.selectedLanguageCode, chooseLanguageBase.languageItems)
+                    chooseLanguageBase.updateSelection(str, chooseLanguageBase.languageItems)
                 } else {
                     chooseLanguageBase.updateSelection(null, chooseLanguageBase.languageItems)
                 }

@@ -7,6 +7,7 @@ import app.billing.DelayedActionJob;
 import com.bradetro.line.adsmanager.ADUnitPlacements;
 import com.bradetro.line.adsmanager.InterAdPair;
 import com.bradetro.line.adsmanager.InterAdsManagerKt;
+import com.bradetro.line.adsmanager.NativeAdPair;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -29,6 +30,8 @@ public final class BoosterApp extends Application {
     public Function0<Unit> appStateListener;
     public InterAdPair primaryInterAd;
     public InterAdPair secondaryInterAd;
+    /** A native ad kept for the language screen (LanguageChooseActivity). */
+    public NativeAdPair nativeAdPair;
     public AppOpenManager appOpenManager;
 
     @Override

@@ -69,7 +69,7 @@ public final class LanguageChooseActivity extends ChooseLanguageBase implements 
 
             // The interstitial is shown only when the application is a BoosterApp that already
             // holds an inter ad pair.
-            if ((app != null ? app.interAdPair : null) != null) {
+            if ((app != null ? app.primaryInterAd : null) != null) {
                 BitmapUtils.showInterAd(this, 1);
                 AppLog.logger.tag("splashtest");
                 AppLogger.log();

@@ -68,7 +68,8 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
                     Presenter.load(activity, null, billingManager, 1, new AdLoadCallback(this, 0));
                 } catch (Throwable th) {
                     // A throwable from the load is handed to wrapFailure and does not reach the
-                    // caller.
+                    // caller; no load is in flight then, so a later call may try again.
+                    this.isLoadingAd = false;
                     AppUtils2.wrapFailure(th);
                 }
             } else {
