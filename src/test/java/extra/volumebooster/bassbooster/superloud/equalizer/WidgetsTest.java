@@ -198,6 +198,12 @@ public class WidgetsTest {
         AppRegistry.isActive = true;
         tap(widgets.getViewFor(id), R.id.btn_start_service);
         assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // So do the views the combined widget pushes when its booster is switched on.
+        id = widgets.createWidget(equalizer_with_booster.class, R.layout.equalizer_with_booster);
+        tap(widgets.getViewFor(id), R.id.btn_close_srvc);
+        assertServiceStarted();
+        tap(widgets.getViewFor(id), R.id.btn_start_srvc);
+        assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     private void send(Intent intent) {

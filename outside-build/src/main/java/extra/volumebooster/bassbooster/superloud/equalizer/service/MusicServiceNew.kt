@@ -172,10 +172,10 @@ class MusicServiceNew : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
-                if (resumeOnFocus) {
-                    // If the previous loss was a duck, only restore full volume. Otherwise go
-                    // through playTrack, which resumes in place when the state is paused and the
-                    // index matches the saved one.
+                if (resumeOnFocus || this.focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+                    // If the previous loss was a duck, only restore full volume, whether or not it
+                    // was playing then. Otherwise go through playTrack, which resumes in place when
+                    // the state is paused and the index matches the saved one.
                     if (this.focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
                         try {
                             if (mediaPlayer != null)
@@ -198,8 +198,8 @@ class MusicServiceNew : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
                     resumeOnFocus = false
                 }
             }
-            // Ducking lowers both channels to 0.3 and keeps playing. Volume is restored on gain
-            // only if playback was running here.
+            // Ducking lowers both channels to 0.3 and keeps playing. Volume is restored on the
+            // next gain.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> try {
                 if (mediaPlayer != null) {
                     mediaPlayer!!.setVolume(0.3f, 0.3f)
@@ -243,6 +243,7 @@ class MusicServiceNew : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
                     mediaPlayer!!.start()
                 }
                 requestAudioFocus()
+                playbackState = 1
                 updateProgress(isPlaying)
                 saveState()
             } else {
@@ -263,7 +264,7 @@ class MusicServiceNew : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
                     val mediaLoader = TrackLoader(this, trackIndex)
                     d.B(this, LambdaCallback(mediaLoader, 2))
                 } else {
-                    if (trackList.size >= trackIndex) {
+                    if (trackIndex >= 0 && trackList.size > trackIndex) {
                         val path = trackList[trackIndex].path
                         val filePath = trackList[trackIndex].path
                         val file = File(filePath)
