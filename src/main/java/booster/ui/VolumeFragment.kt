@@ -48,6 +48,9 @@ class VolumeFragment : Fragment(), Serializable {
     @JvmField
     var isBoosterOn = false
 
+    /** The route callback added with the view; removed with it in onDestroyView. */
+    var routeCallback: VolumeRouteCallback? = null
+
     /**
      * Lifecycle method, onCreate
      */
@@ -68,6 +71,8 @@ class VolumeFragment : Fragment(), Serializable {
         // Cached views belong to the destroyed hierarchy. Clearing them stops findViewCached
         // returning stale views after the view is recreated.
         viewCache.clear()
+        routeCallback?.let { (requireContext().getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter).removeCallback(it) }
+        routeCallback = null
         // Notification actions go back to the service once the knob is gone.
         AudioEffects.booster = false
     }
@@ -96,7 +101,8 @@ class VolumeFragment : Fragment(), Serializable {
             if (activity != null && isAdded) {
                 (view.findViewById(R.id.knobImgID) as ImageView).rotation = -140f
                 // Session 0 attaches the enhancer to the global output mix rather than to a single
-                // player.
+                // player. An enhancer made for an earlier view is released first.
+                AudioEffects.loudnessEnhancer?.release()
                 AudioEffects.loudnessEnhancer = LoudnessEnhancer(0)
                 // Initialize LoudnessEnhancer
                 AudioEffects.loudnessEnhancer!!.setEnabled(true)
@@ -123,9 +129,10 @@ class VolumeFragment : Fragment(), Serializable {
 
                 val mediaRouter = activity
                     .getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter
+                routeCallback = VolumeRouteCallback(this,activity)
                 mediaRouter.addCallback(
                     MediaRouter.ROUTE_TYPE_USER,
-                    VolumeRouteCallback(this,activity),
+                    routeCallback,
                     MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS
                 )
 

@@ -169,9 +169,9 @@ class EqualizerFragment : Fragment(), PresetSelectListener, View.OnTouchListener
                 setupBandsAndPresets()
                 updateEnabledState()
 
-                // The observer is tied to the activity lifecycle. setOnClickListener replaces the
+                // The observer is tied to the view's lifecycle. setOnClickListener replaces the
                 // previous handler, so repeated emissions do not stack clicks.
-                AppRegistry.isBound.observe(requireActivity()) {
+                AppRegistry.isBound.observe(viewLifecycleOwner) {
                     setupClickListeners(view)
                 }
 
@@ -434,7 +434,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener, View.OnTouchListener
             equalizerAdapter.items = ArrayList(bandLabels)
             val context = requireContext()
             val eqModel = listOf(
-                R.drawable.selector_rock_ic,
+                R.drawable.selector_normal_ic,
                 R.drawable.selector_classical_ic,
                 R.drawable.selector_dance_ic,
                 R.drawable.selector_flat_ic,
@@ -443,7 +443,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener, View.OnTouchListener
                 R.drawable.selector_hip_ic,
                 R.drawable.selector_jazz_ic,
                 R.drawable.selector_pop_ic,
-                R.drawable.selector_normal_ic
+                R.drawable.selector_rock_ic
             )
             val pref = context.getSharedPreferences(
                 "MyAppPreferences",
@@ -472,7 +472,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener, View.OnTouchListener
             // If nothing has been stored, the ten built-ins are listed in the same order as the
             // eqModel icons, so indices 0..9 stay the built-in range.
             if (eqModels.isEmpty()) {
-                eqModels.add(EqModel(R.drawable.selector_rock_ic, getString(R.string.rock)))
+                eqModels.add(EqModel(R.drawable.selector_normal_ic, getString(R.string.normal)))
                 eqModels.add(EqModel(R.drawable.selector_classical_ic, getString(R.string.classical)))
                 eqModels.add(EqModel(R.drawable.selector_dance_ic, getString(R.string.dance)))
                 eqModels.add(EqModel(R.drawable.selector_flat_ic, getString(R.string.flat)))
@@ -481,7 +481,7 @@ class EqualizerFragment : Fragment(), PresetSelectListener, View.OnTouchListener
                 eqModels.add(EqModel(R.drawable.selector_hip_ic, getString(R.string.hip_hop)))
                 eqModels.add(EqModel(R.drawable.selector_jazz_ic, getString(R.string.jazz)))
                 eqModels.add(EqModel(R.drawable.selector_pop_ic, getString(R.string.pop)))
-                eqModels.add(EqModel(R.drawable.selector_normal_ic, getString(R.string.normal)))
+                eqModels.add(EqModel(R.drawable.selector_rock_ic, getString(R.string.rock)))
             }
             presets = ArrayList(eqModels)
             presetAdapter = PresetAdapter(context, presets, this)
@@ -524,7 +524,10 @@ class EqualizerFragment : Fragment(), PresetSelectListener, View.OnTouchListener
             // Priority Int.MAX_VALUE and audio session 0 attach these effects to the global output
             // mix. If construction throws UnsupportedOperationException, the fields stay null and
             // every later ?. call skips them. The effects start disabled, and updateEnabledState
-            // turns them on.
+            // turns them on. Those made for an earlier view are released first.
+            bassBoost?.release()
+            virtualizer?.release()
+            AdShowFlags.equalizer?.release()
             bassBoost = BassBoost(Int.MAX_VALUE, 0)
             virtualizer = Virtualizer(Int.MAX_VALUE, 0)
             AdShowFlags.equalizer = Equalizer(Int.MAX_VALUE, 0)

@@ -33,9 +33,8 @@ public final class ListDbCoroutine extends SuspendLambda implements Function2 {
     @Override public final Object invokeSuspend(Object resultCatch) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         BitmapUtils.throwOnFailure(resultCatch);
-        // Indices 0 to size-2 are visited. An empty list gives -1 and a single entry gives 0, so
-        // neither runs the loop.
-        int count = AdShowFlags.presets.size() - 1;
+        // Indices 0 to size-1 are visited; an empty list does not run the loop.
+        int count = AdShowFlags.presets.size();
         for (int i = 0;  i < count; i++) {
             sa.a_2 logger = sa.b_2.a;
             logger.f("finaltest-listDb1");

@@ -66,6 +66,14 @@ class VolumeFragment : u_2(), ResultCallback, Serializable {
 
 
     var updateCallback: UpdateCallback? = null
+    // The route callback added with the view; removed with it in onDestroyView.
+    var routeCallback: RouteVolumeCallback? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        routeCallback?.let { (K().getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter).removeCallback(it) }
+        routeCallback = null
+    }
 
 
     override fun H(view: View) {
@@ -78,7 +86,9 @@ class VolumeFragment : u_2(), ResultCallback, Serializable {
 
             (_binding.knobImage as ImageView).rotation = -140f
             // Audio session 0 targets the global output mix rather than one player. The instance
-            // is stored in AdShowFlags so releaseLoudness can reset its gain.
+            // is stored in AdShowFlags so releaseLoudness can reset its gain. The instance made
+            // for an earlier view is released first.
+            AdShowFlags.loudnessEnhancer?.release()
             AdShowFlags.loudnessEnhancer= LoudnessEnhancer(0);
             AdShowFlags.loudnessEnhancer!!.enabled = true;
 
@@ -106,7 +116,8 @@ class VolumeFragment : u_2(), ResultCallback, Serializable {
 
             val mediaRouter = homeActivity.getSystemService(Context.MEDIA_ROUTER_SERVICE) as MediaRouter
             // 8388608 is MediaRouter.ROUTE_TYPE_USER
-            mediaRouter.addCallback(8388608, RouteVolumeCallback(this,  homeActivity), 2)
+            routeCallback = RouteVolumeCallback(this,  homeActivity)
+            mediaRouter.addCallback(8388608, routeCallback, 2)
 
 
             VolumeUiUtils.startSpectrumThread((j() as HomeActivity),view)
@@ -123,13 +134,14 @@ class VolumeFragment : u_2(), ResultCallback, Serializable {
         }
 
         // Each inset change rebinds the volume buttons and slider. rootView!! depends on rootView
-        // being set at the top of this method, before these observers are registered.
-        DisplayInsets.liveDataOne.observe(K()) { data ->
+        // being set at the top of this method, before these observers are registered. They are
+        // tied to this view, so they end with it.
+        DisplayInsets.liveDataOne.observe(viewLifecycleOwner) { data ->
             VolumeUiUtils.bindVolumeButtons(this,rootView!!)
             VolumeUiUtils.initVolumeSlider(this,rootView!!)
 
         }
-        DisplayInsets.liveDataTwo.observe(K()) { data ->
+        DisplayInsets.liveDataTwo.observe(viewLifecycleOwner) { data ->
             VolumeUiUtils.bindVolumeButtons(this,rootView!!)
             VolumeUiUtils.initVolumeSlider(this,rootView!!)
 

@@ -62,9 +62,10 @@ public final class HoleDragListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         boolean handled = false;
         switch (action) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 handled = true;
-                // On release the handle snaps back to where the press began. The hole center saved
+                // On release (or a cancelled drag) the handle snaps back to where the press began. The hole center saved
                 // during the drag is left as it is.
                 view.setX(initialX.m);
                 view.setY(initialY.m);
@@ -72,7 +73,7 @@ public final class HoleDragListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_DOWN:
                 // Locks the scroll container so the drag moves the handle instead of scrolling.
-                // ACTION_UP turns scrolling back on.
+                // ACTION_UP or ACTION_CANCEL turns scrolling back on.
                 scrollView.setScrollingEnabled(false);
 
                 // This is the gap between the view and the finger in raw screen coordinates, which

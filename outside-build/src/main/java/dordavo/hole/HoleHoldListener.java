@@ -41,10 +41,11 @@ public final class HoleHoldListener implements View.OnTouchListener {
 
         switch (this.index) {
             case 0:
-                // Raw action codes: 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action
-                // changes nothing here but still returns true.
+                // Raw action codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL, which
+                // ends the hold like a lift. Every other action changes nothing here but still
+                // returns true.
                 if (action != 0) {
-                    if (action == 1) {
+                    if (action == 1 || action == 3) {
                         lockableScrollView.setScrollingEnabled(true);
                         delayFlagHolder.m = false;
                     }
@@ -63,7 +64,7 @@ public final class HoleHoldListener implements View.OnTouchListener {
 
             case 1:
                 if (action != 0) {
-                    if (action == 1) {
+                    if (action == 1 || action == 3) {
                         lockableScrollView.setScrollingEnabled(true);
                         delayFlagHolder.m = false;
                     }
@@ -76,7 +77,7 @@ public final class HoleHoldListener implements View.OnTouchListener {
 
             case 2:
                 if (action != 0) {
-                    if (action == 1) {
+                    if (action == 1 || action == 3) {
                         lockableScrollView.setScrollingEnabled(true);
                         delayFlagHolder.m = false;
                     }
@@ -90,7 +91,7 @@ public final class HoleHoldListener implements View.OnTouchListener {
             // Index 3 and any value outside 0 to 2 use HoldRepeatFour.
             default:
                 if (action != 0) {
-                    if (action == 1) {
+                    if (action == 1 || action == 3) {
                         lockableScrollView.setScrollingEnabled(true);
                         delayFlagHolder.m = false;
                     }

@@ -56,7 +56,7 @@ public final class HoleDragListener implements View.OnTouchListener {
 		Ref.FloatRef initialX = this.initialX;
 		Ref.FloatRef initialY = this.initialY;
 
-		// Actions other than down, move and up return false and are not consumed.
+		// Actions other than down, move, up and cancel return false and are not consumed.
 		switch (event.getAction()) {
 
 			case MotionEvent.ACTION_DOWN:
@@ -79,6 +79,7 @@ public final class HoleDragListener implements View.OnTouchListener {
 				initialY.element = view.getY();
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 
 				// snap the handle back to its start position

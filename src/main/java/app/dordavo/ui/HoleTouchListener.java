@@ -41,14 +41,15 @@ public final class HoleTouchListener implements View.OnTouchListener {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 						// Scrolling is off during the hold so the scroll view does not take over
-						// the press, and ACTION_UP turns it back on.
+						// the press, and ACTION_UP (or ACTION_CANCEL) turns it back on.
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
 						// The job loops only while this flag is true, so it is set before
-						// launching. Clearing it on ACTION_UP is what ends the job.
+						// launching. Clearing it on ACTION_UP or ACTION_CANCEL is what ends the job.
 						isDown.element = true;
 						BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new HoldRepeatOne(isDown, activity, null));
 						break;
 					}
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
 						isDown.element = false;
@@ -69,6 +70,7 @@ public final class HoleTouchListener implements View.OnTouchListener {
 						BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new HoldRepeatTwo(isDown, activity, null));
 						break;
 					}
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
 						isDown.element = false;
@@ -87,6 +89,7 @@ public final class HoleTouchListener implements View.OnTouchListener {
 						BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new HoldRepeatThree(isDown, activity, null));
 						break;
 					}
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
 						isDown.element = false;
@@ -106,6 +109,7 @@ public final class HoleTouchListener implements View.OnTouchListener {
 						BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new HoldRepeatFour(isDown, activity, null));
 						break;
 					}
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(true);
 						isDown.element = false;

@@ -34,6 +34,7 @@ import java.util.function.Function;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.BorderView;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.LightingActivity;
+import extra.volumebooster.bassbooster.superloud.equalizer.utils.LockableScrollView;
 
 /** Edge lighting (issue 8): LightingActivity with its listeners, and BorderView. */
 @RunWith(RobolectricTestRunner.class)
@@ -327,6 +328,17 @@ public class LightingTest {
         Thread.sleep(50);
         idle();
         assertEquals(y1, bv.getHoleCenterY(), 0f);
+
+        // A hold that the system cancels ends as a lift does: scrolling back on, no more nudges.
+        touch(up, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(up, MotionEvent.ACTION_CANCEL, 5, 5);
+        assertTrue(((LockableScrollView) a.findViewById(R.id.lightingScrollID)).scrollingEnabled);
+        Thread.sleep(50);
+        idle();
+        float y2 = bv.getHoleCenterY();
+        Thread.sleep(50);
+        idle();
+        assertEquals(y2, bv.getHoleCenterY(), 0f);
     }
 
     @Test

@@ -141,6 +141,11 @@ public class VolumeTabTest {
         assertFalse(home.isSetupDone);
         // The listener was off while the route moved the slider: the stream is left alone.
         assertEquals(9, music());
+
+        // The route callback goes with the view: a closed Home no longer follows the route.
+        ctl.pause().stop().destroy();
+        route.setVolume(0);
+        assertFalse(home.isSetupDone);
     }
 
     @Test
