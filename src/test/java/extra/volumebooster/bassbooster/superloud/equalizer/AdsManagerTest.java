@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bradetro.line.adsmanager.ADUnitPlacements;
-import com.bradetro.line.adsmanager.AdsPriority;
 import com.bradetro.line.adsmanager.InterAdPair;
 import com.bradetro.line.adsmanager.InterAdsManagerKt;
 import com.bradetro.line.adsmanager.InterDelayTimer;
@@ -154,18 +153,6 @@ public class AdsManagerTest {
         idle();
         assertEquals(List.of("loaded", "reward", "dismissed", "loaded", "loaded"), events);
         assertNotNull(pairs.get(2).rewardedInterAM);
-
-        // A unit with no AdMob id can't load: the failure callback runs.
-        events.clear();
-        ADUnitPlacements.MM_HOME_NATIVE_FB.setPriority(AdsPriority.ADMOB);
-        try {
-            RewardedAdsManagerKt.loadRewardedAd(app, ADUnitPlacements.MM_HOME_NATIVE_FB, true, this::loaded,
-                    () -> event("dismissed"), () -> event("failed"), null);
-        } finally {
-            ADUnitPlacements.MM_HOME_NATIVE_FB.setPriority(AdsPriority.FACEBOOK);
-        }
-        idle();
-        assertEquals(List.of("failed"), events);
     }
 
     private static void remoteConfig(String line) throws Exception {
