@@ -1,5 +1,6 @@
 package extra.volumebooster.bassbooster.superloud.equalizer;
 
+import static extra.volumebooster.bassbooster.superloud.equalizer.HomeScreenTest.remoteConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import com.bradetro.line.adsmanager.InterDelayTimer;
 import com.bradetro.line.adsmanager.RewardedAdsManagerKt;
 import com.bradetro.line.adsmanager.RewardedInterstitialAdsManagerKt;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,9 +55,7 @@ public class AdsManagerTest {
         MobileAds.clearFailNextLoad();
         InterDelayTimer.INSTANCE.setFirstTime(firstTime);
         InterDelayTimer.INSTANCE.setLastShowTimeInMillis(lastShow);
-        File empty = File.createTempFile("rconfig", ".txt");
-        System.setProperty("remoteconfig.file", empty.getPath());
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        remoteConfig("");
         System.clearProperty("remoteconfig.file");
     }
 
@@ -153,15 +149,6 @@ public class AdsManagerTest {
         idle();
         assertEquals(List.of("loaded", "reward", "dismissed", "loaded", "loaded"), events);
         assertNotNull(pairs.get(2).rewardedInterAM);
-    }
-
-    private static void remoteConfig(String line) throws Exception {
-        File file = File.createTempFile("rconfig", ".txt");
-        try (FileWriter writer = new FileWriter(file)) {
-            writer.write(line);
-        }
-        System.setProperty("remoteconfig.file", file.getPath());
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 
     @Test

@@ -51,11 +51,7 @@ public class BoosterNotificationTest {
 
     @After
     public void tearDown() {
-        AudioEffects.boostLevel = 0f;
-        AudioEffects.booster = false;
-        AudioEffects.loudnessEnhancer = null;
-        HomeActivity.isDialogShown = false;
-        ForegroundService.actionCallback = null;
+        VolumeTabTest.resetBoosterState();
     }
 
     private void send(String action) {

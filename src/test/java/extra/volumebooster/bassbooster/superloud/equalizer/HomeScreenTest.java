@@ -79,7 +79,7 @@ public class HomeScreenTest {
     }
 
     /** Activates these Remote Config lines through the stand-in's server file. */
-    private static void remoteConfig(String lines) throws IOException {
+    static void remoteConfig(String lines) throws IOException {
         File file = File.createTempFile("remoteconfig", ".properties");
         file.deleteOnExit();
         try (FileWriter w = new FileWriter(file)) {

@@ -1,5 +1,6 @@
 package extra.volumebooster.bassbooster.superloud.equalizer;
 
+import static extra.volumebooster.bassbooster.superloud.equalizer.HomeScreenTest.remoteConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import com.android.billingclient.api.SkuDetails;
 import com.bradetro.line.adsmanager.ADUnitPlacements;
 import com.bradetro.line.adsmanager.AdsPriority;
 import com.google.android.gms.ads.MobileAds;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -53,15 +51,6 @@ public class SubscriptionDialogTest {
         ADUnitPlacements.REWARDED_1.setPriority(AdsPriority.ADMOB);
         remoteConfig("");
         System.clearProperty("remoteconfig.file");
-    }
-
-    private static void remoteConfig(String lines) throws Exception {
-        File file = File.createTempFile("rconfig", ".txt");
-        try (FileWriter writer = new FileWriter(file)) {
-            writer.write(lines);
-        }
-        System.setProperty("remoteconfig.file", file.getPath());
-        FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 
     private static void idle(int seconds) {

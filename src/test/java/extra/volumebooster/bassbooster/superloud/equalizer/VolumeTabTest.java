@@ -51,6 +51,11 @@ public class VolumeTabTest {
 
     @After
     public void tearDown() {
+        resetBoosterState();
+    }
+
+    /** The booster's shared state, as a test leaves it. */
+    static void resetBoosterState() {
         AudioEffects.boostLevel = 0f;
         AudioEffects.booster = false;
         AudioEffects.loudnessEnhancer = null;
