@@ -49,9 +49,7 @@ public final class InterstitialAdAction extends Lambda<Unit> implements Function
         switch (kind) {
 
             case 0: {
-                SubscriptionDialogActivity dialog = activity;
-
-                dialog.closeIfInvalid(dialog);
+                activity.closeIfInvalid(activity);
                 break;
             }
 
@@ -62,16 +60,14 @@ public final class InterstitialAdAction extends Lambda<Unit> implements Function
                     spinner.setVisibility(View.GONE);
                 }
 
-                SubscriptionDialogActivity dialog = activity;
-
                 Timber.d("rewarded ad: %s", Objects.toString(AudioEffects.adPair));
 
                 // The ad is shown only while the dialog is neither finishing nor destroyed and is
                 // resumed. Otherwise nothing more happens, and the dialog stays open with its
                 // spinner hidden.
-                if (!dialog.isFinishing() &&
-                        !dialog.isDestroyed() &&
-                        dialog.resumed) {
+                if (!activity.isFinishing() &&
+                        !activity.isDestroyed() &&
+                        activity.resumed) {
 
                     InterAdPair ad = AudioEffects.adPair;
 
@@ -80,20 +76,20 @@ public final class InterstitialAdAction extends Lambda<Unit> implements Function
                         AudioEffects.adPair = null;
                         // The reward is handled by DispatchCallback kind 3.
                         ad.showAd(
-                                dialog,
+                                activity,
                                 false,
-                                new DispatchCallback(dialog, 3, dialog)
+                                new DispatchCallback(activity, 3, activity)
                         );
                     } else {
                         // With no cached ad, a short toast is shown and the dialog is closed
                         // through closeIfInvalid.
                         Toast.makeText(
-                                dialog,
-                                dialog.getString(R.string.ad_not_found),
+                                activity,
+                                activity.getString(R.string.ad_not_found),
                                 Toast.LENGTH_SHORT
                         ).show();
 
-                        dialog.closeIfInvalid(dialog);
+                        activity.closeIfInvalid(activity);
                     }
                 }
 
@@ -103,9 +99,7 @@ public final class InterstitialAdAction extends Lambda<Unit> implements Function
             default: {
                 Timber.d("rewarded ad wait ended");
 
-                SubscriptionDialogActivity dialog = activity;
-
-                dialog.closeIfInvalid(dialog);
+                activity.closeIfInvalid(activity);
                 break;
             }
         }

@@ -30,27 +30,19 @@ public final class SubscriptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                SubscriptionDialogActivity act = activity;
-
-                int flag = SubscriptionDialogActivity.DEFAULT_RESULT;
-
-                act.onBackPressed();
+                activity.onBackPressed();
                 break;
             }
 
             case 1: {
-                SubscriptionDialogActivity act = activity;
-
-                int flag = SubscriptionDialogActivity.DEFAULT_RESULT;
-
                 // Both views are looked up by id and may be absent; null ones are skipped.
-                View progress = act.findViewById(R.id.subs_dialog_progress);
+                View progress = activity.findViewById(R.id.subs_dialog_progress);
 
                 if (progress != null) {
                     progress.setVisibility(View.VISIBLE);
                 }
 
-                View skip = act.findViewById(R.id.subs_dialog_skip);
+                View skip = activity.findViewById(R.id.subs_dialog_skip);
 
                 if (skip != null) {
                     skip.setVisibility(View.GONE);
@@ -58,35 +50,30 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
                 // The timer starts before the ad load is requested, so it runs even if loading
                 // fails right away.
-                act.countDownTimer.start();
+                activity.countDownTimer.start();
 
                 ADUnitPlacements placement = ADUnitPlacements.REWARDED_1;
-
-                Boolean boolVal = Boolean.FALSE;
 
                 // Kind 1 hides the spinner and shows the loaded ad, or without one toasts
                 // ad_not_found and closes. Kind 2 closes the dialog through closeIfInvalid (after
                 // the ad, that shows the congratulations when the reward came).
                 InterstitialAdAction loadedAction =
-                        new InterstitialAdAction(act, 1);
+                        new InterstitialAdAction(activity, 1);
 
-                InterstitialAdAction failedAction =
-                        new InterstitialAdAction(act, 2);
+                InterstitialAdAction closeAction =
+                        new InterstitialAdAction(activity, 2);
 
                 Timber.d("loading rewarded ad %s", placement);
-
-                Intrinsics.checkNotNull(placement);
-                Intrinsics.checkNotNull(boolVal);
 
                 // Loaded: PlacementCallback keeps the ad and runs loadedAction. Dismissed: the
                 // close action, wrapped in NestedInvokeAction kind 0, which invokes it only when
                 // it is non-null. Failed: loadedAction, which finds no ad.
                 RewardedAdsManagerKt.loadRewardedAd(
-                        act,
+                        activity,
                         placement,
                         false,
                         new PlacementCallback(placement, loadedAction, 2),
-                        new NestedInvokeAction(failedAction, 0),
+                        new NestedInvokeAction(closeAction, 0),
                         loadedAction,
                         null
                 );

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import timber.log.Timber;
 
@@ -86,7 +85,7 @@ public class SubscriptionDialogActivity extends BaseActivity {
         if (window != null) {
             window.setNavigationBarColor(ContextCompat.getColor(this, R.color.overlay));
         }
-        SharedPreferences preferences = AppComponent.getInstance(SubscriptionDialogActivity.this).preferences;
+        SharedPreferences preferences = AppComponent.getInstance(this).preferences;
         String cachedPrice = preferences.getString("billingSubsText", "");
 
         // A missing or empty cached price leaves the layout's own text in place. A stored price is
@@ -94,15 +93,15 @@ public class SubscriptionDialogActivity extends BaseActivity {
         if (cachedPrice != null && cachedPrice.length() > 0) {
             Timber.d("cached price: %s", cachedPrice);
             TextView priceView = (TextView) this.findCachedView(R.id.subs_textPrice_dialog);
-            priceView.setText((CharSequence) cachedPrice);
+            priceView.setText(cachedPrice);
         }
 
-        billingHelper = new BillingManager(SubscriptionDialogActivity.this, new InterstitialAdAction(SubscriptionDialogActivity.this, 0));
+        billingHelper = new BillingManager(this, new InterstitialAdAction(this, 0));
 
 
         TextView skip = (TextView) this.findCachedView(R.id.subs_dialog_skip);
         if (skip != null) {
-            skip.setOnClickListener(new SubscriptionClickListener(SubscriptionDialogActivity.this, 0));
+            skip.setOnClickListener(new SubscriptionClickListener(this, 0));
         }
         // Read from remote config on every create.
         long remove_ads = FirebaseRemoteConfig.getInstance().getLong("remove_ads_for_days");
@@ -115,22 +114,18 @@ public class SubscriptionDialogActivity extends BaseActivity {
         }
 
         findViewById(R.id.play_rewarded_ad_btn).setOnClickListener(new SubscriptionClickListener(this, 1));
-        findViewById(R.id.subs_dialog_pro_layout);
-        final TextView subs_text_dialog = (TextView) findViewById(R.id.subs_textPrice_dialog);
+        final TextView subs_text_dialog = findViewById(R.id.subs_textPrice_dialog);
 
-        viewModel = (new ViewModelProvider((ViewModelStoreOwner) this).get(AdStateHolder.class));
-        SubscriptionDialogActivity context = SubscriptionDialogActivity.this;
+        viewModel = new ViewModelProvider(this).get(AdStateHolder.class);
 
-        DispatchCallback adStateCallback = new DispatchCallback(context, 2, subs_text_dialog);
+        DispatchCallback adStateCallback = new DispatchCallback(this, 2, subs_text_dialog);
 
-        AdStateHolder model = viewModel;
-        Intrinsics.checkNotNull(model);
-        if (model.resultData == null) {
-            model.resultData = new MutableLiveData<>();
+        if (viewModel.resultData == null) {
+            viewModel.resultData = new MutableLiveData<>();
         }
         // The observer is bound to this activity's lifecycle and receives results for the price
         // view.
-        model.resultData.observe(context, adStateCallback);
+        viewModel.resultData.observe(this, adStateCallback);
 
         new Handler().postDelayed(new DispatchRunnable(this, 1), 1000);
     }
@@ -165,14 +160,11 @@ public class SubscriptionDialogActivity extends BaseActivity {
      * findViewById. Returns null when the view is absent.
      */
     public View findCachedView(int id) {
-        LinkedHashMap map = this.viewCache;
-        View view = (View) map.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             if (view != null) {
-                map.put(id, view);
-            } else {
-                view = null;
+                this.viewCache.put(id, view);
             }
         }
 
