@@ -14,6 +14,8 @@ import app.ads.AdCallback;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import component.AdComponent;
+
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.AppOpenManager;
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.WelcomBackActivity;
 
@@ -32,8 +34,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 1: {
                 SubscriptionDialogActivity dialogActivity = (SubscriptionDialogActivity) target;
@@ -58,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
                     Timber.d("subscription details %s", Objects.toString(helper != null ? helper.subscriptionDetails : null));
                 } else if (!dialogActivity.isFinishing() && !dialogActivity.isDestroyed()) {
                     // Subscription details not loaded yet, check again later while the dialog is open
-                    (new Handler()).postDelayed((Runnable) (new DispatchRunnable(dialogActivity, 1)), 1000L);
+                    new Handler().postDelayed(new DispatchRunnable(dialogActivity, 1), 1000L);
                 }
             }
             break;
@@ -69,15 +69,15 @@ public final class DispatchRunnable implements Runnable {
                         && !manager.isShowingAd && manager.canShowAd() && manager.isAdAvailable()) {
                     Activity currentActivity = manager.currentActivity;
                     if (currentActivity != null) {
-                        AppOpenAd presenter = manager.appOpenAd;
-                        if (presenter != null) {
+                        AppOpenAd appOpenAd = manager.appOpenAd;
+                        if (appOpenAd != null) {
                             DelayedActionJob job = new DelayedActionJob(manager, 6);
                             AdCallback adCallback = new AdCallback(manager, job);
-                            presenter.setFullScreenContentCallback(adCallback);
+                            appOpenAd.setFullScreenContentCallback(adCallback);
                         }
 
-                        if (presenter != null) {
-                            presenter.show(currentActivity);
+                        if (appOpenAd != null) {
+                            appOpenAd.show(currentActivity);
                         }
 
                         return;
@@ -89,7 +89,7 @@ public final class DispatchRunnable implements Runnable {
                         Timber.d("app open ad not available");
                     }
                     int status = manager.adState.status;
-                    if (status != 2 || status == 2 && manager.isAdAvailable()) {
+                    if (status != AdComponent.AdState.LOADING || status == AdComponent.AdState.LOADING && manager.isAdAvailable()) {
                         manager.fetchAd();
                     }
                 }

@@ -51,9 +51,8 @@ public final class NestedInvokeAction extends Lambda<Unit>
             // Only kind 0 tolerates a null action. The other kinds throw NullPointerException when
             // it is null.
             case 0: {
-                Function0<?> l = action;
-                if (l != null) {
-                    l.invoke();
+                if (action != null) {
+                    action.invoke();
                 }
                 break;
             }

@@ -1,6 +1,5 @@
 package app.billing;
 
-import android.app.Activity;
 import android.view.View;
 
 public final class NoOpClickListener implements View.OnClickListener {
@@ -13,11 +12,9 @@ public final class NoOpClickListener implements View.OnClickListener {
         final int n = this.index;
         switch (n) {
             case 0: {
-                int canceled = Activity.RESULT_CANCELED;
             }
             break;
             case 1: {
-                int canceled = Activity.RESULT_CANCELED;
             }
             break;
             default: {
