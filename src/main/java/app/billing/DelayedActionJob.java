@@ -2,7 +2,6 @@ package app.billing;
 
 import android.os.Handler;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import timber.log.Timber;
@@ -14,8 +13,6 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity.SplashActivi
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.AppOpenManager;
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.WelcomBackActivity;
-
-import java.util.LinkedHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -66,10 +63,10 @@ public final class DelayedActionJob implements Function0<Unit> {
                 BoosterApp app = (BoosterApp) target;
 
                 // The listener may be unset; a null one is skipped and nothing runs.
-                Function0<Unit> l = app.appStateListener;
+                Function0<Unit> listener = app.appStateListener;
 
-                if (l != null) {
-                    l.invoke();
+                if (listener != null) {
+                    listener.invoke();
                 }
                 break;
             }
@@ -79,7 +76,7 @@ public final class DelayedActionJob implements Function0<Unit> {
 
                 Timber.d("onboard native ad failed");
 
-                ((FrameLayout) act.findCachedView(R.id.ad_native_blank))
+                act.findCachedView(R.id.ad_native_blank)
                         .setVisibility(View.GONE);
                 break;
             }
@@ -94,7 +91,7 @@ public final class DelayedActionJob implements Function0<Unit> {
 
                 Timber.d("home native ad failed");
 
-                ((FrameLayout) act.findCachedView(R.id.home_native_blank))
+                act.findCachedView(R.id.home_native_blank)
                         .setVisibility(View.GONE);
                 break;
             }
@@ -111,18 +108,14 @@ public final class DelayedActionJob implements Function0<Unit> {
                 WelcomBackActivity act = (WelcomBackActivity) target;
 
                 // Look up the welcome layout through the activity's view cache
-                LinkedHashMap localCache = act.pendingData;
-
                 // The cache is tried first and findViewById runs only on a miss. A null result is
                 // not cached, so a missing view is searched again on the next run.
-                View view = (View) act.pendingData.get(R.id.idLinearWelcome);
-
-                Integer key = R.id.idLinearWelcome;
+                View view = (View) act.viewCache.get(R.id.idLinearWelcome);
 
                 if (view == null) {
                     view = act.findViewById(R.id.idLinearWelcome);
                     if (view != null) {
-                        localCache.put(key, view);
+                        act.viewCache.put(R.id.idLinearWelcome, view);
                     }
                 }
 

@@ -14,7 +14,7 @@ public final class WelcomBackActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
     public final ActivityTimer backTimer = new ActivityTimer(this, 500L, 3);
     public boolean isResumed;
-    public LinkedHashMap pendingData = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
     @Override
     public void onCreate(Bundle bundle) {
