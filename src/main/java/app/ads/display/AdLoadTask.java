@@ -22,24 +22,24 @@ public final class AdLoadTask extends FullScreenContentCallback {
      * Selects the ad kind for every method; see the class comment for the values.
      */
     public final int mode;
-    public final Function0<Unit> loadedListener;
+    public final Function0<Unit> dismissListener;
     public final boolean shouldLoad;
     public final Context context;
     public final ADUnitType unitType;
-    public final Function1<InterAdPair, Unit> listener;
+    public final Function1<InterAdPair, Unit> loadedListener;
     public final Function0<Unit> failListener;
 
     /**
-     * The first listener, loadedListener, is the dismiss listener; listener receives the ad of a
+     * dismissListener is told when the ad is dismissed; loadedListener receives the ad of a
      * reload and failListener is told when a reload fails.
      */
-    public AdLoadTask(Function0<Unit> adShowListener, boolean shouldLoad, Context context, ADUnitType unitType, Function1<InterAdPair, Unit> interAdPairListener, Function0<Unit> failListener, int mode) {
+    public AdLoadTask(Function0<Unit> dismissListener, boolean shouldLoad, Context context, ADUnitType unitType, Function1<InterAdPair, Unit> loadedListener, Function0<Unit> failListener, int mode) {
         this.mode = mode;
-        this.loadedListener = adShowListener;
+        this.dismissListener = dismissListener;
         this.shouldLoad = shouldLoad;
         this.context = context;
         this.unitType = unitType;
-        this.listener = interAdPairListener;
+        this.loadedListener = loadedListener;
         this.failListener = failListener;
     }
 
@@ -50,42 +50,42 @@ public final class AdLoadTask extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        // The dismiss listener (loadedListener) runs before any reload, so it is called even when shouldLoad is
+        // The dismiss listener runs before any reload, so it is called even when shouldLoad is
         // false.
         switch (this.mode) {
             case 0: {
-                Function0<Unit> onLoaded = this.loadedListener;
-                if (onLoaded != null) {
-                    onLoaded.invoke();
+                Function0<Unit> dismissListener = this.dismissListener;
+                if (dismissListener != null) {
+                    dismissListener.invoke();
                 }
                 boolean reload = this.shouldLoad;
                 if (reload) {
                     // This path passes failListener, while a show failure passes null for it.
-                    InterAdsManagerKt.loadInterstitialAdDefault$default(this.context, this.unitType, reload, this.listener, this.loadedListener, this.failListener, 32);
+                    InterAdsManagerKt.loadInterstitialAdDefault$default(this.context, this.unitType, reload, this.loadedListener, this.dismissListener, this.failListener, 32);
                     return;
                 }
                 return;
             }
             case 1: {
-                Function0<Unit> onLoaded = this.loadedListener;
-                if (onLoaded != null) {
-                    onLoaded.invoke();
+                Function0<Unit> dismissListener = this.dismissListener;
+                if (dismissListener != null) {
+                    dismissListener.invoke();
                 }
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    RewardedAdsManagerKt.loadRewardedAdDefault$default(this.context, this.unitType, reload, this.listener, this.loadedListener, this.failListener, 32);
+                    RewardedAdsManagerKt.loadRewardedAdDefault$default(this.context, this.unitType, reload, this.loadedListener, this.dismissListener, this.failListener, 32);
                     return;
                 }
                 return;
             }
             default: {
-                Function0<Unit> onLoaded = this.loadedListener;
-                if (onLoaded != null) {
-                    onLoaded.invoke();
+                Function0<Unit> dismissListener = this.dismissListener;
+                if (dismissListener != null) {
+                    dismissListener.invoke();
                 }
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    RewardedInterstitialAdsManagerKt.loadRewardedInterstitialAd(this.context, this.unitType, reload, this.listener, this.loadedListener, this.failListener, null);
+                    RewardedInterstitialAdsManagerKt.loadRewardedInterstitialAd(this.context, this.unitType, reload, this.loadedListener, this.dismissListener, this.failListener, null);
                     return;
                 }
                 return;
@@ -94,14 +94,14 @@ public final class AdLoadTask extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdError adEvent) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Unlike dismissal, no listener is called here; the only effect is a reload when shouldLoad is
         // set.
         switch (this.mode) {
             case 0: {
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    InterAdsManagerKt.loadInterstitialAdDefault$default(this.context, this.unitType, reload, this.listener, this.loadedListener, null, 48);
+                    InterAdsManagerKt.loadInterstitialAdDefault$default(this.context, this.unitType, reload, this.loadedListener, this.dismissListener, null, 48);
                     return;
                 }
                 return;
@@ -109,7 +109,7 @@ public final class AdLoadTask extends FullScreenContentCallback {
             case 1: {
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    RewardedAdsManagerKt.loadRewardedAdDefault$default(this.context, this.unitType, reload, this.listener, this.loadedListener, null, 48);
+                    RewardedAdsManagerKt.loadRewardedAdDefault$default(this.context, this.unitType, reload, this.loadedListener, this.dismissListener, null, 48);
                     return;
                 }
                 return;
@@ -117,7 +117,7 @@ public final class AdLoadTask extends FullScreenContentCallback {
             default: {
                 boolean reload = this.shouldLoad;
                 if (reload) {
-                    RewardedInterstitialAdsManagerKt.loadRewardedInterstitialAd(this.context, this.unitType, reload, this.listener, this.loadedListener, null, null);
+                    RewardedInterstitialAdsManagerKt.loadRewardedInterstitialAd(this.context, this.unitType, reload, this.loadedListener, this.dismissListener, null, null);
                     return;
                 }
                 return;

@@ -1,6 +1,7 @@
 package app.ads.display;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bradetro.line.adsmanager.ADUnitType;
@@ -17,24 +18,24 @@ import timber.log.Timber;
 
 /**
  * Load-error callback for an AdMob banner or native placement; ADMOB_FACEBOOK units fall back to
- * an Audience Network native ad in the same container (slot is the ad layout), whose load is
- * reported to listener.
+ * an Audience Network native ad in the same container with the same ad layout, whose load is
+ * reported to loadedListener.
  */
 public final class BannerAdCallback extends AdListener {
     public final Function0<Unit> failListener;
     public final FrameLayout container;
     public final Context context;
-    public final Function1<Object, Unit> listener;
-    public final int slot;
+    public final Function1<Object, Unit> loadedListener;
+    public final int layoutRes;
     public final ADUnitType unitType;
 
-    public BannerAdCallback(ADUnitType unitType, Context context, FrameLayout frameLayout, int slot, Function1<Object, Unit> interAdPairListener, Function0<Unit> adShowListener) {
+    public BannerAdCallback(ADUnitType unitType, Context context, FrameLayout frameLayout, int layoutRes, Function1<Object, Unit> loadedListener, Function0<Unit> failListener) {
         this.unitType = unitType;
         this.context = context;
         this.container = frameLayout;
-        this.slot = slot;
-        this.listener = interAdPairListener;
-        this.failListener = adShowListener;
+        this.layoutRes = layoutRes;
+        this.loadedListener = loadedListener;
+        this.failListener = failListener;
     }
 
     @Override
@@ -43,18 +44,18 @@ public final class BannerAdCallback extends AdListener {
         if (this.unitType.getPriority() == AdsPriority.ADMOB_FACEBOOK) {
             // The fallback receives failListener, so failure reporting is left to it and skipped
             // here.
-            NativeAdUtils.loadNativeFallback(this.context, this.container, this.slot, this.unitType, this.listener, null, this.failListener);
+            NativeAdUtils.loadNativeFallback(this.context, this.container, this.layoutRes, this.unitType, this.loadedListener, null, this.failListener);
             return;
         }
         // Otherwise the placement is given up: fail listener first, then the container is hidden
-        // with 8, View.GONE, and emptied; a null container is skipped.
-        Function0<Unit> adShowListener = this.failListener;
-        if (adShowListener != null) {
-            adShowListener.invoke();
+        // and emptied; a null container is skipped.
+        Function0<Unit> failListener = this.failListener;
+        if (failListener != null) {
+            failListener.invoke();
         }
         FrameLayout frameLayout = this.container;
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         FrameLayout layout = this.container;
         if (layout != null) {

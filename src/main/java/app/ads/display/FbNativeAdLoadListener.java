@@ -122,12 +122,6 @@ public final class FbNativeAdLoadListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        if (adError != null) {
-            adError.getErrorMessage();
-        }
-        if (adError != null) {
-            adError.getErrorCode();
-        }
         Log.e("NATIVE_FB","3");
         Log.e("a","onError native FB "+(adError != null ? adError.getErrorCode() : null)+' '+(adError != null ? adError.getErrorMessage() : null));
 
@@ -147,9 +141,8 @@ public final class FbNativeAdLoadListener implements NativeAdListener {
                 container.setVisibility(View.GONE);
             }
 
-            FrameLayout container1 = this.container;
-            if (container1 != null) {
-                container1.removeAllViews();
+            if (container != null) {
+                container.removeAllViews();
             }
 
         }

@@ -22,33 +22,33 @@ import timber.log.Timber;
  * loader instead of reporting failure.
  */
 public final class InterAdCallback extends InterstitialAdLoadCallback {
-    public final Function0<Unit> adFailedListener;
-    public final Function0<Unit> adLoadedListener;
+    public final Function0<Unit> failListener;
+    public final Function0<Unit> dismissListener;
     public final ADUnitType adUnitType;
     public final Context context;
-    public final boolean flag;
+    public final boolean reload;
     public final Function1<InterAdPair, Unit> loadedListener;
 
-    /** adShowListener is the dismiss listener, handed to the ad's AdLoadTask. */
-    public InterAdCallback(Context context, ADUnitType unitType, Function0<Unit> adShowListener, Function0<Unit> failListener, Function1<InterAdPair, Unit> interAdPairListener, boolean flag) {
+    /** dismissListener is handed to the ad's AdLoadTask. */
+    public InterAdCallback(Context context, ADUnitType unitType, Function0<Unit> dismissListener, Function0<Unit> failListener, Function1<InterAdPair, Unit> loadedListener, boolean reload) {
         this.adUnitType = unitType;
         this.context = context;
-        this.flag = flag;
-        this.loadedListener = interAdPairListener;
-        this.adLoadedListener = adShowListener;
-        this.adFailedListener = failListener;
+        this.reload = reload;
+        this.loadedListener = loadedListener;
+        this.dismissListener = dismissListener;
+        this.failListener = failListener;
     }
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
         Timber.d("inter loaded");
         // Mode 0 makes the show-event callback an interstitial AdLoadTask, which reloads only
-        // when flag is set.
-        interstitialAd.setFullScreenContentCallback(new AdLoadTask(this.adLoadedListener, this.flag, this.context, this.adUnitType, this.loadedListener, this.adFailedListener, 0));
-        Function1<InterAdPair, Unit> interAdPairListener = this.loadedListener;
-        if (interAdPairListener != null) {
+        // when reload is set.
+        interstitialAd.setFullScreenContentCallback(new AdLoadTask(this.dismissListener, this.reload, this.context, this.adUnitType, this.loadedListener, this.failListener, 0));
+        Function1<InterAdPair, Unit> loadedListener = this.loadedListener;
+        if (loadedListener != null) {
             // The ad goes in the first slot of the pair and the other slots are null.
-            interAdPairListener.invoke(new InterAdPair(interstitialAd, null, null, null));
+            loadedListener.invoke(new InterAdPair(interstitialAd, null, null, null));
         }
     }
 
@@ -58,12 +58,12 @@ public final class InterAdCallback extends InterstitialAdLoadCallback {
         // Only ADMOB_FACEBOOK gets a second attempt; the fail listener is then left to the
         // fallback and not called here.
         if (this.adUnitType.getPriority() == AdsPriority.ADMOB_FACEBOOK) {
-            InterAdsManagerKt.loadInterFallback(this.context, this.adUnitType, this.adLoadedListener, this.adFailedListener, this.loadedListener, this.flag);
+            InterAdsManagerKt.loadInterFallback(this.context, this.adUnitType, this.dismissListener, this.failListener, this.loadedListener, this.reload);
             return;
         }
-        Function0<Unit> adShowListener = this.adFailedListener;
-        if (adShowListener != null) {
-            adShowListener.invoke();
+        Function0<Unit> failListener = this.failListener;
+        if (failListener != null) {
+            failListener.invoke();
         }
     }
 }

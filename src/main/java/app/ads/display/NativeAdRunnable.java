@@ -42,7 +42,7 @@ public final class NativeAdRunnable implements Runnable {
         this.context = context;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         MediaView mediaView;
         switch (this.mode) {
@@ -51,12 +51,11 @@ public final class NativeAdRunnable implements Runnable {
                 com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) this.ad;
                 NativeAdView nativeAdView = (NativeAdView) this.adView;
                 Context context = (Context) this.context;
-                // Old content is cleared first so the container holds one ad view; 0 below is
-                // View.VISIBLE.
+                // Old content is cleared first so the container holds one ad view.
                 frameLayout.removeAllViews();
                 NativeAdUtils.populateNativeAdView(nativeAd, nativeAdView);
                 frameLayout.addView(nativeAdView);
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 AdLoadTask.logEvent(context, "ad_impr_native_AM");
                 return;
             }
@@ -69,50 +68,50 @@ public final class NativeAdRunnable implements Runnable {
                 frameLayout.removeAllViews();
                 // Drops any earlier view registration before registerViewForInteraction below.
                 nativeAd.unregisterView();
-                LinearLayout linearLayout = (LinearLayout) nativeAdLayout.findViewById(R.id.ad_choices_container);
+                LinearLayout linearLayout = nativeAdLayout.findViewById(R.id.ad_choices_container);
                 AdOptionsView adOptionsView = new AdOptionsView(nativeAdLayout.getContext(), nativeAd, nativeAdLayout);
                 adOptionsView.setSingleIcon(true);
                 // Index 0 puts the choices icon first in its container.
                 linearLayout.addView(adOptionsView, 0);
-                MediaView iconView = (MediaView) nativeAdLayout.findViewById(R.id.ad_icon_fb);
+                MediaView iconView = nativeAdLayout.findViewById(R.id.ad_icon_fb);
                 // The layout serves both networks: Facebook views are shown and the AdMob ones
-                // hidden, 8 being View.GONE.
+                // hidden.
                 if (iconView != null) {
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
                 }
-                TextView headlineView = (TextView) nativeAdLayout.findViewById(R.id.ad_headline);
-                ImageView imageView = (ImageView) nativeAdLayout.findViewById(R.id.ad_icon);
+                TextView headlineView = nativeAdLayout.findViewById(R.id.ad_headline);
+                ImageView imageView = nativeAdLayout.findViewById(R.id.ad_icon);
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
-                MediaView fbMediaView = (MediaView) nativeAdLayout.findViewById(R.id.ad_media_fb);
+                MediaView fbMediaView = nativeAdLayout.findViewById(R.id.ad_media_fb);
                 if (fbMediaView != null) {
-                    fbMediaView.setVisibility(0);
+                    fbMediaView.setVisibility(View.VISIBLE);
                     // mediaView stays null when the layout lacks ad_media_fb, and null is then
                     // passed on for registration.
                     mediaView = fbMediaView;
                 } else {
                     mediaView = null;
                 }
-                com.google.android.gms.ads.nativead.MediaView admobMediaView = (com.google.android.gms.ads.nativead.MediaView) nativeAdLayout.findViewById(R.id.ad_media);
+                com.google.android.gms.ads.nativead.MediaView admobMediaView = nativeAdLayout.findViewById(R.id.ad_media);
                 if (admobMediaView != null) {
-                    admobMediaView.setVisibility(8);
+                    admobMediaView.setVisibility(View.GONE);
                 }
-                AppCompatButton appCompatButton = (AppCompatButton) nativeAdLayout.findViewById(R.id.ad_call_to_action);
+                AppCompatButton appCompatButton = nativeAdLayout.findViewById(R.id.ad_call_to_action);
                 // The headline view shows the advertiser name.
                 headlineView.setText(nativeAd.getAdvertiserName());
-                TextView bodyView = (TextView) nativeAdLayout.findViewById(R.id.ad_body);
+                TextView bodyView = nativeAdLayout.findViewById(R.id.ad_body);
                 if (bodyView != null) {
                     bodyView.setText(nativeAd.getAdBodyText());
                 }
-                // 4 is View.INVISIBLE, so the button keeps its space when there is no call to
+                // Invisible, not gone, so the button keeps its space when there is no call to
                 // action; its text is still set.
-                appCompatButton.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+                appCompatButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                 appCompatButton.setText(nativeAd.getAdCallToAction());
                 // Only the headline and the button are registered as clickable views.
                 nativeAd.registerViewForInteraction(nativeAdLayout, mediaView, iconView, Arrays.asList(new View[]{headlineView, appCompatButton}));
                 frameLayout.addView(nativeAdLayout);
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 AdLoadTask.logEvent(context, "ad_impr_native_FB");
                 return;
             }

@@ -22,8 +22,8 @@ import timber.log.Timber;
 public final class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
   public final Function0<Unit> failListener;
   public final Function1<InterAdPair, Unit> loadedCallback;
-  public final Function0<Unit> showListener;
-  public final boolean flag;
+  public final Function0<Unit> dismissListener;
+  public final boolean reload;
   public final Context context;
   public final ADUnitType unitType;
 
@@ -31,34 +31,34 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
           Context context,
           ADUnitType unitType,
           Function0<Unit> failListener,
-          Function0<Unit> showListener,
+          Function0<Unit> dismissListener,
           Function1<InterAdPair, Unit> loadedCallback,
-          boolean flag
+          boolean reload
   ) {
     this.failListener = failListener;
     this.loadedCallback = loadedCallback;
-    this.showListener = showListener;
-    this.flag = flag;
+    this.dismissListener = dismissListener;
+    this.reload = reload;
     this.context = context;
     this.unitType = unitType;
   }
 
   @Override
-  public void onAdLoaded(RewardedInterstitialAd wrapped) {
+  public void onAdLoaded(RewardedInterstitialAd ad) {
     Timber.d("RewardedInterstitialAd loaded");
 
-    AdLoadTask callback = new AdLoadTask(showListener, flag, context, unitType, loadedCallback, failListener, 2);
+    AdLoadTask callback = new AdLoadTask(dismissListener, reload, context, unitType, loadedCallback, failListener, 2);
     // Attach the full-screen callback to the loaded ad
-    wrapped.setFullScreenContentCallback(callback);
+    ad.setFullScreenContentCallback(callback);
     if (loadedCallback != null) {
       // The ad goes in the third slot. The rewarded variant uses the fourth.
-      loadedCallback.invoke(new InterAdPair(null, null, wrapped, null));
+      loadedCallback.invoke(new InterAdPair(null, null, ad, null));
     }
   }
 
   @Override
-  public void onAdFailedToLoad(LoadAdError errorCode) {
-    Timber.d("RewardedInterstitialAd failed %s", errorCode);
+  public void onAdFailedToLoad(LoadAdError adError) {
+    Timber.d("RewardedInterstitialAd failed %s", adError);
     if (failListener != null) {
       failListener.invoke();
     }

@@ -16,54 +16,54 @@ import kotlin.jvm.functions.Function1;
 import timber.log.Timber;
 
 /**
- * Despite its name, the rewarded-ad load callback. On success it wires an AdLoadTask into the
+ * The rewarded-ad load callback. On success it wires an AdLoadTask into the
  * loaded ad and reports it; on failure it only notifies failListener.
  */
-public final class InterstitialLoadCallback extends RewardedAdLoadCallback {
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 
     public final Function0<Unit> failListener;
     public final Function1<InterAdPair, Unit> loadedCallback;
-    public final Function0<Unit> showListener;
-    public final boolean flag;
+    public final Function0<Unit> dismissListener;
+    public final boolean reload;
     public final Context context;
     public final ADUnitType unitType;
 
-    public InterstitialLoadCallback(
+    public RewardedLoadCallback(
         Context context,
         ADUnitType unitType,
         Function0<Unit> failListener,
-        Function0<Unit> showListener,
+        Function0<Unit> dismissListener,
         Function1<InterAdPair, Unit> loadedCallback,
-        boolean flag) {
+        boolean reload) {
         this.failListener = failListener;
         this.loadedCallback = loadedCallback;
-        this.showListener = showListener;
-        this.flag = flag;
+        this.dismissListener = dismissListener;
+        this.reload = reload;
         this.context = context;
         this.unitType = unitType;
         
     }
 
     @Override
-    public void onAdLoaded(RewardedAd wrapped) {
+    public void onAdLoaded(RewardedAd ad) {
         Timber.d("RewardedAd loaded");
 
         // The last argument is 1 here and 2 in the rewarded-interstitial variant; the other
         // arguments match.
-        AdLoadTask callback = new AdLoadTask(showListener, flag, context, unitType, loadedCallback, failListener, 1);
+        AdLoadTask callback = new AdLoadTask(dismissListener, reload, context, unitType, loadedCallback, failListener, 1);
         // Attach the full-screen callback to the loaded ad
-        wrapped.setFullScreenContentCallback(callback);
+        ad.setFullScreenContentCallback(callback);
         if (loadedCallback != null) {
             // The ad goes in the fourth slot. The rewarded-interstitial variant uses the third.
-            loadedCallback.invoke(new InterAdPair(null, null, null, wrapped));
+            loadedCallback.invoke(new InterAdPair(null, null, null, ad));
         }
     }
 
     
 
     @Override
-    public void onAdFailedToLoad(LoadAdError errorCode) {
-        Timber.d("RewardedAd failed %s", errorCode);
+    public void onAdFailedToLoad(LoadAdError adError) {
+        Timber.d("RewardedAd failed %s", adError);
         if (failListener != null) {
             failListener.invoke();
         }
