@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
  */
 @Keep
 data class NativeAdPair(var nativeAM : NativeAd? = null) {
-    fun populate(context: Context, index : Int, layout: FrameLayout?) {
+    fun populate(context: Context, layoutRes : Int, layout: FrameLayout?) {
         if (AdGate.isRemoveAdsEnabled(context)) {
             return
         }
@@ -24,7 +24,7 @@ data class NativeAdPair(var nativeAM : NativeAd? = null) {
         val adView = nativeAM?.let {
             NativeAdUtils.createAdView(
                 context,
-                index
+                layoutRes
             )
         }
         if (adView != null && layout != null) {

@@ -25,13 +25,13 @@ import timber.log.Timber;
 
 public final class RewardedAdsManagerKt {
     @Keep
-    public static final void loadRewardedAd(Context context, ADUnitType aDUnit, boolean enableOpenWithoutBack, Function1<InterAdPair, Unit> onAdLoaded, Function0<Unit> onAdDismissed, Function0<Unit> onAdFailed, String oldADUnitId) {
+    public static final void loadRewardedAd(Context context, ADUnitType adUnit, boolean reload, Function1<InterAdPair, Unit> onAdLoaded, Function0<Unit> onAdDismissed, Function0<Unit> onAdFailed, String oldADUnitId) {
         // Loading runs only while ads are not removed and oldADUnitId is null or blank.
         // There is no other branch, so on every other path no callback is invoked.
         if (!AdGate.isRemoveAdsEnabled(context) && (oldADUnitId == null || oldADUnitId.trim().isEmpty())) {
-            Timber.d("rewarded load %s", Objects.toString(aDUnit.getPriority()));
+            Timber.d("rewarded load %s", Objects.toString(adUnit.getPriority()));
             // Only ADMOB starts a load; every other priority finishes with no callback invoked.
-            switch (aDUnit.getPriority()) {
+            switch (adUnit.getPriority()) {
                 case ADMOB: {
                     // Devices that receive test ads.
                     List<String> testDeviceIds = Arrays.asList(new String[]{"FCD6CD49D37B5D7C8FFC614B3B5B97FE",
@@ -44,7 +44,7 @@ public final class RewardedAdsManagerKt {
                     // ads loaded elsewhere.
                     RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
                     MobileAds.setRequestConfiguration(configuration);
-                    Number adUnitIDAM = aDUnit.getAdUnitIDAM();
+                    Number adUnitIDAM = adUnit.getAdUnitIDAM();
                     String adUnitIdGoogle;
                     if (adUnitIDAM != null) {
                         adUnitIdGoogle = context.getString(adUnitIDAM.intValue());
@@ -56,7 +56,7 @@ public final class RewardedAdsManagerKt {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     if (adUnitIdGoogle != null) {
                         try {
-                            RewardedAd.load(context, adUnitIdGoogle, adRequest, new RewardedLoadCallback(context, aDUnit, onAdFailed, onAdDismissed, onAdLoaded, enableOpenWithoutBack));
+                            RewardedAd.load(context, adUnitIdGoogle, adRequest, new RewardedLoadCallback(context, adUnit, onAdFailed, onAdDismissed, onAdLoaded, reload));
                             // Breaking here keeps onAdFailed below from running once a
                             // load has started.
                             break;
@@ -80,13 +80,13 @@ public final class RewardedAdsManagerKt {
     }
 
     // Applies the default arguments selected by the bit mask.
-    public static void loadRewardedAdDefault$default(Context context, ADUnitType ADUnit, boolean enableOpenWithoutBack, Function1<InterAdPair, Unit> onAdLoaded, Function0<Unit> onAdDismissed, Function0<Unit> onAdFailed, int defaultsMask) {
-        // Bit 2 forces enableOpenWithoutBack to false; bits 4, 8 and 16 drop onAdLoaded,
+    public static void loadRewardedAdDefault$default(Context context, ADUnitType adUnit, boolean reload, Function1<InterAdPair, Unit> onAdLoaded, Function0<Unit> onAdDismissed, Function0<Unit> onAdFailed, int defaultsMask) {
+        // Bit 2 forces reload to false; bits 4, 8 and 16 drop onAdLoaded,
         // onAdDismissed and onAdFailed. For example, mask 24 keeps only onAdLoaded.
         // oldADUnitId is always passed as null.
         if ((defaultsMask & 2) != 0) {
-            enableOpenWithoutBack = false;
+            reload = false;
         }
-        loadRewardedAd(context, ADUnit, enableOpenWithoutBack, (defaultsMask & 4) != 0 ? null : onAdLoaded, (defaultsMask & 8) != 0 ? null : onAdDismissed, (defaultsMask & 16) != 0 ? null : onAdFailed, null);
+        loadRewardedAd(context, adUnit, reload, (defaultsMask & 4) != 0 ? null : onAdLoaded, (defaultsMask & 8) != 0 ? null : onAdDismissed, (defaultsMask & 16) != 0 ? null : onAdFailed, null);
     }
 }

@@ -23,11 +23,11 @@ public final class RewardedInterstitialAdsManagerKt {
     }
 
     @Keep
-    public static void loadRewardedInterstitialAd(Context context, ADUnitType aDUnit, boolean reload, Function1<InterAdPair, Unit> onAdLoaded, Function0<Unit> onAdDismissed, Function0<Unit> onAdFailed, String oldADUnitId) {
+    public static void loadRewardedInterstitialAd(Context context, ADUnitType adUnit, boolean reload, Function1<InterAdPair, Unit> onAdLoaded, Function0<Unit> onAdDismissed, Function0<Unit> onAdFailed, String oldADUnitId) {
         if (AdGate.isRemoveAdsEnabled(context) || (oldADUnitId != null && !oldADUnitId.trim().isEmpty())) {
             return;
         }
-        Integer adUnitIDAM = aDUnit.getAdUnitIDAM();
+        Integer adUnitIDAM = adUnit.getAdUnitIDAM();
         if (adUnitIDAM == null) {
             if (onAdFailed != null) {
                 onAdFailed.invoke();
@@ -36,7 +36,7 @@ public final class RewardedInterstitialAdsManagerKt {
         }
         try {
             RewardedInterstitialAd.load(context, context.getString(adUnitIDAM.intValue()), new AdRequest.Builder().build(),
-                    new RewardedInterstitialLoadCallback(context, aDUnit, onAdFailed, onAdDismissed, onAdLoaded, reload));
+                    new RewardedInterstitialLoadCallback(context, adUnit, onAdFailed, onAdDismissed, onAdLoaded, reload));
         } catch (Throwable error) {
             Timber.d(error, "rewarded interstitial load failed");
         }

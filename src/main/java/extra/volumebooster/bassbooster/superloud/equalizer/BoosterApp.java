@@ -40,17 +40,17 @@ public final class BoosterApp extends Application {
         // Ad setup and the remote config fetch sit in separate try blocks. A failure in one leaves
         // the other running, and neither lets an exception escape onCreate.
         try {
-            DelayConfig inst = DelayConfig.NO_DELAY;
+            DelayConfig delay = DelayConfig.NO_DELAY;
             String currentAdUnitId = getString(R.string.app_open_am);
 
             final AdRequest adRequest = new AdRequest.Builder().build();
 
             // A dismissed app-open ad runs appStateListener (set by the welcome-back screen).
-            final DelayedActionJob loader = new DelayedActionJob(this, 2);
+            final DelayedActionJob dismissListener = new DelayedActionJob(this, 2);
 
             // The manager registers itself on the process lifecycle (ProcessLifecycleOwner).
-            appOpenManager = new AppOpenManager(this, inst,
-                    currentAdUnitId, adRequest, loader);
+            appOpenManager = new AppOpenManager(this, delay,
+                    currentAdUnitId, adRequest, dismissListener);
         } catch (Throwable error) {
             Timber.e(error, "app open ads not set up");
         }
@@ -76,23 +76,23 @@ public final class BoosterApp extends Application {
     public final void loadInterAd(Function0<Unit> listener, ADUnitPlacements placement) {
         Timber.d("load inter ad %s", placement);
 
-        boolean showNeutralButton = false;
-        Function1<InterAdPair, Unit> defaultShowListener = pair -> {
+        boolean reload = false;
+        Function1<InterAdPair, Unit> onLoaded = pair -> {
             primaryInterAd = pair;
             listener.invoke();
             return Unit.INSTANCE;
         };
-        Function0<Unit> preShowAction = () -> {
+        Function0<Unit> onDismissed = () -> {
             Timber.d("inter ad dismissed");
             return Unit.INSTANCE;
         };
-        Function0<Unit> postDismissAction = () -> {
+        Function0<Unit> onFailed = () -> {
             listener.invoke();
             return Unit.INSTANCE;
         };
-        int mode = 32;
+        int defaultsMask = 32;
 
-        InterAdsManagerKt.showInterAd(this, placement, showNeutralButton, defaultShowListener, preShowAction,
-                postDismissAction, mode);
+        InterAdsManagerKt.showInterAd(this, placement, reload, onLoaded, onDismissed,
+                onFailed, defaultsMask);
     }
 }
