@@ -21,24 +21,24 @@ public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final Object owner;
 
     @Override
-    public final void onAdLoaded(AppOpenAd obj) {
+    public final void onAdLoaded(AppOpenAd ad) {
         switch(kind) {
             default:
-                handleAdLoaded(obj);
+                handleAdLoaded(ad);
                 return;
         }
     }
 
-    public final void handleAdLoaded(AppOpenAd appopenad) {
+    public final void handleAdLoaded(AppOpenAd ad) {
         switch(kind) {
             default:
-                AdComponent appopenmanager = (AppOpenManager)owner;
-                appopenmanager.appOpenAd = appopenad;
-                appopenmanager.adState.status = AdComponent.AdState.LOADED;
-                long l = AdComponent.timestamp();
+                AdComponent manager = (AppOpenManager)owner;
+                manager.appOpenAd = ad;
+                manager.adState.status = AdComponent.AdState.LOADED;
+                long loadTime = AdComponent.timestamp();
                 // Keeps the load timestamp in preferences under loadTimeKey; isAdAvailable
                 // measures the ad's age from it.
-                appopenmanager.prefs.edit().putLong(appopenmanager.loadTimeKey, l).apply();
+                manager.prefs.edit().putLong(manager.loadTimeKey, loadTime).apply();
                 Timber.d("app open ad loaded");
                 break;
 
@@ -46,19 +46,19 @@ public final class AdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError adError2) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         switch(kind) {
             default:
                 // For this kind a failed load is only logged, and appOpenAd keeps whatever it held.
                 ((AppOpenManager)owner).adState.status = AdComponent.AdState.FAILED;
-                Timber.d("app open ad failed %s", Objects.toString(adError2));
+                Timber.d("app open ad failed %s", Objects.toString(adError));
                 break;
         }
     }
 
-    public AdLoadCallback(Object obj, int i) {
+    public AdLoadCallback(Object target, int type) {
         super();
-        kind = i;
-        owner = obj;
+        kind = type;
+        owner = target;
     }
 }
