@@ -27,10 +27,10 @@ import app.dordavo.ui.AppUtils2
 // ════════════════════════════════════════════════════════════════════════════
 class ActivityTimer : CountDownTimer {
 
-    private object Constants_Timing {
-        const val INTEREDITORAL_FINISH  = 0
-        const val SPLASHED   = 1
-        const val HOMEUIVUALIZER   = 2
+    private object Kind {
+        const val INTER_AD_LOADING  = 0
+        const val SPLASH   = 1
+        const val HOME   = 2
     }
 
     private val kind: Int
@@ -46,39 +46,39 @@ class ActivityTimer : CountDownTimer {
     }
 
     constructor(activity: SplashActivity) : super(8_000L, 500L) {
-        this.kind = Constants_Timing.SPLASHED
+        this.kind = Kind.SPLASH
         this.activity = activity
     }
 
     constructor(activity: HomeActivity) : super(1_000L, 50L) {
-        this.kind = Constants_Timing.HOMEUIVUALIZER
+        this.kind = Kind.HOME
         this.activity = activity
     }
 
     override fun onFinish() {
         when (kind) {
 
-            // ── INTEREDITORAL ────────────────────────────────────────────────
-            Constants_Timing.INTEREDITORAL_FINISH -> {
-                val editorActivity = activity as InterAdLoadingActivity
+            // ── INTER_AD_LOADING ────────────────────────────────────────────────
+            Kind.INTER_AD_LOADING -> {
+                val loadingActivity = activity as InterAdLoadingActivity
                 // Nothing is shown once the screen has left the foreground or is finishing;
                 // otherwise the screen closes right after the ad is asked to show.
-                if (!editorActivity.isResumed || editorActivity.isFinishing) return
-                if (editorActivity.isResumed) {
-                    val app = editorActivity.application as BoosterApp
+                if (!loadingActivity.isResumed || loadingActivity.isFinishing) return
+                if (loadingActivity.isResumed) {
+                    val app = loadingActivity.application as BoosterApp
                     val inter = app.primaryInterAd
-                    inter?.showAd(editorActivity, false)
-                    editorActivity.finish()
+                    inter?.showAd(loadingActivity, false)
+                    loadingActivity.finish()
                 }
             }
 
-            // ── SPLASHED ────────────────────────────────────────────
-            Constants_Timing.SPLASHED -> {
+            // ── SPLASH ────────────────────────────────────────────
+            Kind.SPLASH -> {
                 (activity as SplashActivity).navigateNext()
             }
 
-            // ── HOMEUIVUALIZER ───────────────────────────────────────
-            Constants_Timing.HOMEUIVUALIZER -> {
+            // ── HOME ───────────────────────────────────────
+            Kind.HOME -> {
                 val homeActivity = activity as HomeActivity
                 // Resets the player UI only if the home screen is still not ready one second after
                 // the timer started.
@@ -90,7 +90,6 @@ class ActivityTimer : CountDownTimer {
             // ── WelcomBackActivity ────────────────────────────────────────────
             else -> {
                 val welcome = activity as WelcomBackActivity
-                WelcomBackActivity.INITIAL_VALUE
 
                 // only act if an app open manager exists and the screen is still showing
                 val app = welcome.application as? BoosterApp
@@ -98,8 +97,7 @@ class ActivityTimer : CountDownTimer {
                     && !welcome.isFinishing
                     && welcome.isResumed
                 ) {
-                    val app2 = welcome.application as? BoosterApp
-                    app2?.appStateListener = DelayedActionJob(welcome, 7)
+                    app.appStateListener = DelayedActionJob(welcome, 7)
                     (welcome.application as? BoosterApp)
                         ?.appOpenManager
                         ?.clickListener
@@ -112,8 +110,8 @@ class ActivityTimer : CountDownTimer {
     override fun onTick(millisUntilFinished: Long) {
         when (kind) {
 
-            // ── SPLASHED ───────
-            Constants_Timing.SPLASHED -> {
+            // ── SPLASH ───────
+            Kind.SPLASH -> {
 
                 // With 8,000 ms and 500 ms ticks, the first tick under 6,000 ms left comes about 2
                 // s in; earlier ticks do nothing.
@@ -169,10 +167,10 @@ class ActivityTimer : CountDownTimer {
                 }
             }
 
-            Constants_Timing.HOMEUIVUALIZER -> return
+            Kind.HOME -> return
 
-            // ── INTEREDITORAL_FINISH — nothing per tick ─────
-            Constants_Timing.INTEREDITORAL_FINISH -> {}
+            // ── INTER_AD_LOADING — nothing per tick ─────
+            Kind.INTER_AD_LOADING -> {}
 
             // ── WelcomBackActivity — only log the seconds left ─────
             else -> {
