@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -48,14 +48,14 @@ public final class OnboardActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
-        // Only the bottom padding is set, to the inset from ScreenUtils; left, top and right
-        // become 0.
-        final int dpWithPx = InsetsUtil.getNavigationBarHeight(this);
-        ((ConstraintLayout) this.findCachedView(R.id.subMainLayID)).setPadding(0, 0, 0, dpWithPx);
+        // Only the bottom padding is set, to the navigation bar height from InsetsUtil; left,
+        // top and right become 0.
+        final int navigationBarHeight = InsetsUtil.getNavigationBarHeight(this);
+        ((ConstraintLayout) this.findCachedView(R.id.subMainLayID)).setPadding(0, 0, 0, navigationBarHeight);
         final Window window = this.getWindow();
-        window.clearFlags(67108864);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // The ad container is looked up directly, not through the view cache.
-        NativeAdUtils.loadNativeAd(this, (FrameLayout) this.findViewById(R.id.ad_native_onboard), R.layout.native_ad, ADUnitPlacements.ONBOARD_NATIVE_AD_MOB, ad -> {
+        NativeAdUtils.loadNativeAd(this, this.findViewById(R.id.ad_native_onboard), R.layout.native_ad, ADUnitPlacements.ONBOARD_NATIVE_AD_MOB, ad -> {
             Timber.d("onboarding native ad loaded");
             return Unit.INSTANCE;
         }, new DelayedActionJob(this, 3));
@@ -71,8 +71,8 @@ public final class OnboardActivity extends BaseActivity {
                 findCachedView(R.id.obNextBtnID).setVisibility(last ? View.GONE : View.VISIBLE);
             }
         });
-        ((AppCompatButton) this.findCachedView(R.id.obDoneBtnID)).setOnClickListener((View.OnClickListener)new OnboardButtonListener(this, 0));
-        ((AppCompatButton) this.findCachedView(R.id.obNextBtnID)).setOnClickListener((View.OnClickListener)new OnboardButtonListener(this, 1));
+        ((AppCompatButton) this.findCachedView(R.id.obDoneBtnID)).setOnClickListener(new OnboardButtonListener(this, 0));
+        ((AppCompatButton) this.findCachedView(R.id.obNextBtnID)).setOnClickListener(new OnboardButtonListener(this, 1));
 
         // The interstitial is shown only to non-premium users, and only when one is already loaded
         // in the application.
@@ -88,16 +88,12 @@ public final class OnboardActivity extends BaseActivity {
      * must exist in activity_onboarding.
      */
     public final View findCachedView(final int id) {
-        final LinkedHashMap viewCache = this.viewCache;
-        View view = (View) viewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             final View viewById = this.findViewById(id);
             if (viewById != null) {
-                viewCache.put(id, viewById);
+                this.viewCache.put(id, viewById);
                 view = viewById;
-            }
-            else {
-                view = null;
             }
         }
         return view;
