@@ -13,8 +13,6 @@ import java.util.LinkedHashMap;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class OnboardingFragment extends Fragment {
    public static final int defaultIndex = 0;
    public String title;
@@ -36,13 +34,12 @@ public final class OnboardingFragment extends Fragment {
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.checkNotNullParameter(view, "view");
-      ((TextView)this._$_findCachedViewById(R.id.obTitleID)).setText(this.title);
-      ((TextView)this._$_findCachedViewById(R.id.obDescID)).setText(this.description);
-      ((ImageView)this._$_findCachedViewById(R.id.obImgID)).setImageResource(this.imageRes);
+      ((TextView)this.findCachedViewById(R.id.obTitleID)).setText(this.title);
+      ((TextView)this.findCachedViewById(R.id.obDescID)).setText(this.description);
+      ((ImageView)this.findCachedViewById(R.id.obImgID)).setImageResource(this.imageRes);
    }
 
-   public final View _$_findCachedViewById(int id) {
+   public final View findCachedViewById(int id) {
       LinkedHashMap cache = this.viewCache;
       View cached = (View)cache.get(id);
       if (cached == null) {
@@ -77,7 +74,6 @@ public final class OnboardingFragment extends Fragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // attachToRoot is false because the fragment framework adds the returned view to the
       // container itself.
       return inflater.inflate(R.layout.fragment_onboarding, group, false);

@@ -7,8 +7,6 @@ import app.concurrent.BaseActivity;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 
-import java.util.LinkedHashMap;
-
 import app.ui.ActivityTimer;
 
 import androidx.core.content.ContextCompat;
@@ -18,7 +16,6 @@ public final class InterAdLoadingActivity extends BaseActivity {
     public boolean isResumed;
 
     public InterAdLoadingActivity() {
-        new LinkedHashMap();
         final long delayMillis = 1000;
         // The one-second timer runs only while the activity is resumed: onResume starts it and
         // onPause cancels it.

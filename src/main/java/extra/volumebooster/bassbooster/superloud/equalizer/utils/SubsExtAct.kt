@@ -20,13 +20,13 @@ class SubsExtAct() : SubscriptionDialogActivity() {
 
     @SuppressLint("InflateParams")
     override fun onAdFinished() {
-        val dialog = MaterialAlertDialogBuilder(this, R.style.CustomAlertDialog)
+        val builder = MaterialAlertDialogBuilder(this, R.style.CustomAlertDialog)
 
         val inflater = getSystemService(AppCompatActivity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // With a null parent the root's layout params are dropped; the dialog window sizes the
         // view instead.
         val view = inflater.inflate(R.layout.congrats_dialoge_lay, null)
-        dialog.setView(view).create().apply {
+        builder.setView(view).create().apply {
             setCanceledOnTouchOutside(false)  //not dismissed when touching outside the dialog
 
             // A transparent window background leaves only what the inflated layout draws itself
@@ -63,13 +63,13 @@ class SubsExtAct() : SubscriptionDialogActivity() {
     /**
      * Misses are not cached, so a view that appears later is still found on a later call.
      */
-    override fun findCachedView(i: Int): View? {
-        var view = viewCache2[i]
+    override fun findCachedView(id: Int): View? {
+        var view = viewCache2[id]
         if (view == null) {
-            view = findViewById(i)
+            view = findViewById(id)
             // only views that were found are cached
             if (view != null) {
-                viewCache2[i] = view
+                viewCache2[id] = view
             }
         }
         return view
