@@ -23,7 +23,7 @@ public abstract class AdComponent implements Application.ActivityLifecycleCallba
     public final Application context;
     public final SharedPreferences prefs;
     /** Preference key of the app's first start time (epoch ms, 0 = not yet recorded). */
-    public final String key = "app_open_first_start_time";
+    public final String firstStartKey = "app_open_first_start_time";
     /** Preference key of the time the current app-open ad was loaded (epoch ms). */
     public final String loadTimeKey = "app_open_load_time";
     public DelayConfig delay = DelayConfig.NO_DELAY;
@@ -47,7 +47,7 @@ public abstract class AdComponent implements Application.ActivityLifecycleCallba
         if (Objects.equals(delay, DelayConfig.NO_DELAY)) {
             return true;
         }
-        long firstStart = prefs.getLong(key, 0L);
+        long firstStart = prefs.getLong(firstStartKey, 0L);
         return firstStart != 0L && timestamp() - firstStart >= delay.millis;
     }
 

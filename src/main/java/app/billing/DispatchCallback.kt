@@ -45,25 +45,25 @@ class DispatchCallback(
 ) : SkuDetailsResponseListener, Observer<Any?>, OnProgressChangedListener, OnUserEarnedRewardListener {
 
     override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetails: MutableList<SkuDetails>?) {
-        val sm = target as BillingManager
+        val billingManager = target as BillingManager
         val context = extra as Context
 
         if(!skuDetails.isNullOrEmpty()) {
             // Only the first entry is kept as subscriptionDetails.
-            sm.subscriptionDetails = skuDetails[0]
-            Timber.d("subscription period: %s", sm.subscriptionDetails?.subscriptionPeriod)
-            Timber.d("subscription details: %s", sm.subscriptionDetails?.originalJson)
+            billingManager.subscriptionDetails = skuDetails[0]
+            Timber.d("subscription period: %s", billingManager.subscriptionDetails?.subscriptionPeriod)
+            Timber.d("subscription details: %s", billingManager.subscriptionDetails?.originalJson)
         }
         // The in-app query runs even when skuDetails is null or empty. It requires billingClient to be set.
-        val queryProductDetailsParams_i = ArrayList<String>()
-        queryProductDetailsParams_i.add(context.getString(R.string.REMOVE_AD_INAPP_ID))
-        sm.billingClient!!.querySkuDetailsAsync(
+        val skuList = ArrayList<String>()
+        skuList.add(context.getString(R.string.REMOVE_AD_INAPP_ID))
+        billingManager.billingClient!!.querySkuDetailsAsync(
             SkuDetailsParams.newBuilder().also {
-                it.setSkusList(ArrayList(queryProductDetailsParams_i))
+                it.setSkusList(ArrayList(skuList))
                 it.setType(BillingClient.SkuType.INAPP)
             }
                 .build()
-            , SkuDetailsHandler(sm)
+            , SkuDetailsHandler(billingManager)
         )
     }
 

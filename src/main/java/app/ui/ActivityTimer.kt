@@ -100,7 +100,7 @@ class ActivityTimer : CountDownTimer {
                     app.appStateListener = DelayedActionJob(welcome, 7)
                     (welcome.application as? BoosterApp)
                         ?.appOpenManager
-                        ?.clickListener
+                        ?.showListener
                         ?.onShown(welcome)
                 }
             }

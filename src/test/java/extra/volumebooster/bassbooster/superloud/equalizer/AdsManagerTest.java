@@ -178,7 +178,7 @@ public class AdsManagerTest {
         Object first = manager.appOpenAd;
         assertNotNull(first);
         Activity activity = activity();
-        manager.clickListener.onShown(activity);
+        manager.showListener.onShown(activity);
         idle();
         assertEquals(List.of("closed"), events);
         assertFalse(manager.isShowingAd);
@@ -210,7 +210,7 @@ public class AdsManagerTest {
         // A loaded app-open ad is not shown once the user is ad-free again.
         prefs.edit().putLong(key, System.currentTimeMillis() + 3600_000L).apply();
         app.appStateListener = () -> event("closed");
-        app.appOpenManager.clickListener.onShown(home);
+        app.appOpenManager.showListener.onShown(home);
         idle();
         assertEquals(List.of("failed"), events);
     }

@@ -40,12 +40,12 @@ public class AppOpenManager extends AdComponent implements LifecycleObserver {
     /** Told when a shown app-open ad is dismissed. */
     public final Function0<Unit> adListener;
     /** Shows the ad over the given activity (the welcome-back screen when its timer ends). */
-    public final OnShownListener clickListener = activity -> {
+    public final OnShownListener showListener = activity -> {
         currentActivity = activity;
         new DispatchRunnable(this, 16).run();
     };
 
-    public AppOpenManager(Application application, DelayConfig delayConfig, String appOpenAdId, AdRequest request, Function0<Unit> adControl) {
+    public AppOpenManager(Application application, DelayConfig delayConfig, String appOpenAdId, AdRequest request, Function0<Unit> dismissListener) {
         super(application);
         this.adUnitId = appOpenAdId;
         this.adRequest = request;
@@ -54,7 +54,7 @@ public class AppOpenManager extends AdComponent implements LifecycleObserver {
         // in practice.
         this.maxAttempts = Integer.MAX_VALUE;
         this.fallbackId = null;
-        this.adListener = adControl;
+        this.adListener = dismissListener;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.delay = delayConfig;
     }
@@ -62,9 +62,9 @@ public class AppOpenManager extends AdComponent implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private final void onStart() {
         // Records the first start time once, unless no delay is configured.
-        if (!Objects.equals(this.delay, DelayConfig.NO_DELAY) && this.prefs.getLong(this.key, 0L) == 0L) {
+        if (!Objects.equals(this.delay, DelayConfig.NO_DELAY) && this.prefs.getLong(this.firstStartKey, 0L) == 0L) {
             // A stored 0 means not yet recorded, so later starts keep the first timestamp.
-            this.prefs.edit().putLong(this.key, AdComponent.timestamp()).apply();
+            this.prefs.edit().putLong(this.firstStartKey, AdComponent.timestamp()).apply();
         }
         Timber.d("app start");
         // The dispatch runs on the main looper 100 ms after the start event.
@@ -73,9 +73,9 @@ public class AppOpenManager extends AdComponent implements LifecycleObserver {
 
     public final void fetchAd() {
         if (!AdGate.isRemoveAdsEnabled(this.context)) {
-            String str = this.fallbackId;
+            String fallbackId = this.fallbackId;
             // A load is requested only when the fallback id is null or blank.
-            if (str == null || str.trim().isEmpty()) {
+            if (fallbackId == null || fallbackId.trim().isEmpty()) {
                 // Skipped once attempts reach maxAttempts or when an ad is already ready.
                 if (this.loadAttempts != this.maxAttempts && !isReady()) {
                     AdLoadCallback adLoadCallback = new AdLoadCallback(this, 1);
