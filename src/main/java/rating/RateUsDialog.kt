@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
@@ -276,9 +275,6 @@ class RateUsDialog : BottomSheetDialogFragment(), View.OnClickListener,
             thirdStar = it.findViewById(R.id.rating_third_star)
             fourthStar = it.findViewById(R.id.rating_fourth_star)
             fifthStar = it.findViewById(R.id.rating_fifth_star)
-            it.findViewById<TextView>(R.id.text1ID)
-            it.findViewById<TextView>(R.id.text2ID)
-            it.findViewById<ImageView>(R.id.rateTopCircleID)
             it.findViewById<View?>(R.id.rateTopCircleID)?.bringToFront()
             it.findViewById<View?>(R.id.rateButtonID)?.setOnClickListener(this@RateUsDialog)
             it.findViewById<View?>(R.id.rating_first_star)?.setOnClickListener(this@RateUsDialog)

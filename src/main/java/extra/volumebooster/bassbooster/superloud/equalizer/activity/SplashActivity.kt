@@ -46,12 +46,12 @@ class SplashActivity : BaseActivity() {
         if (!isResumed || isFinishing) return
 
         val showOnboarding = FirebaseRemoteConfig.getInstance().getBoolean("onboard_screen")
-        val isUserALearnedBefore = AppUtils2.getAppComponent(this).preferences
+        val visitedBefore = AppUtils2.getAppComponent(this).preferences
             .getBoolean("visitedAppBefore", false)
 
         // Onboarding shows only when both hold: the user has not visited before and remote config
         // enables it. Every other combination goes straight to home.
-        val toOnboarding = !isUserALearnedBefore && showOnboarding
+        val toOnboarding = !visitedBefore && showOnboarding
         if (toOnboarding) {
             OnboardActivity.start(this)
         } else {
@@ -59,8 +59,7 @@ class SplashActivity : BaseActivity() {
         }
         // OnboardActivity shows the loaded interstitial itself.
         if (!toOnboarding && !AdGate.isRemoveAdsEnabled(this)) {
-            val app = application
-            val boosterApp = app as BoosterApp
+            val boosterApp = application as BoosterApp
             val interstitial = boosterApp.primaryInterAd
             if (interstitial != null) {
                 // The ad loading screen starts after the next screen, so it sits above it in the
