@@ -8,27 +8,25 @@ import acom.scanner.pdf.billingf.subscription.Premium_1_Activity;
 import androidx.lifecycle.k_2;
 import androidx.lifecycle.u0_2;
 
-import f8.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import n8.a_2;
-
-import o8.f_2;
-
-public final class DelayedActionJob extends f_2 implements a_2 {
+public final class DelayedActionJob extends Lambda implements Function0 {
     public final int kind;
     public final Object target;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 execute();
-                return g_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 return k_2.d((u0_2) target);
         }
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void execute() {

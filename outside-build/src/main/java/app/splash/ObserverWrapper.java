@@ -2,26 +2,29 @@ package app.splash;
 
 import androidx.lifecycle.Observer;
 
-/* class ObserverWrapper implements Observer, aa.g_2 */
-public final class ObserverWrapper implements Observer, aa.g_2 {
-    public final int flag;
-    public final z9.l_2 callback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-    public ObserverWrapper(int i, z9.l_2 unaryFunction) {
-        this.flag = i;
-        this.callback = unaryFunction;
+public final class ObserverWrapper implements Observer, FunctionAdapter {
+    public final int flag;
+    public final Function1 callback;
+
+    public ObserverWrapper(int flag, Function1 callback) {
+        this.flag = flag;
+        this.callback = callback;
     }
 
     /**
      * Both flag values forward the change unchanged to callback.
      */
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         int i = this.flag;
         if (i != 0) {
-            this.callback.j(obj);
+            this.callback.invoke(obj);
         } else {
-            this.callback.j(obj);
+            this.callback.invoke(obj);
         }
     }
 
@@ -33,19 +36,19 @@ public final class ObserverWrapper implements Observer, aa.g_2 {
     public final boolean equals(Object obj) {
         int i = this.flag;
         if (i == 0) {
-            if (!(obj instanceof Observer) || !(obj instanceof aa.g_2)) {
+            if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                 return false;
             }
-            return t8.c_2.a(this.callback, ((ObserverWrapper) ((aa.g_2) obj)).callback);
+            return Intrinsics.areEqual(this.callback, ((ObserverWrapper) ((FunctionAdapter) obj)).callback);
         } else if (i != 0) {
-            if (!(obj instanceof Observer) || !(obj instanceof aa.g_2)) {
+            if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                 return false;
             }
-            return t8.c_2.a(this.callback, ((ObserverWrapper) ((aa.g_2) obj)).callback);
-        } else if (!(obj instanceof Observer) || !(obj instanceof aa.g_2)) {
+            return Intrinsics.areEqual(this.callback, ((ObserverWrapper) ((FunctionAdapter) obj)).callback);
+        } else if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
             return false;
         } else {
-            return t8.c_2.a(this.callback, ((ObserverWrapper) ((aa.g_2) obj)).callback);
+            return Intrinsics.areEqual(this.callback, ((ObserverWrapper) ((FunctionAdapter) obj)).callback);
         }
     }
 

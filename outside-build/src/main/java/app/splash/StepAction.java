@@ -1,22 +1,25 @@
 package app.splash;
 
-/* class StepAction extends aa.j_2 implements z9.a_2 */
-public final class StepAction extends aa.j_2 implements z9.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class StepAction extends Lambda implements Function0 {
     /**
-     * SILENT (flag 1) is a no-op. Both instances return p9.k_2.a and hold no state beyond flag.
+     * SILENT (flag 1) is a no-op. Both instances return Unit.INSTANCE and hold no state beyond flag.
      */
     public static final StepAction INSTANCE = new StepAction(0);
     public static final StepAction SILENT = new StepAction(1);
     public final int flag;
 
-    public StepAction(int i) {
+    public StepAction(int flag) {
         super(0);
-        this.flag = i;
+        this.flag = flag;
     }
 
     @Override
-    public final Object a() {
-        p9.k_2 unit = p9.k_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         // Only the instance with flag 0 logs.
         if (this.flag == 0) {
             sa.b_2.a.f("NativeAd04");

@@ -6,14 +6,18 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity._SubScriptio
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
 import rating.AppRegistry;
 
-/* class SubscriptionRouter extends aa.j_2 implements z9.l_2 */
-public final class SubscriptionRouter extends aa.j_2 implements z9.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class SubscriptionRouter extends Lambda implements Function1 {
     public final int flag;
     public final _SubScriptionActivity activity;
 
-    public SubscriptionRouter(_SubScriptionActivity subscriptionActivity, int i) {
+    public SubscriptionRouter(_SubScriptionActivity subscriptionActivity, int flag) {
         super(1);
-        this.flag = i;
+        this.flag = flag;
         this.activity = subscriptionActivity;
     }
 
@@ -23,19 +27,19 @@ public final class SubscriptionRouter extends aa.j_2 implements z9.l_2 {
      */
     public final void navigateHomeIfReady() {
         if (this.flag != 0) {
-            if (t8.c_2.a(AppRegistry.premiumFlag.getValue(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(AppRegistry.premiumFlag.getValue(), Boolean.TRUE)) {
                 // finish() drops this screen so back does not return to it.
                 this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
                 this.activity.finish();
             }
-        } else if (t8.c_2.a(AppRegistry.subscribedFlag.getValue(), Boolean.TRUE)) {
+        } else if (Intrinsics.areEqual(AppRegistry.subscribedFlag.getValue(), Boolean.TRUE)) {
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
             this.activity.finish();
         }
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         // Flag 1 ignores the observed Integer and reads purchaseStatus instead. A null status also
         // opens HomeActivity.
         if (this.flag == 1) {
@@ -46,16 +50,16 @@ public final class SubscriptionRouter extends aa.j_2 implements z9.l_2 {
                 this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
                 this.activity.finish();
             }
-            return p9.k_2.a;
+            return Unit.INSTANCE;
         }
         // The observed Boolean is unused; the registry value is checked again instead.
         if (this.flag != 0) {
             Boolean bool = (Boolean) obj;
             navigateHomeIfReady();
-            return p9.k_2.a;
+            return Unit.INSTANCE;
         }
         Boolean bool2 = (Boolean) obj;
         navigateHomeIfReady();
-        return p9.k_2.a;
+        return Unit.INSTANCE;
     }
 }
