@@ -58,10 +58,8 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 Premium_1_Activity activity = (Premium_1_Activity) target;
-                int canceled = Premium_1_Activity.RESULT_CANCELED;
-                g8.c_2.j(activity, "this$0");
                 DebugLog.log();
-                (new Handler()).postDelayed((Runnable) (new DispatchRunnable(activity, 0)), 1000L);
+                new Handler().postDelayed(new DispatchRunnable(activity, 0), 1000L);
             }
             break;
 

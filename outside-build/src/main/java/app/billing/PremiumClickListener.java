@@ -20,16 +20,11 @@ public final class PremiumClickListener implements View.OnClickListener {
         switch (action) {
 
             case 0: {
-                int canceled = Premium_1_Activity.RESULT_CANCELED;
-                g8.c_2.j(activity, "this$0");
                 activity.finishWithResult(false);
             }
             break;
 
             case 1: {
-
-                int canceled = Premium_1_Activity.RESULT_CANCELED;
-                g8.c_2.j(activity, "this$0");
                 activity.finishWithResult(false);
             }
             break;

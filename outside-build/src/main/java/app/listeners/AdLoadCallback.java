@@ -20,14 +20,14 @@ public final class AdLoadCallback extends n3.a_2 {
     public final int kind;
     public final Object owner;
 
-    public final void handleAdLoaded(Presenter appopenad) {
+    public final void handleAdLoaded(Presenter ad) {
         switch(kind) {
             case 0:
-                AppOpenAdManager appopenadmanager = (AppOpenAdManager)owner;
-                appopenadmanager.appOpenAd = appopenad;
-                appopenadmanager.isLoadingAd = false;
+                AppOpenAdManager manager = (AppOpenAdManager)owner;
+                manager.appOpenAd = ad;
+                manager.isLoadingAd = false;
                 // loadTime is epoch milliseconds taken when the ad arrives.
-                appopenadmanager.loadTime = (new Date()).getTime();
+                manager.loadTime = (new Date()).getTime();
                 ((AppOpenAdManager)owner).getClass();
                 Log.d(null, "onAdLoaded.");
                 DebugLog.log();
@@ -36,14 +36,14 @@ public final class AdLoadCallback extends n3.a_2 {
     }
 
     @Override
-    public final void z(AdError2 adError2) {
+    public final void z(AdError2 adError) {
         switch(kind) {
             // The loading flag is cleared on failure just as on success.
             case 0:
                 ((AppOpenAdManager)owner).isLoadingAd = false;
                 DebugLog.log();
                 ((AppOpenAdManager)owner).getClass();
-                Log.d(null, "onAdFailedToLoad: " + (String) adError2.message);
+                Log.d(null, "onAdFailedToLoad: " + (String) adError.message);
                 break;
         }
     }

@@ -56,10 +56,10 @@ public final class AppOpenFullScreenCallback extends AdCallbackBase {
         Log.d(null, "onAdShowedFullScreenContent.");
     }
 
-    public AppOpenFullScreenCallback(AppOpenAdManager appopenadmanager, ProClickListener proclicklistener, Activity activity1) {
+    public AppOpenFullScreenCallback(AppOpenAdManager adManager, ProClickListener showListener, Activity hostActivity) {
         super();
-        manager = appopenadmanager;
-        adHelper = proclicklistener;
-        activity = activity1;
+        manager = adManager;
+        adHelper = showListener;
+        activity = hostActivity;
     }
 }

@@ -15,7 +15,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -66,8 +68,8 @@ public final class Premium_1_Activity extends BaseActivity {
 
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
-        window.setFlags(512, 512);
-        window.getDecorView().setSystemUiVisibility(16);
+        window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 
 
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lang.illuminator.ChooseLanguageBase;
@@ -118,7 +119,7 @@ public final class LanguageChooseActivity extends ChooseLanguageBase implements 
     }
 
     @Override
-    public final void showNativeAd(final FrameLayout aAdFrameLayout) {
+    public final void showNativeAd(final FrameLayout adFrameLayout) {
         // The native ad is attempted only for users who are not ad-free and are online. Otherwise
         // the divider and the passed frame are hidden.
         if (!AppHelpersKt.getAppPreferences(this).isAdFree() && AppRegistry.isOnline(this)) {
@@ -164,7 +165,7 @@ public final class LanguageChooseActivity extends ChooseLanguageBase implements 
                         if (populatingApp != null) {
                             NativeAdPair nativeAdPair = populatingApp.nativeAdPair;
                             if (nativeAdPair != null) {
-                                nativeAdPair.populate(this, R.layout.language_native_banner_ad, aAdFrameLayout);
+                                nativeAdPair.populate(this, R.layout.language_native_banner_ad, adFrameLayout);
                             }
                         }
                         AppLog.logger.tag("NativeAdLoad01");
@@ -175,7 +176,7 @@ public final class LanguageChooseActivity extends ChooseLanguageBase implements 
                     // placement.
                     NativeAdLoader.loadNativeAd(
                             this,
-                            aAdFrameLayout,
+                            adFrameLayout,
                             ADUnitPlacements.ONLANGUAGE_CHANGE_AD_MOB,
                             R.layout.language_native_banner_ad,
                             "language_change",
@@ -190,11 +191,11 @@ public final class LanguageChooseActivity extends ChooseLanguageBase implements 
             }
             AppLog.logger.tag("NativeAd");
             AppLogger.log();
-            ((FrameLayout) this.findViewById(R.id.ad_native_blank)).setVisibility(8);
-            this.findViewById(R.id.line001ID).setVisibility(8);
+            ((FrameLayout) this.findViewById(R.id.ad_native_blank)).setVisibility(View.GONE);
+            this.findViewById(R.id.line001ID).setVisibility(View.GONE);
         } else {
-            this.line001ID.setVisibility(8);
-            aAdFrameLayout.setVisibility(8);
+            this.line001ID.setVisibility(View.GONE);
+            adFrameLayout.setVisibility(View.GONE);
         }
     }
 }

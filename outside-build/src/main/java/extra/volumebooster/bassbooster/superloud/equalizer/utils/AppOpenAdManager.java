@@ -80,26 +80,26 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        boolean z;
+        boolean isHost;
         if (activity instanceof ActivityHost) {
-            z = true;
+            isHost = true;
         } else {
-            z = false;
+            isHost = false;
         }
         // An activity that does not implement ActivityHost clears the reference instead of keeping
         // a stale one.
-        this.currentActivity = z ? activity : null;
+        this.currentActivity = isHost ? activity : null;
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        boolean z;
+        boolean isHost;
         if (activity instanceof ActivityHost) {
-            z = true;
+            isHost = true;
         } else {
-            z = false;
+            isHost = false;
         }
-        this.currentActivity = z ? activity : null;
+        this.currentActivity = isHost ? activity : null;
         activity.toString();
         Objects.toString(this.currentActivity);
         DebugLog.log();
@@ -107,15 +107,15 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        boolean z;
+        boolean isHost;
         // While an ad is showing, a starting activity does not replace currentActivity.
         if (!this.isShowingAd) {
             if (activity instanceof ActivityHost) {
-                z = true;
+                isHost = true;
             } else {
-                z = false;
+                isHost = false;
             }
-            this.currentActivity = z ? activity : null;
+            this.currentActivity = isHost ? activity : null;
             activity.toString();
             Objects.toString(this.currentActivity);
             DebugLog.log();
