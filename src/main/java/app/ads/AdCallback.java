@@ -35,9 +35,9 @@ public final class AdCallback extends FullScreenContentCallback {
                 ((AppOpenManager) this.target).fetchAd();
                 // On close, the listener comes from AppOpenManager.adListener. On open, it comes
                 // from the one passed to the constructor.
-                Function0<Unit> adShowListener = ((AppOpenManager) this.target).adListener;
-                if (adShowListener != null) {
-                    adShowListener.invoke();
+                Function0<Unit> dismissListener = ((AppOpenManager) this.target).adListener;
+                if (dismissListener != null) {
+                    dismissListener.invoke();
                     return;
                 }
                 return;

@@ -37,16 +37,15 @@ public final class ProgressCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        SubscriptionDialogActivity act = dialog;
-        if (act == null || act.isFinishing() || act.isDestroyed()) {
+        if (dialog == null || dialog.isFinishing() || dialog.isDestroyed()) {
             return;
         }
         // The spinner is hidden once the ad arrived (InterstitialAdAction kind 1).
-        View spinner = act.findViewById(R.id.subs_dialog_progress);
+        View spinner = dialog.findViewById(R.id.subs_dialog_progress);
         if (spinner != null && spinner.getVisibility() == View.VISIBLE) {
             spinner.setVisibility(View.GONE);
-            Toast.makeText(act, act.getString(R.string.ad_not_found), Toast.LENGTH_SHORT).show();
-            act.closeIfInvalid(act);
+            Toast.makeText(dialog, dialog.getString(R.string.ad_not_found), Toast.LENGTH_SHORT).show();
+            dialog.closeIfInvalid(dialog);
         }
     }
 }
