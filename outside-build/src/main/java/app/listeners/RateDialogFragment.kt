@@ -281,7 +281,7 @@ class RateDialogFragment : BottomSheetDialogFragment(), View.OnClickListener, Vi
                     }
                     // Set whatever the outcome of the launch above, since a missing handler is
                     // swallowed rather than stopping this step.
-                    val sharedPreferencesHolder = context?.let { it2 -> AppUtils2.getPreferences(it2) }
+                    val sharedPreferencesHolder = context?.let { ctx -> AppUtils2.getPreferences(ctx) }
                     sharedPreferencesHolder?.run {
                         preferences.edit().putBoolean("ratingCheck2", true).apply()
                     }

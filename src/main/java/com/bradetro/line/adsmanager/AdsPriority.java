@@ -15,9 +15,9 @@ public enum AdsPriority {
     /**
      * Built once at class load from values(), so entries follow declaration order.
      */
-    private static final EnumEntries<AdsPriority> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<AdsPriority> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<AdsPriority> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }
