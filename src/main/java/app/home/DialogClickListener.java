@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.util.AppHelpersKt;
 
-import applist.AppListStore;
+import applist.MusicAppChoiceListener;
 
 import app.billing.AppComponent;
 
@@ -74,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
             MusicAppsAdapter adapter = (MusicAppsAdapter) this.host;
             Ref.ObjectRef $tempPkgNam = (Ref.ObjectRef) this.payload;
 
-            Dialog dialog = adapter.launcher;
+            Dialog dialog = adapter.sheet;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -91,9 +91,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 store.preferences.edit().putString("PkgName", pkgName).apply();
             }
 
-            AppListStore appListStore = adapter.appListStore;
-            if (appListStore != null) {
-                appListStore.refresh();
+            MusicAppChoiceListener choiceListener = adapter.choiceListener;
+            if (choiceListener != null) {
+                choiceListener.onMusicAppChosen();
             }
         }
     }

@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 
 import app.dordavo.ui.AppUtils2;
-import applist.AppListStore;
+import applist.MusicAppChoiceListener;
 
 /**
  * One click handler for all settings rows. caseIndex picks the action, and any value above 8 opens
@@ -54,7 +54,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          activity.premiumListener = activity;
          activity.loadMusicApps();
          ArrayList<ResolveInfo> list = activity.getResolvedMusicApps();
-         AppListStore callback = activity.premiumListener;
+         MusicAppChoiceListener callback = activity.premiumListener;
          activity.showAppChooser(list, callback);
          return;
       }

@@ -15,7 +15,7 @@ import app.concurrent.BaseActivity
 import timber.log.Timber
 import app.equalizer.ui.MusicAppsAdapter
 import extra.volumebooster.bassbooster.superloud.equalizer.R
-import applist.AppListStore
+import applist.MusicAppChoiceListener
 
 abstract class MusicAppChooserActivity : BaseActivity() {
 
@@ -70,7 +70,7 @@ abstract class MusicAppChooserActivity : BaseActivity() {
         return false
     }
 
-    fun showAppChooser(apps: ArrayList<ResolveInfo>, appListStore: AppListStore) {
+    fun showAppChooser(apps: ArrayList<ResolveInfo>, choiceListener: MusicAppChoiceListener) {
         val bottomSheetDialog = BottomSheetDialog(this)
         val bottomSheet = LayoutInflater.from(applicationContext).inflate(
             R.layout.bottom_sheet_music_apps,
@@ -99,8 +99,8 @@ abstract class MusicAppChooserActivity : BaseActivity() {
             // the adapter.
             this.itemsList = arrayListOf()
             this.context = this@MusicAppChooserActivity
-            this.appListStore = appListStore
-            launcher = bottomSheetDialog
+            this.choiceListener = choiceListener
+            sheet = bottomSheetDialog
             this.itemsList.addAll(apps)
             notifyDataSetChanged()
         }

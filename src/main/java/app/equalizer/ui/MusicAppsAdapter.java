@@ -26,7 +26,7 @@ import app.home.DialogClickListener;
 
 import items.MusicAppViewHolder;
 
-import applist.AppListStore;
+import applist.MusicAppChoiceListener;
 
 /**
  * One row per resolved app in itemsList, showing its icon and label. The click handler receives
@@ -35,8 +35,8 @@ import applist.AppListStore;
 public final class MusicAppsAdapter extends RecyclerView.Adapter<MusicAppViewHolder> {
     public ArrayList<ResolveInfo> itemsList;
     public Context context;
-    public AppListStore appListStore;
-    public BottomSheetDialog launcher;
+    public MusicAppChoiceListener choiceListener;
+    public BottomSheetDialog sheet;
 
     @Override
     public final void onBindViewHolder(MusicAppViewHolder viewHolder, final int position) {

@@ -32,7 +32,7 @@ import app.dordavo.ui.AppUtils2;
 
 import app.settings.SettingsClickListener;
 
-import applist.AppListStore;
+import applist.MusicAppChoiceListener;
 
 import ads.AdGate;
 
@@ -42,9 +42,9 @@ import timber.log.Timber;
  * Settings screen. It reflects stored preferences and the notification permission, and starts or
  * stops the booster service when that permission changes.
  */
-public final class SettingsActivity extends MusicAppChooserActivity implements AppListStore {
+public final class SettingsActivity extends MusicAppChooserActivity implements MusicAppChoiceListener {
     public LinkedHashMap viewCache;
-    public AppListStore premiumListener;
+    public MusicAppChoiceListener premiumListener;
 
     public final ActivityResultLauncher<String> permissionLauncher;
     public static final int NO_REQUEST;
@@ -63,7 +63,7 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
      * A music player was chosen in the chooser sheet: refresh its icon.
      */
     @Override
-    public final void refresh() {
+    public final void onMusicAppChosen() {
         this.updateAppIcon();
         Timber.d("music player chosen");
     }
