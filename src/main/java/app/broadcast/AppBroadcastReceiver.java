@@ -73,7 +73,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 ComponentName componentName;
                                 if (context != null) {
                                     booster_service_widget widget = (booster_service_widget) this.owner;
-                                    int noWidgetId = booster_service_widget.INITIAL_STATE;
+                                    int noWidgetId = booster_service_widget.NO_WIDGET_ID;
                                     // getClass() throws NullPointerException when owner is null,
                                     // so this branch needs a booster_service_widget owner whenever
                                     // context is present.
@@ -100,7 +100,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             ComponentName componentName;
                             if (context != null) {
                                 booster_service_widget widget = (booster_service_widget) this.owner;
-                                int noWidgetId = booster_service_widget.INITIAL_STATE;
+                                int noWidgetId = booster_service_widget.NO_WIDGET_ID;
                                 widget.getClass();
                                 componentName = new ComponentName(context, booster_service_widget.class);
                             } else {

@@ -37,7 +37,7 @@ import app.dordavo.ui.AppUtils2;
  * handled in onReceive.
  */
 public final class booster_service_widget extends AppWidgetProvider implements Serializable {
-    public static final int INITIAL_STATE = 0;
+    public static final int NO_WIDGET_ID = 0;
     public final AppBroadcastReceiver receiver = new AppBroadcastReceiver(this, 4);
 
     /**
@@ -58,9 +58,9 @@ public final class booster_service_widget extends AppWidgetProvider implements S
      * widget's buttons keep working when the host restores it from its last update.
      */
     public static RemoteViews setClickIntents(Context context, RemoteViews remoteViews) {
-        remoteViews.setOnClickPendingIntent(R.id.btn_close_service, createPendingIntent(INITIAL_STATE, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_FG2"));
-        remoteViews.setOnClickPendingIntent(R.id.btn_start_service, createPendingIntent(INITIAL_STATE, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLOSE_FG2"));
-        remoteViews.setOnClickPendingIntent(R.id.widget4, createPendingIntent(INITIAL_STATE, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP_BSTR"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_close_service, createPendingIntent(NO_WIDGET_ID, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_FG2"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_start_service, createPendingIntent(NO_WIDGET_ID, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLOSE_FG2"));
+        remoteViews.setOnClickPendingIntent(R.id.widget4, createPendingIntent(NO_WIDGET_ID, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP_BSTR"));
         return remoteViews;
     }
 
