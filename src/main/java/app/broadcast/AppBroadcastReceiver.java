@@ -11,14 +11,13 @@ import android.widget.RemoteViews;
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.widgets.booster_service_widget;
 import extra.volumebooster.bassbooster.superloud.equalizer.widgets.equalizer_with_booster;
-import kotlin.jvm.internal.Intrinsics;
 import rating.AppRegistry;
 import timber.log.Timber;
 
 /**
  * Keeps the widgets' buttons in step with the app. The type passed in fixes which branch of
- * onReceive runs, and owner must then be of the matching class: 4 booster_service_widget, 5
- * equalizer_with_booster. A mismatched pair fails with ClassCastException on the first broadcast.
+ * onReceive runs, and so which widget it redraws: 4 booster_service_widget, 5
+ * equalizer_with_booster. owner is the widget that registered the receiver.
  */
 public final class AppBroadcastReceiver extends BroadcastReceiver {
     // Selects which kind of owner this receiver serves in onReceive
@@ -72,12 +71,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 remoteViews.setViewVisibility(R.id.btn_start_service, 0);
                                 ComponentName componentName;
                                 if (context != null) {
-                                    booster_service_widget widget = (booster_service_widget) this.owner;
-                                    int noWidgetId = booster_service_widget.NO_WIDGET_ID;
-                                    // getClass() throws NullPointerException when owner is null,
-                                    // so this branch needs a booster_service_widget owner whenever
-                                    // context is present.
-                                    widget.getClass();
                                     componentName = new ComponentName(context, booster_service_widget.class);
                                 } else {
                                     componentName = null;
@@ -85,7 +78,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 // Every placed instance of the widget gets the same views. With
                                 // none placed, the loop does nothing.
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
-                                Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
                                     instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
@@ -99,15 +91,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             remoteViews.setViewVisibility(R.id.btn_start_service, 4);
                             ComponentName componentName;
                             if (context != null) {
-                                booster_service_widget widget = (booster_service_widget) this.owner;
-                                int noWidgetId = booster_service_widget.NO_WIDGET_ID;
-                                widget.getClass();
                                 componentName = new ComponentName(context, booster_service_widget.class);
                             } else {
                                 componentName = null;
                             }
                             int[] appWidgetIds = instance.getAppWidgetIds(componentName);
-                            Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                             for (int appWidgetId : appWidgetIds) {
                                 instance.updateAppWidget(appWidgetId, remoteViews);
                             }
@@ -165,15 +153,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                     remoteViews.setViewVisibility(R.id.btn_pause, 0);
                                     ComponentName componentName;
                                     if (context != null) {
-                                        equalizer_with_booster widget = (equalizer_with_booster) this.owner;
-                                        int requestCode = equalizer_with_booster.REQUEST_CODE;
-                                        widget.getClass();
                                         componentName = equalizer_with_booster.getComponentName(context);
                                     } else {
                                         componentName = null;
                                     }
                                     int[] appWidgetIds = instance.getAppWidgetIds(componentName);
-                                    Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                     for (int appWidgetId : appWidgetIds) {
                                         instance.updateAppWidget(appWidgetId, remoteViews);
                                     }
@@ -184,15 +168,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 remoteViews.setViewVisibility(R.id.btn_pause, 4);
                                 ComponentName componentName;
                                 if (context != null) {
-                                    equalizer_with_booster widget = (equalizer_with_booster) this.owner;
-                                    int requestCode = equalizer_with_booster.REQUEST_CODE;
-                                    widget.getClass();
                                     componentName = equalizer_with_booster.getComponentName(context);
                                 } else {
                                     componentName = null;
                                 }
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
-                                Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
                                     instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
@@ -217,15 +197,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                     remoteViews.setViewVisibility(R.id.btn_pause, 4);
                                     ComponentName componentName;
                                     if (context != null) {
-                                        equalizer_with_booster widget = (equalizer_with_booster) this.owner;
-                                        int requestCode = equalizer_with_booster.REQUEST_CODE;
-                                        widget.getClass();
                                         componentName = equalizer_with_booster.getComponentName(context);
                                     } else {
                                         componentName = null;
                                     }
                                     int[] appWidgetIds = instance.getAppWidgetIds(componentName);
-                                    Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                     for (int appWidgetId : appWidgetIds) {
                                         instance.updateAppWidget(appWidgetId, remoteViews);
                                     }
@@ -243,15 +219,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 remoteViews.setViewVisibility(R.id.eq_off_bstr, 0);
                                 ComponentName componentName;
                                 if (context != null) {
-                                    equalizer_with_booster widget = (equalizer_with_booster) this.owner;
-                                    int requestCode = equalizer_with_booster.REQUEST_CODE;
-                                    widget.getClass();
                                     componentName = equalizer_with_booster.getComponentName(context);
                                 } else {
                                     componentName = null;
                                 }
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
-                                Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
                                     instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
@@ -268,15 +240,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 remoteViews.setViewVisibility(R.id.eq_on_bstr, 0);
                                 ComponentName componentName;
                                 if (context != null) {
-                                    equalizer_with_booster widget = (equalizer_with_booster) this.owner;
-                                    int requestCode = equalizer_with_booster.REQUEST_CODE;
-                                    widget.getClass();
                                     componentName = equalizer_with_booster.getComponentName(context);
                                 } else {
                                     componentName = null;
                                 }
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
-                                Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
                                     instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
@@ -291,15 +259,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 AppRegistry.updated = true;
                                 ComponentName componentName;
                                 if (context != null) {
-                                    equalizer_with_booster widget = (equalizer_with_booster) this.owner;
-                                    int requestCode = equalizer_with_booster.REQUEST_CODE;
-                                    widget.getClass();
                                     componentName = equalizer_with_booster.getComponentName(context);
                                 } else {
                                     componentName = null;
                                 }
                                 int[] appWidgetIds = instance.getAppWidgetIds(componentName);
-                                Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
                                 for (int appWidgetId : appWidgetIds) {
                                     instance.updateAppWidget(appWidgetId, remoteViews);
                                 }
