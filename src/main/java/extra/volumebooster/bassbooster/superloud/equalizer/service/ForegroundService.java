@@ -2,7 +2,6 @@ package extra.volumebooster.bassbooster.superloud.equalizer.service;
 
 import app.io.source.AudioEffects;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -16,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.Build;
 import android.os.IBinder;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
@@ -26,8 +26,6 @@ import app.dordavo.ui.AppUtils2;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
-
-import java.util.ArrayList;
 
 import booster.ui.VolumeFragment;
 
@@ -61,11 +59,11 @@ public class ForegroundService extends Service {
      * zero or negative sizes. The 1.0f factor keeps a 1:1 scale.
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        Bitmap bitmapCreateBitmap = Bitmap.createBitmap((int) (drawable.getIntrinsicWidth() * 1.0f), (int) (drawable.getIntrinsicHeight() * 1.0f), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmapCreateBitmap);
+        Bitmap bitmap = Bitmap.createBitmap((int) (drawable.getIntrinsicWidth() * 1.0f), (int) (drawable.getIntrinsicHeight() * 1.0f), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return bitmapCreateBitmap;
+        return bitmap;
     }
 
     /**
@@ -79,10 +77,8 @@ public class ForegroundService extends Service {
         builder.setContentTitle(getString(R.string.app_name));
 
         Intent intent = new Intent(this, HomeActivity.class);
-        // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(603979776);
-        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 201326592));
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         builder.setChannelId(this.channelId);
@@ -96,7 +92,7 @@ public class ForegroundService extends Service {
 
         builder.setAutoCancel(false);
 
-        builder.addAction(R.drawable.ic_close, getString(R.string.close), PendingIntent.getService(this, 0, new Intent("StopBooster").setComponent(new ComponentName(this, ForegroundService.class)), 67108864));
+        builder.addAction(R.drawable.ic_close, getString(R.string.close), PendingIntent.getService(this, 0, new Intent("StopBooster").setComponent(new ComponentName(this, ForegroundService.class)), PendingIntent.FLAG_IMMUTABLE));
 
         startForeground(this.notificationId, builder.build());
 
@@ -113,30 +109,29 @@ public class ForegroundService extends Service {
         this.notificationViews.setImageViewBitmap(R.id.leftSoundIcID, ForegroundService.drawableToBitmap(tintedDrawable(this, R.drawable.ic_sound_low, ContextCompat.getColor(this, R.color.grey_2))));
         this.notificationViews.setImageViewBitmap(R.id.rightSoundIcID, ForegroundService.drawableToBitmap(tintedDrawable(this, R.drawable.ic_sound_unmute, ContextCompat.getColor(this, R.color.grey_2))));
 
-        this.notificationViews.setTextViewText(R.id.titleID, (CharSequence) this.getString(R.string.app_name));
+        this.notificationViews.setTextViewText(R.id.titleID, this.getString(R.string.app_name));
 
         // Above API 30 notifLay1ID is hidden. On older versions it is shown and the image gets 20
         // px padding on each side.
         if (Build.VERSION.SDK_INT > 30) {
-            this.notificationViews.setViewVisibility(R.id.notifLay1ID, 8);
+            this.notificationViews.setViewVisibility(R.id.notifLay1ID, View.GONE);
 
         } else {
-            this.notificationViews.setViewVisibility(R.id.notifLay1ID, 0);
+            this.notificationViews.setViewVisibility(R.id.notifLay1ID, View.VISIBLE);
             this.notificationViews.setViewPadding(R.id.image, 20, 20, 20, 20);
 
         }
 
         ComponentName component = new ComponentName(this, ForegroundService.class);
 
-        // 67108864 is FLAG_IMMUTABLE
         Intent intent = new Intent("StopBooster").setComponent(component);
         // All three intents use request code 0 but differ in action, so each gets its own
         // PendingIntent rather than overwriting the others.
-        this.notificationViews.setOnClickPendingIntent(R.id.closeBoosterID, PendingIntent.getService(this, 0, intent, 67108864));
+        this.notificationViews.setOnClickPendingIntent(R.id.closeBoosterID, PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         Intent intent2 = new Intent("DecreaseBooster").setComponent(component);
-        this.notificationViews.setOnClickPendingIntent(R.id.leftSoundIcID, PendingIntent.getService(this, 0, intent2, 67108864));
+        this.notificationViews.setOnClickPendingIntent(R.id.leftSoundIcID, PendingIntent.getService(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE));
         Intent intent3 = new Intent("IncreaseBooster").setComponent(component);
-        this.notificationViews.setOnClickPendingIntent(R.id.rightSoundIcID, PendingIntent.getService(this, 0, intent3, 67108864));
+        this.notificationViews.setOnClickPendingIntent(R.id.rightSoundIcID, PendingIntent.getService(this, 0, intent3, PendingIntent.FLAG_IMMUTABLE));
 
         this.startForegroundNotification();
 
@@ -149,21 +144,11 @@ public class ForegroundService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             // Channel creation is repeated on every service start. An existing id is reused. Sound
             // is null so updates post silently.
-            NotificationChannel notificationChannel = new NotificationChannel(this.channelId, getString(R.string.app_name), 3);
+            NotificationChannel notificationChannel = new NotificationChannel(this.channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(getString(R.string.volume_booster_is_enabled));
             notificationChannel.setSound(null, null);
-            Object systemService = getSystemService(NotificationManager.class);
-            ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
+            getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
         }
-
-        getApplicationContext();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        Notification notification = new Notification();
-        notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
-        ArrayList arrayList4 = new ArrayList();
 
         // Created once per service instance and reused, so later updates change the same view set.
         this.notificationViews = new RemoteViews(getPackageName(), R.layout.booster_notification_lay);
@@ -195,13 +180,11 @@ public class ForegroundService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
 
         try {
-            // A null intent throws here and a null action throws at the first equals below. Both
-            // land in the catch, but a null action still reaches the fragment first.
-            intent.getAction();
-
+            // A null intent throws at the first getAction and a null action at the first equals
+            // below. Both land in the catch, but a null action still reaches the fragment first.
             VolumeFragment fragment = actionCallback;
             if (fragment != null) {
                 fragment.handleAction(intent.getAction());
@@ -223,15 +206,15 @@ public class ForegroundService extends Service {
 
                     // Steps of 10, capped at 100. The effect gain is level × 100 millibels, e.g.
                     // 30 → 40 gives 4000 mB, and 100 gives 10000 mB.
-                    float a = AppUtils2.getAppComponent(this).getBoostLevel() + 10f;
-                    if (a > 100.0f) {
-                        a = 100.0f;
+                    float level = AppUtils2.getAppComponent(this).getBoostLevel() + 10f;
+                    if (level > 100.0f) {
+                        level = 100.0f;
                     }
                     LoudnessEnhancer loudnessEnhancer = AudioEffects.loudnessEnhancer;
                     if (loudnessEnhancer != null) {
-                        loudnessEnhancer.setTargetGain(((int) a) * 100);
+                        loudnessEnhancer.setTargetGain(((int) level) * 100);
                     }
-                    AppUtils2.getAppComponent(this).setBoostLevel(a);
+                    AppUtils2.getAppComponent(this).setBoostLevel(level);
                     this.updateVolumeProgress();
                     this.startForegroundNotification();
                 }
@@ -239,31 +222,28 @@ public class ForegroundService extends Service {
 
             if (intent.getAction().equals("DecreaseBooster")) {
                 // The level is read before the lock check.
-                float a2 = AppUtils2.getAppComponent(this).getBoostLevel();
+                float level = AppUtils2.getAppComponent(this).getBoostLevel();
 
                 if (!AudioEffects.booster) {
 
-                    float a3 = a2 - 10f;
+                    float lowered = level - 10f;
                     // Dropping below 0, e.g. 5 → -5, stops the booster instead of clamping.
                     // Exactly 10 → 0 keeps it running at level 0.
-                    if (a3 < 0.0f) {
+                    if (lowered < 0.0f) {
 
                         AudioEffects.boostLevel = 0f;
                         this.stopSelf();
                     } else {
 
                         if (AudioEffects.loudnessEnhancer != null) {
-                            AudioEffects.loudnessEnhancer.setTargetGain(((int) a3) * 100);
+                            AudioEffects.loudnessEnhancer.setTargetGain(((int) lowered) * 100);
                         }
-                        AppUtils2.getAppComponent(this).setBoostLevel(a3);
+                        AppUtils2.getAppComponent(this).setBoostLevel(lowered);
                         this.updateVolumeProgress();
                         this.startForegroundNotification();
                     }
                 }
             }
-
-            String action = intent.getAction();
-
 
             if (intent.getAction().equals("extra.volumebooster.bassbooster.superloud.equalizer.action.startforeground")) {
                 this.showBoosterNotification();
@@ -277,11 +257,8 @@ public class ForegroundService extends Service {
                 stopSelf();
             }
         } catch (Throwable th) {
-            th.getMessage();
-
         }
-        // Service.START_NOT_STICKY
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override
