@@ -9,7 +9,7 @@ import android.media.MediaMetadataEditor;
 import android.media.MediaMetadataRetriever;
 import android.media.RemoteController;
 import android.service.notification.NotificationListenerService;
-import android.widget.ImageButton;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,29 +18,25 @@ import androidx.core.content.ContextCompat;
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity;
 
-import java.util.Objects;
-
 public final class MediaClientListener implements RemoteController.OnClientUpdateListener {
     public final HomeActivity activity;
 
-    public MediaClientListener(HomeActivity mHomeActivity) {
-        activity = mHomeActivity;
+    public MediaClientListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClientChange(final boolean clearing) {
-        HomeActivity mHomeActivity = activity;
-        mHomeActivity.isReady = true;
+        activity.isReady = true;
         // isPlaying is static, so the reset depends on state shared by every HomeActivity.
         if (clearing && HomeActivity.isPlaying) {
-            HomeActivity.resetPlayerUi(mHomeActivity);
+            HomeActivity.resetPlayerUi(activity);
         }
     }
 
     @Override
     public final void onClientPlaybackStateUpdate(final int state) {
-        HomeActivity mHomeActivity = activity;
-        mHomeActivity.isReady = true;
+        activity.isReady = true;
         // The same state rule as the timed update below: playing shows pause, any other resets.
         onClientPlaybackStateUpdate(state, 0L, 0L, 1.0f);
     }
@@ -48,27 +44,25 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
     @Override
     public final void onClientPlaybackStateUpdate(
             final int state, final long stateChangeTimeMs, final long currentPosMs, final float speed) {
-        HomeActivity mHomeActivity = activity;
-        mHomeActivity.isReady = true;
+        activity.isReady = true;
         // 3 is RemoteControlClient.PLAYSTATE_PLAYING. Any other state resets the player UI and
         // leaves isPlaying untouched here.
         if (state != 3) {
             HomeActivity.resetPlayerUi(activity);
             return;
         }
-        NotificationListenerService mNotificationService = activity.notificationService;
-        if (mNotificationService != null) {
-            mNotificationService.getActiveNotifications();
+        NotificationListenerService listenerService = activity.notificationService;
+        if (listenerService != null) {
+            listenerService.getActiveNotifications();
         }
-        ((ImageButton) activity.findCachedView(R.id.playBtnID)).setVisibility(4);
-        ((ImageButton) activity.findCachedView(R.id.pauseBtnID)).setVisibility(0);
+        activity.findCachedView(R.id.playBtnID).setVisibility(View.INVISIBLE);
+        activity.findCachedView(R.id.pauseBtnID).setVisibility(View.VISIBLE);
         HomeActivity.isPlaying = true;
     }
 
     @Override
     public final void onClientTransportControlUpdate(final int transportControlFlags) {
-        HomeActivity mHomeActivity = activity;
-        mHomeActivity.isReady = true;
+        activity.isReady = true;
         // Compared for equality, not as a bitmask. Flags that include 256 together with other bits
         // do not reset.
         if (transportControlFlags == 256) {
@@ -78,15 +72,8 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
     }
     @Override
     public final void onClientMetadataUpdate(final RemoteController.MetadataEditor metadataEditor) {
-        HomeActivity mHomeActivity = activity;
-        mHomeActivity.isReady = true;
-        Objects.toString(metadataEditor);
-        Objects.toString(metadataEditor);
-        metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, "");
-
-        metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_ALBUM, "null");
+        activity.isReady = true;
         String title = metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, "null");
-        metadataEditor.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, -1L);
 
         Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.ic_audio_tape);
         // Default artwork as a 120x120 bitmap
@@ -127,9 +114,8 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
             placeholder = null;
         }
 
-        Bitmap bit = metadataEditor.getBitmap(MediaMetadataEditor.BITMAP_KEY_ARTWORK, placeholder);
+        Bitmap artwork = metadataEditor.getBitmap(MediaMetadataEditor.BITMAP_KEY_ARTWORK, placeholder);
 
-        Objects.toString(bit);
         // A null title counts as a real track and is shown as empty text.
         if (title == null ? false : title.equalsIgnoreCase("null")) {
             activity.hasTrack = false;
@@ -137,7 +123,7 @@ public final class MediaClientListener implements RemoteController.OnClientUpdat
         } else {
             activity.hasTrack = true;
         }
-        ((ImageView) activity.findCachedView(R.id.audioDiskID)).setImageBitmap(bit);
+        ((ImageView) activity.findCachedView(R.id.audioDiskID)).setImageBitmap(artwork);
         ((TextView) activity.findCachedView(R.id.trackTitleID)).setText(title);
     }
 }
