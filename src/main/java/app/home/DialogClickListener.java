@@ -44,21 +44,21 @@ public final class DialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (kind == 0) {
-            Activity this_shareDialog = (Activity) this.host;
-            Dialog $mDialoge = (Dialog) this.payload;
-            AppHelpersKt.logFirebaseEvent(this_shareDialog, "app_shared");
-            $mDialoge.dismiss();
+            Activity activity = (Activity) this.host;
+            Dialog shareDialog = (Dialog) this.payload;
+            AppHelpersKt.logFirebaseEvent(activity, "app_shared");
+            shareDialog.dismiss();
             int messageRes = R.string.share_app_message;
-            String packageName = this_shareDialog.getString(messageRes) + "\n" + "https://play.google.com/store/apps/details?id=" + this_shareDialog.getPackageName();
-            String string = this_shareDialog.getString(R.string.app_name);
-            IntentUtils.shareText(this_shareDialog, packageName, string);
+            String message = activity.getString(messageRes) + "\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+            String title = activity.getString(R.string.app_name);
+            IntentUtils.shareText(activity, message, title);
         } else if (kind == 1) {
-            Activity this_notifPermiBottSheet = (Activity) host;
+            Activity activity = (Activity) host;
             Dialog bottomSheetDialog = (Dialog) payload;
             try {
                 // Any failure to open settings is swallowed, and the dialog is still dismissed
                 // below.
-                this_notifPermiBottSheet.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 999);
+                activity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 999);
             } catch (Throwable th) {
                 Timber.d(th, "listener settings not opened");
             }
@@ -66,13 +66,13 @@ public final class DialogClickListener implements View.OnClickListener {
 
             // The hint shows whenever "permissionHint" is unset or false; PermissionHintActivity
             // sets it when closed.
-            boolean hintShown = AppUtils2.getAppComponent(this_notifPermiBottSheet).preferences.getBoolean("permissionHint", false);
+            boolean hintShown = AppUtils2.getAppComponent(activity).preferences.getBoolean("permissionHint", false);
             if (!hintShown) {
-                this_notifPermiBottSheet.startActivity(new Intent(this_notifPermiBottSheet, PermissionHintActivity.class));
+                activity.startActivity(new Intent(activity, PermissionHintActivity.class));
             }
         } else {
             MusicAppsAdapter adapter = (MusicAppsAdapter) this.host;
-            Ref.ObjectRef $tempPkgNam = (Ref.ObjectRef) this.payload;
+            Ref.ObjectRef packageNameHolder = (Ref.ObjectRef) this.payload;
 
             Dialog dialog = adapter.sheet;
             if (dialog != null) {
@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
 
             if (store != null) {
-                String pkgName = (String) $tempPkgNam.element;
+                String pkgName = (String) packageNameHolder.element;
                 store.preferences.edit().putString("PkgName", pkgName).apply();
             }
 
