@@ -42,7 +42,7 @@ public final class MusicAppsAdapter extends RecyclerView.Adapter<MusicAppViewHol
     public final void onBindViewHolder(MusicAppViewHolder viewHolder, final int position) {
         Drawable applicationIcon;
         PackageManager manager = null;
-        Object label = null;
+        CharSequence label = null;
         // The icon lookup has its own try so that a missing package still lets the label and click
         // handler be bound. Only NameNotFoundException is caught here.
         try {
@@ -80,19 +80,18 @@ public final class MusicAppsAdapter extends RecyclerView.Adapter<MusicAppViewHol
             String packageName = ((ResolveInfo) items.get(position)).activityInfo.packageName;
             packageNameHolder.element = packageName;
             TextView textView = viewHolder.appName;
-            Context context1 = this.context;
-            if (context1 != null) {
-                PackageManager packageManager2 = context1.getPackageManager();
-                if (packageManager2 != null) {
+            Context labelContext = this.context;
+            if (labelContext != null) {
+                PackageManager labelPackageManager = labelContext.getPackageManager();
+                if (labelPackageManager != null) {
                     // If the app was uninstalled after the list was built, this throws
                     // NameNotFoundException. The outer catch then reports it, and the row keeps
                     // its earlier text and listener.
-                    PackageItemInfo applicationInfo = packageManager2.getApplicationInfo(packageNameHolder.element, 0);
+                    PackageItemInfo applicationInfo = labelPackageManager.getApplicationInfo(packageNameHolder.element, 0);
                     if (applicationInfo != null) {
-                        Context context2 = this.context;
-                        if (context2 != null) {
-                            manager = context2.getPackageManager();
-                            label = manager;
+                        Context loadContext = this.context;
+                        if (loadContext != null) {
+                            manager = loadContext.getPackageManager();
                         }
                         label = applicationInfo.loadLabel(manager);
                     }
@@ -110,8 +109,8 @@ public final class MusicAppsAdapter extends RecyclerView.Adapter<MusicAppViewHol
         if (error != null) {
             String message = error.getMessage();
             if (message != null) {
-                Context context2 = this.context;
-                if (context2 != null) {
+                Context reportContext = this.context;
+                if (reportContext != null) {
                     FirebaseCrashlytics.getInstance().log("MusicAppsAdapter--->>>" + message);
                 }
             }
@@ -127,13 +126,13 @@ public final class MusicAppsAdapter extends RecyclerView.Adapter<MusicAppViewHol
     @Override
     public final int getItemCount() {
 
-        ArrayList<ResolveInfo> itemsList1 = this.itemsList;
+        ArrayList<ResolveInfo> rows = this.itemsList;
         // Counting rows also requires itemsList to be set.
-        if (itemsList1 == null) {
+        if (rows == null) {
             Intrinsics.throwUninitializedPropertyAccessException("itemsList");
             throw null;
         }
-        return itemsList1.size();
+        return rows.size();
 
     }
 }
