@@ -48,8 +48,7 @@ public final class booster_service_widget extends AppWidgetProvider implements S
         Intent intent = new Intent(context, booster_service_widget.class);
         intent.setAction(action);
         intent.putExtra("widgetId1", widgetId);
-        // 67108864 = PendingIntent.FLAG_IMMUTABLE
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 67108864);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         return broadcast;
     }
 

@@ -117,7 +117,7 @@ public final class equalizer_widget extends AppWidgetProvider {
         // This is null when the context is null or the package has no launch intent. Each action
         // below passes it to checkNotNull before using it.
         PackageManager pm = context != null ? context.getPackageManager() : null;
-        Intent intent1 = pm != null ? pm.getLaunchIntentForPackage(context.getPackageName()) : null;
+        Intent launchIntent = pm != null ? pm.getLaunchIntentForPackage(context.getPackageName()) : null;
         Timber.d("posstatus2--2");
         MutableLiveData<Integer> eqStatus = AppRegistry.eqStatus;
 
@@ -135,26 +135,26 @@ public final class equalizer_widget extends AppWidgetProvider {
                     eqStatus.setValue(0);
                     switchEqualizer(context, true);
                     Timber.d("posstatus2--2");
-                    Intrinsics.checkNotNull(intent1);
-                    intent1.setPackage(null);
-                    intent1.setFlags(270532608);
-                    context.startActivity(intent1);
+                    Intrinsics.checkNotNull(launchIntent);
+                    launchIntent.setPackage(null);
+                    launchIntent.setFlags(270532608);
+                    context.startActivity(launchIntent);
                     return;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_OFF":
                     eqStatus.setValue(1);
                     switchEqualizer(context, false);
                     Timber.d("posstatus2--23");
-                    Intrinsics.checkNotNull(intent1);
-                    intent1.setPackage(null);
-                    intent1.setFlags(270532608);
-                    context.startActivity(intent1);
+                    Intrinsics.checkNotNull(launchIntent);
+                    launchIntent.setPackage(null);
+                    launchIntent.setFlags(270532608);
+                    context.startActivity(launchIntent);
                     return;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP":
                     Timber.d("eq_tag--8");
-                    Intrinsics.checkNotNull(intent1);
-                    intent1.setPackage(null);
-                    intent1.setFlags(270532608);
-                    context.startActivity(intent1);
+                    Intrinsics.checkNotNull(launchIntent);
+                    launchIntent.setPackage(null);
+                    launchIntent.setFlags(270532608);
+                    context.startActivity(launchIntent);
                     return;
             }
         }

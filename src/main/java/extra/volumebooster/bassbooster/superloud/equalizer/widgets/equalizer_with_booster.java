@@ -57,10 +57,8 @@ public final class equalizer_with_booster extends AppWidgetProvider {
     public static PendingIntent createPendingIntent(Context context, String action) {
         Intent intent = new Intent(context, equalizer_with_booster.class);
         intent.setAction(action);
-        // 201326592 = FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-        PendingIntent service = PendingIntent.getBroadcast(context, REQUEST_CODE, intent, 201326592);
-        Intrinsics.checkNotNullExpressionValue(service, "getBroadcast(...)");
-        return service;
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return pendingIntent;
     }
 
     /**
@@ -137,7 +135,7 @@ public final class equalizer_with_booster extends AppWidgetProvider {
         if (appWidgetManager == null) return;
 
         PackageManager pm = context != null ? context.getPackageManager() : null;
-        Intent intent1 = pm != null ? pm.getLaunchIntentForPackage(context.getPackageName()) : null;
+        Intent launchIntent = pm != null ? pm.getLaunchIntentForPackage(context.getPackageName()) : null;
 
         Intent servIntent = new Intent(context, MusicNotificationListenerService.class);
         String action = intent != null ? intent.getAction() : null;
@@ -146,10 +144,10 @@ public final class equalizer_with_booster extends AppWidgetProvider {
             // Without a usable media session the app is opened instead (flags: NEW_TASK | RESET_TASK_IF_NEEDED)
             switch (action) {
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_APP_OPEN_EQ":
-                    Intrinsics.checkNotNull(intent1);
-                    intent1.setPackage(null);
-                    intent1.setFlags(270532608);
-                    context.startActivity(intent1);
+                    Intrinsics.checkNotNull(launchIntent);
+                    launchIntent.setPackage(null);
+                    launchIntent.setFlags(270532608);
+                    context.startActivity(launchIntent);
                     return;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_ON":
                     Timber.d("BCR");
@@ -164,9 +162,8 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                             // so the pair works as one toggle.
                             remoteViews.setViewVisibility(R.id.btn_close_srvc, 4);
                             remoteViews.setViewVisibility(R.id.btn_start_srvc, 0);
-                            ComponentName onComponentName = getComponentName(context);
-                            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(onComponentName);
-                            Intrinsics.checkNotNullExpressionValue(appWidgetIds, "getAppWidgetIds(...)");
+                            ComponentName componentName = getComponentName(context);
+                            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
                             // The volume reset and foreground start run once per placed instance.
                             // With no instances they are skipped entirely, though the method still
                             // returns.
@@ -184,37 +181,36 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                         }
                     }
                     AppRegistry.serviceRequest.setValue(Boolean.TRUE);
-                    Intrinsics.checkNotNull(intent1);
-                    intent1.setPackage(null);
-                    intent1.setFlags(270532608);
-                    context.startActivity(intent1);
+                    Intrinsics.checkNotNull(launchIntent);
+                    launchIntent.setPackage(null);
+                    launchIntent.setFlags(270532608);
+                    context.startActivity(launchIntent);
                     return;
                 case "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_SRVC_OFF":
                     // Without permission the app is opened and the widget is left unchanged.
                     if (context != null && AppUtils2.hasNotificationPermission(context)) {
                         remoteViews.setViewVisibility(R.id.btn_close_srvc, 0);
                         remoteViews.setViewVisibility(R.id.btn_start_srvc, 4);
-                        ComponentName onComponentName2 = getComponentName(context);
-                        int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(onComponentName2);
-                        Intrinsics.checkNotNullExpressionValue(appWidgetIds2, "getAppWidgetIds(...)");
-                        for (int appWidgetId2 : appWidgetIds2) {
-                            appWidgetManager.updateAppWidget(appWidgetId2, remoteViews);
+                        ComponentName componentName = getComponentName(context);
+                        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
+                        for (int appWidgetId : appWidgetIds) {
+                            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
                             Timber.d("service98--sercoff");
                         }
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_STOP");
-                        MusicNotificationListenerService musicNotificationListenerService = AppRegistry.mediaService;
-                        if (musicNotificationListenerService != null) {
-                            musicNotificationListenerService.sendMediaKey(86, Boolean.TRUE);
+                        MusicNotificationListenerService mediaService = AppRegistry.mediaService;
+                        if (mediaService != null) {
+                            mediaService.sendMediaKey(86, Boolean.TRUE);
                         }
                         // The stored boost level drops to 0 before the foreground state is stopped.
                         AppUtils2.getAppComponent(context).setBoostLevel(0.0f);
                         VolumeUiHelper.disableBoost(context);
                         return;
                     }
-                    Intrinsics.checkNotNull(intent1);
-                    intent1.setPackage(null);
-                    intent1.setFlags(270532608);
-                    context.startActivity(intent1);
+                    Intrinsics.checkNotNull(launchIntent);
+                    launchIntent.setPackage(null);
+                    launchIntent.setFlags(270532608);
+                    context.startActivity(launchIntent);
                     return;
                 case "2":
                     Timber.d("widgettest--pause>");
@@ -225,18 +221,18 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_PAUSE");
                         // playPending is cleared before the key is sent.
                         AppRegistry.playPending = false;
-                        MusicNotificationListenerService musicNotificationListenerService2 = AppRegistry.mediaService;
-                        if (musicNotificationListenerService2 != null) {
-                            musicNotificationListenerService2.sendMediaKey(85, AppRegistry.mediaFlag);
+                        MusicNotificationListenerService mediaService = AppRegistry.mediaService;
+                        if (mediaService != null) {
+                            mediaService.sendMediaKey(85, AppRegistry.mediaFlag);
                         }
                     } else {
-                        Intrinsics.checkNotNull(intent1);
-                        intent1.setPackage(null);
-                        intent1.setFlags(270532608);
+                        Intrinsics.checkNotNull(launchIntent);
+                        launchIntent.setPackage(null);
+                        launchIntent.setFlags(270532608);
                         // openAppRequest is raised before the launch activity is started.
                         AppRegistry.openAppRequest.setValue(Boolean.TRUE);
                         if (context != null) {
-                            context.startActivity(intent1);
+                            context.startActivity(launchIntent);
                             return;
                         }
                         return;
@@ -248,16 +244,16 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                         Timber.d("widgettest--play>");
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_PLAY");
                         AppRegistry.playPending = false;
-                        MusicNotificationListenerService m = AppRegistry.mediaService;
-                        if (m != null) {
-                            m.sendMediaKey(85, AppRegistry.mediaFlag);
+                        MusicNotificationListenerService mediaService = AppRegistry.mediaService;
+                        if (mediaService != null) {
+                            mediaService.sendMediaKey(85, AppRegistry.mediaFlag);
                         }
                     } else {
-                        Intrinsics.checkNotNull(intent1);
-                        intent1.setPackage(null);
-                        intent1.setFlags(270532608);
+                        Intrinsics.checkNotNull(launchIntent);
+                        launchIntent.setPackage(null);
+                        launchIntent.setFlags(270532608);
                         AppRegistry.openAppRequest.setValue(Boolean.TRUE);
-                        context.startActivity(intent1);
+                        context.startActivity(launchIntent);
                     }
                     return;
                 case "10":
@@ -265,34 +261,34 @@ public final class equalizer_with_booster extends AppWidgetProvider {
                     // preference.
                     if (AppRegistry.mediaService != null) {
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_NEXT");
-                        MusicNotificationListenerService m2 = AppRegistry.mediaService;
-                        if (m2 != null) {
-                            m2.sendMediaKey(87, Boolean.TRUE);
+                        MusicNotificationListenerService mediaService = AppRegistry.mediaService;
+                        if (mediaService != null) {
+                            mediaService.sendMediaKey(87, Boolean.TRUE);
                         }
                     } else {
-                        Intrinsics.checkNotNull(intent1);
-                        intent1.setPackage(null);
-                        intent1.setFlags(270532608);
+                        Intrinsics.checkNotNull(launchIntent);
+                        launchIntent.setPackage(null);
+                        launchIntent.setFlags(270532608);
                         AppRegistry.openAppRequest.setValue(Boolean.TRUE);
-                        context.startActivity(intent1);
+                        context.startActivity(launchIntent);
                     }
                     return;
                 case "16":
                     Timber.d("widgettest--play");
                     if (AppRegistry.mediaService != null) {
                         servIntent.setAction("extra.volumebooster.bassbooster.superloud.equalizer.service.ACTION_PREVIOUS");
-                        MusicNotificationListenerService m3 = AppRegistry.mediaService;
-                        if (m3 != null) {
-                            m3.sendMediaKey(88, Boolean.TRUE);
+                        MusicNotificationListenerService mediaService = AppRegistry.mediaService;
+                        if (mediaService != null) {
+                            mediaService.sendMediaKey(88, Boolean.TRUE);
                             return;
                         }
                         return;
                     }
-                    Intrinsics.checkNotNull(intent1);
-                    intent1.setPackage(null);
-                    intent1.setFlags(270532608);
+                    Intrinsics.checkNotNull(launchIntent);
+                    launchIntent.setPackage(null);
+                    launchIntent.setFlags(270532608);
                     AppRegistry.openAppRequest.setValue(Boolean.TRUE);
-                    context.startActivity(intent1);
+                    context.startActivity(launchIntent);
                     return;
                 default:
                     // Unhandled actions still reach super, so the standard widget broadcasts drive
