@@ -28,23 +28,20 @@ public final class HomeActivityCallbacks implements Toolbar.OnMenuItemClickListe
     }
 
     @Override
-    public final void onActivityResult(Boolean obj) {
-        HomeActivity homeActivity = this.activity;
+    public final void onActivityResult(Boolean isGranted) {
         // Unboxing; a null result would throw NullPointerException.
-        boolean isGranted = (Boolean) obj;
         // A denied permission does nothing.
         if (isGranted) {
-            VolumeUiHelper.updateForegroundService(homeActivity);
+            VolumeUiHelper.updateForegroundService(activity);
         }
     }
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        HomeActivity this_handleViewPager = this.activity;
         if (position == 0) {
-            tab.setText(this_handleViewPager.getString(R.string.volume));
+            tab.setText(activity.getString(R.string.volume));
         } else if (position == 1) {
-            tab.setText(this_handleViewPager.getString(R.string.equalizer));
+            tab.setText(activity.getString(R.string.equalizer));
         }
     }
 
