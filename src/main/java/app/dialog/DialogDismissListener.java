@@ -30,8 +30,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int action = this.action;
-      Dialog dialog = this.dialog;
       if (activity != null) {
          activity.onBackPressed();
          return;
