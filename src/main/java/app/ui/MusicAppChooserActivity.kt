@@ -2,7 +2,6 @@ package app.ui
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -28,8 +27,6 @@ abstract class MusicAppChooserActivity : BaseActivity() {
         val intent = Intent()
         intent.action = Intent.ACTION_MAIN
         intent.addCategory(Intent.CATEGORY_APP_MUSIC)
-
-        val packageManager: PackageManager = packageManager
 
         val resInfoList = arrayListOf<ResolveInfo>()
         resInfoList.addAll(packageManager.queryIntentActivities(intent, 0))
@@ -62,8 +59,7 @@ abstract class MusicAppChooserActivity : BaseActivity() {
     }
 
     fun isPackageInstalled(packagename: String): Boolean {
-        val pm: PackageManager = packageManager
-        val packages = pm.getInstalledApplications(0)
+        val packages = packageManager.getInstalledApplications(0)
         for (packageInfo in packages) {
             if (packageInfo.packageName == packagename) return true
         }
@@ -83,10 +79,10 @@ abstract class MusicAppChooserActivity : BaseActivity() {
         val height = (resources.displayMetrics.heightPixels * 0.88).toInt()
         // The sheet's parent only exists after setContentView, so this lookup must come after it;
         // from() throws if that parent carries no BottomSheetBehavior.
-        val mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet.parent as View)
+        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet.parent as View)
 
-        mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-        mBottomSheetBehavior.peekHeight = height
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetBehavior.peekHeight = height
 
         bottomSheetDialog.show()
 

@@ -21,8 +21,7 @@ import timber.log.Timber
 fun showToast(duration: Int, context: Context?, message: String?) {
     // A finishing or destroyed activity can no longer host the toast, so it is skipped.
     if (context is Activity) {
-        val activity = context
-        if (activity.isFinishing || activity.isDestroyed) {
+        if (context.isFinishing || context.isDestroyed) {
             return // Activity is finishing or destroyed, avoid showing the toast
         }
     }

@@ -112,7 +112,6 @@ class HomeActivity : MusicAppChooserActivity(), MusicAppChoiceListener {
 
     var isInForeground = false
 
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
