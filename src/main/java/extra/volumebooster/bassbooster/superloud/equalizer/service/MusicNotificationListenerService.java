@@ -2,6 +2,7 @@ package extra.volumebooster.bassbooster.superloud.equalizer.service;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
 import android.media.RemoteController;
 import android.os.IBinder;
 import android.service.notification.NotificationListenerService;
@@ -97,13 +98,13 @@ public class MusicNotificationListenerService extends NotificationListenerServic
     }
 
     @Override
-    public void onClientChange(boolean z) {
+    public void onClientChange(boolean clearing) {
         RemoteController.OnClientUpdateListener onClientUpdateListener = updateListener;
         if (onClientUpdateListener != null) {
-            onClientUpdateListener.onClientChange(z);
-            Intent ij = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLIENT_CHANGE");
-            ij.putExtra("KEY_ONCLIENTCHANGE", z);
-            sendBroadcast(ij);
+            onClientUpdateListener.onClientChange(clearing);
+            Intent broadcast = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLIENT_CHANGE");
+            broadcast.putExtra("KEY_ONCLIENTCHANGE", clearing);
+            sendBroadcast(broadcast);
         }
     }
 
@@ -114,10 +115,10 @@ public class MusicNotificationListenerService extends NotificationListenerServic
             onClientUpdateListener.onClientMetadataUpdate(metadataEditor);
             Timber.d("inservice--4");
 
-            Intent ij = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_ONCLIENTMETADATAUPDATE");
-            // Falls back to the text "null" when the editor has no value for key 7.
-            ij.putExtra("KEY_ONCLIENTMETADATAUPDATE", metadataEditor.getString(7, "null"));
-            sendBroadcast(ij);
+            Intent broadcast = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_ONCLIENTMETADATAUPDATE");
+            // Falls back to the text "null" when the editor has no title.
+            broadcast.putExtra("KEY_ONCLIENTMETADATAUPDATE", metadataEditor.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, "null"));
+            sendBroadcast(broadcast);
         }
     }
 
@@ -128,10 +129,10 @@ public class MusicNotificationListenerService extends NotificationListenerServic
             onClientUpdateListener.onClientPlaybackStateUpdate(state);
             Timber.d("inservice--1");
 
-            Intent ij = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_ONCLIENTPLAYBACKSTATEUPDATE");
+            Intent broadcast = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_ONCLIENTPLAYBACKSTATEUPDATE");
             // The extra carries fixed text, not the state value.
-            ij.putExtra("KEY_ONCLIENTPLAYBACKSTATEUPDATE", "onClientPlaybackStateUpdate");
-            sendBroadcast(ij);
+            broadcast.putExtra("KEY_ONCLIENTPLAYBACKSTATEUPDATE", "onClientPlaybackStateUpdate");
+            sendBroadcast(broadcast);
         }
     }
 
@@ -142,9 +143,9 @@ public class MusicNotificationListenerService extends NotificationListenerServic
             onClientUpdateListener.onClientTransportControlUpdate(transportControlFlags);
             Timber.d("inservice--3");
 
-            Intent ij = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_ONCLIENTTRANSPORTCONTROLUPDATE");
-            ij.putExtra("KEY_ONCLIENTTRANSPORTCONTROLUPDATE", transportControlFlags);
-            sendBroadcast(ij);
+            Intent broadcast = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_ONCLIENTTRANSPORTCONTROLUPDATE");
+            broadcast.putExtra("KEY_ONCLIENTTRANSPORTCONTROLUPDATE", transportControlFlags);
+            sendBroadcast(broadcast);
         }
     }
 
@@ -185,9 +186,9 @@ public class MusicNotificationListenerService extends NotificationListenerServic
 
             // Broadcasts under its own action and key, so receivers can tell it apart from the
             // one-argument state update.
-            Intent ij = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_PLAYBACK_STATE_UPDATE_V2");
-            ij.putExtra("KEY_ONCLIENTPLAYBACKSTATEUPDATE_V2", state);
-            sendBroadcast(ij);
+            Intent broadcast = new Intent("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_PLAYBACK_STATE_UPDATE_V2");
+            broadcast.putExtra("KEY_ONCLIENTPLAYBACKSTATEUPDATE_V2", state);
+            sendBroadcast(broadcast);
         }
     }
 }
