@@ -36,7 +36,7 @@ import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.activity._SubScriptionActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeActivity
 import extra.volumebooster.bassbooster.superloud.equalizer.widgets.test
-import f5.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ia.a1_2
 import ia.e1_2
 import ia.g1_2
@@ -263,7 +263,7 @@ fun HomeActivity.showBatteryOptimizationSheet() {
     val packageName = packageName
     val powerManager = getSystemService("power") as PowerManager
     if (isFirstTime && !powerManager.isIgnoringBatteryOptimizations(packageName)) {
-        val bottomSheet = f_2(this)
+        val bottomSheet = BottomSheetDialog(this)
         // The saved language is applied before inflating, so the sheet's strings use it.
         val locale = Locale(getAppPreferences().getLanguage())
         Locale.setDefault(locale)
