@@ -82,18 +82,16 @@ public final class booster_service_widget extends AppWidgetProvider implements S
         intentFilter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLSOE_SERVICE");
         intentFilter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_START_FG");
         intentFilter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CHECKFORENABLE");
-        int i = Build.VERSION.SDK_INT;
-        AppBroadcastReceiver appBroadcastReceiver = this.receiver;
         // Below API 26 the application context is used, because a receiver's own context refuses
         // registerReceiver.
-        if (i >= 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             if (context != null) {
-                ReceiverCompat.register(context, appBroadcastReceiver, intentFilter);
+                ReceiverCompat.register(context, receiver, intentFilter);
             }
         } else if (context != null) {
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
-                applicationContext.registerReceiver(appBroadcastReceiver, intentFilter);
+                applicationContext.registerReceiver(receiver, intentFilter);
             }
         }
         Timber.d("noti---<<<<");
