@@ -93,12 +93,12 @@ internal abstract class BaseMusicActivity : BaseActivity() {
     /**
      * An empty list shows a "no app found" sheet instead of the picker.
      */
-    fun showAppPicker(arrayList: ArrayList<ResolveInfo>, resultCallback :ResultCallback) {
-            if (arrayList.size == 0) {
+    fun showAppPicker(apps: ArrayList<ResolveInfo>, resultCallback :ResultCallback) {
+            if (apps.size == 0) {
 
                 // A null value removes the PkgName key from SharedPreferences.
                 getAppPreferences(context = this).preferences.edit().putString("PkgName", null).apply()
-                val rateDialog = rating.AppRegistry.instance
+                val registry = rating.AppRegistry.instance
 
                 val bottomSheet = PermissionBottomSheet(this)
                 val view = LayoutInflater.from(this)
@@ -106,7 +106,7 @@ internal abstract class BaseMusicActivity : BaseActivity() {
                         R.layout.bottom_sheet_no_app_found,
                         findViewById<ViewGroup>(R.id.bottomSheetContainerNotificationPerm)
                     )
-                val txt = view.findViewById<TextView>(R.id.okBtnID)
+                val okButton = view.findViewById<TextView>(R.id.okBtnID)
                 bottomSheet.setContentView(view)
 
                 // AdShowFlags.isShowing keeps one sheet up at a time; the dismiss listener clears
@@ -116,7 +116,7 @@ internal abstract class BaseMusicActivity : BaseActivity() {
                     bottomSheet.show()
                 }
 
-                txt.setOnClickListener(
+                okButton.setOnClickListener(
                     DialogClickListener(
                         bottomSheet
 
@@ -155,7 +155,7 @@ internal abstract class BaseMusicActivity : BaseActivity() {
                 adapter.activity =this
                 adapter.callback = resultCallback
                 adapter.sheet = bottomSheetDialog
-                adapter.items.addAll(arrayList)
+                adapter.items.addAll(apps)
                 adapter.refresh()
 
                 bottomSheetDialog.setOnDismissListener {

@@ -165,7 +165,7 @@ class MusicServiceNew : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
         super.onTaskRemoved(rootIntent)
     }
 
-    override fun onPrepared(p0: MediaPlayer?) {
+    override fun onPrepared(mp: MediaPlayer?) {
         requestAudioFocus()
     }
 
@@ -213,12 +213,12 @@ class MusicServiceNew : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
         this.focusChange = focusChange
     }
 
-    override fun onError(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
+    override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         mediaPlayer?.reset()
         return false
     }
 
-    override fun onCompletion(p0: MediaPlayer?) {
+    override fun onCompletion(mp: MediaPlayer?) {
         try {
             // Advance until the last track, then stop. Example: with 5 tracks, finishing index 4
             // stops playback and notifies the listener.
