@@ -124,14 +124,14 @@ public class ForegroundService extends Service {
 
         ComponentName component = new ComponentName(this, ForegroundService.class);
 
-        Intent intent = new Intent("StopBooster").setComponent(component);
+        Intent stopIntent = new Intent("StopBooster").setComponent(component);
         // All three intents use request code 0 but differ in action, so each gets its own
         // PendingIntent rather than overwriting the others.
-        this.notificationViews.setOnClickPendingIntent(R.id.closeBoosterID, PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE));
-        Intent intent2 = new Intent("DecreaseBooster").setComponent(component);
-        this.notificationViews.setOnClickPendingIntent(R.id.leftSoundIcID, PendingIntent.getService(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE));
-        Intent intent3 = new Intent("IncreaseBooster").setComponent(component);
-        this.notificationViews.setOnClickPendingIntent(R.id.rightSoundIcID, PendingIntent.getService(this, 0, intent3, PendingIntent.FLAG_IMMUTABLE));
+        this.notificationViews.setOnClickPendingIntent(R.id.closeBoosterID, PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE));
+        Intent decreaseIntent = new Intent("DecreaseBooster").setComponent(component);
+        this.notificationViews.setOnClickPendingIntent(R.id.leftSoundIcID, PendingIntent.getService(this, 0, decreaseIntent, PendingIntent.FLAG_IMMUTABLE));
+        Intent increaseIntent = new Intent("IncreaseBooster").setComponent(component);
+        this.notificationViews.setOnClickPendingIntent(R.id.rightSoundIcID, PendingIntent.getService(this, 0, increaseIntent, PendingIntent.FLAG_IMMUTABLE));
 
         this.startForegroundNotification();
 
