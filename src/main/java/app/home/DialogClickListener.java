@@ -79,7 +79,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
             }
 
-            // Without a context the package is not saved, but the app list is still refreshed.
+            // Without a context the package is not saved, but the choice listener is still told.
             AppComponent store = null;
             Context context = adapter.context;
             if (context != null) {
