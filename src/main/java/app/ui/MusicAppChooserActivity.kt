@@ -2,7 +2,6 @@ package app.ui
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -15,7 +14,7 @@ import app.concurrent.BaseActivity
 import timber.log.Timber
 import app.equalizer.ui.MusicAppsAdapter
 import extra.volumebooster.bassbooster.superloud.equalizer.R
-import applist.AppListStore
+import applist.MusicAppChoiceListener
 
 abstract class MusicAppChooserActivity : BaseActivity() {
 
@@ -28,8 +27,6 @@ abstract class MusicAppChooserActivity : BaseActivity() {
         val intent = Intent()
         intent.action = Intent.ACTION_MAIN
         intent.addCategory(Intent.CATEGORY_APP_MUSIC)
-
-        val packageManager: PackageManager = packageManager
 
         val resInfoList = arrayListOf<ResolveInfo>()
         resInfoList.addAll(packageManager.queryIntentActivities(intent, 0))
@@ -62,15 +59,14 @@ abstract class MusicAppChooserActivity : BaseActivity() {
     }
 
     fun isPackageInstalled(packagename: String): Boolean {
-        val pm: PackageManager = packageManager
-        val packages = pm.getInstalledApplications(0)
+        val packages = packageManager.getInstalledApplications(0)
         for (packageInfo in packages) {
             if (packageInfo.packageName == packagename) return true
         }
         return false
     }
 
-    fun showAppChooser(apps: ArrayList<ResolveInfo>, appListStore: AppListStore) {
+    fun showAppChooser(apps: ArrayList<ResolveInfo>, choiceListener: MusicAppChoiceListener) {
         val bottomSheetDialog = BottomSheetDialog(this)
         val bottomSheet = LayoutInflater.from(applicationContext).inflate(
             R.layout.bottom_sheet_music_apps,
@@ -83,10 +79,10 @@ abstract class MusicAppChooserActivity : BaseActivity() {
         val height = (resources.displayMetrics.heightPixels * 0.88).toInt()
         // The sheet's parent only exists after setContentView, so this lookup must come after it;
         // from() throws if that parent carries no BottomSheetBehavior.
-        val mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet.parent as View)
+        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet.parent as View)
 
-        mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-        mBottomSheetBehavior.peekHeight = height
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetBehavior.peekHeight = height
 
         bottomSheetDialog.show()
 
@@ -99,8 +95,8 @@ abstract class MusicAppChooserActivity : BaseActivity() {
             // the adapter.
             this.itemsList = arrayListOf()
             this.context = this@MusicAppChooserActivity
-            this.appListStore = appListStore
-            launcher = bottomSheetDialog
+            this.choiceListener = choiceListener
+            sheet = bottomSheetDialog
             this.itemsList.addAll(apps)
             notifyDataSetChanged()
         }

@@ -37,7 +37,7 @@ import app.dordavo.ui.AppUtils2;
  * handled in onReceive.
  */
 public final class booster_service_widget extends AppWidgetProvider implements Serializable {
-    public static final int INITIAL_STATE = 0;
+    public static final int NO_WIDGET_ID = 0;
     public final AppBroadcastReceiver receiver = new AppBroadcastReceiver(this, 4);
 
     /**
@@ -48,8 +48,7 @@ public final class booster_service_widget extends AppWidgetProvider implements S
         Intent intent = new Intent(context, booster_service_widget.class);
         intent.setAction(action);
         intent.putExtra("widgetId1", widgetId);
-        // 67108864 = PendingIntent.FLAG_IMMUTABLE
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 67108864);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         return broadcast;
     }
 
@@ -58,9 +57,9 @@ public final class booster_service_widget extends AppWidgetProvider implements S
      * widget's buttons keep working when the host restores it from its last update.
      */
     public static RemoteViews setClickIntents(Context context, RemoteViews remoteViews) {
-        remoteViews.setOnClickPendingIntent(R.id.btn_close_service, createPendingIntent(INITIAL_STATE, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_FG2"));
-        remoteViews.setOnClickPendingIntent(R.id.btn_start_service, createPendingIntent(INITIAL_STATE, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLOSE_FG2"));
-        remoteViews.setOnClickPendingIntent(R.id.widget4, createPendingIntent(INITIAL_STATE, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP_BSTR"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_close_service, createPendingIntent(NO_WIDGET_ID, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_FG2"));
+        remoteViews.setOnClickPendingIntent(R.id.btn_start_service, createPendingIntent(NO_WIDGET_ID, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLOSE_FG2"));
+        remoteViews.setOnClickPendingIntent(R.id.widget4, createPendingIntent(NO_WIDGET_ID, context, "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_OPEN_APP_BSTR"));
         return remoteViews;
     }
 
@@ -83,18 +82,16 @@ public final class booster_service_widget extends AppWidgetProvider implements S
         intentFilter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CLSOE_SERVICE");
         intentFilter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_START_FG");
         intentFilter.addAction("extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_CHECKFORENABLE");
-        int i = Build.VERSION.SDK_INT;
-        AppBroadcastReceiver appBroadcastReceiver = this.receiver;
         // Below API 26 the application context is used, because a receiver's own context refuses
         // registerReceiver.
-        if (i >= 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             if (context != null) {
-                ReceiverCompat.register(context, appBroadcastReceiver, intentFilter);
+                ReceiverCompat.register(context, receiver, intentFilter);
             }
         } else if (context != null) {
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
-                applicationContext.registerReceiver(appBroadcastReceiver, intentFilter);
+                applicationContext.registerReceiver(receiver, intentFilter);
             }
         }
         Timber.d("noti---<<<<");
