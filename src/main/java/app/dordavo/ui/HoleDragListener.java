@@ -135,31 +135,31 @@ public final class HoleDragListener implements View.OnTouchListener {
 
 				// SYNC HOLE to the draggable holeCircle
 				// move hole on a moving set of coordinates
-				activity.touchStartX = ((BorderView) activity.findCachedView(R.id.borderLayID)).getHoleCenterX();
-				activity.touchStartY = ((BorderView) activity.findCachedView(R.id.borderLayID)).getHoleCenterY();
+				activity.holeCenterX = ((BorderView) activity.findCachedView(R.id.borderLayID)).getHoleCenterX();
+				activity.holeCenterY = ((BorderView) activity.findCachedView(R.id.borderLayID)).getHoleCenterY();
 
 				// move the hole by a fifth of the distance from the center of the draggable to the finger position
-				activity.touchStartX += (x - middleX) / 5;
-				activity.touchStartY += (y - middleY) / 5;
+				activity.holeCenterX += (x - middleX) / 5;
+				activity.holeCenterY += (y - middleY) / 5;
 
 				// end borders if moving past borders
-				if (activity.touchStartX <= 0) {
-					activity.touchStartX = 0;
+				if (activity.holeCenterX <= 0) {
+					activity.holeCenterX = 0;
 				}
-				if (activity.touchStartY <= 0) {
-					activity.touchStartY = 0;
+				if (activity.holeCenterY <= 0) {
+					activity.holeCenterY = 0;
 				}
 
-				if (activity.touchStartX >= activity.screenSize.getFirst()) {
-					activity.touchStartX = activity.screenSize.getFirst();
+				if (activity.holeCenterX >= activity.screenSize.getFirst()) {
+					activity.holeCenterX = activity.screenSize.getFirst();
 				}
 				// The vertical limit adds the bar heights to the screen height. For example, 2000
 				// + 100 + 50 allows up to 2150.
-				if (activity.touchStartY >= activity.screenSize.getSecond() + activity.navBarHeight + activity.statusBarHeight) {
-					activity.touchStartY = (float) activity.screenSize.getSecond() + activity.navBarHeight + activity.statusBarHeight;
+				if (activity.holeCenterY >= activity.screenSize.getSecond() + activity.navBarHeight + activity.statusBarHeight) {
+					activity.holeCenterY = (float) activity.screenSize.getSecond() + activity.navBarHeight + activity.statusBarHeight;
 				}
 
-				((BorderView) activity.findCachedView(R.id.borderLayID)).setHoleCenter(activity.touchStartX, activity.touchStartY);
+				((BorderView) activity.findCachedView(R.id.borderLayID)).setHoleCenter(activity.holeCenterX, activity.holeCenterY);
 
 				break;
 

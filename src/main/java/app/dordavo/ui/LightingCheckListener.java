@@ -23,7 +23,7 @@ public final class LightingCheckListener implements RadioGroup.OnCheckedChangeLi
             case 0:
                 LightingActivity activity = this.activity;
                 // Order matters: show the new type's panel, hide the panel recorded in
-                // activity.holeSize, then record checkedId. FULL has no panel to show or hide.
+                // activity.checkedScreenTypeId, then record checkedId. FULL has no panel to show or hide.
                 switch (checkedId) {
                     case R.id.fullScRdBtnID:
                         ((BorderView)activity.findCachedView(R.id.borderLayID)).setSelectedSc("FULL");
@@ -42,7 +42,7 @@ public final class LightingCheckListener implements RadioGroup.OnCheckedChangeLi
                 }
 
                 // Hide the settings panel of the previously selected screen type.
-                switch (activity.holeSize) {
+                switch (activity.checkedScreenTypeId) {
                     case R.id.holeScRdBtnID:
                         activity.findCachedView(R.id.holeLayID).setVisibility(8);
                         break;
@@ -53,8 +53,8 @@ public final class LightingCheckListener implements RadioGroup.OnCheckedChangeLi
                         activity.findCachedView(R.id.wdLayID).setVisibility(8);
                 }
 
-                // holeSize keeps the last checked id; the next call reads it to hide that panel.
-                activity.holeSize = checkedId;
+                // checkedScreenTypeId keeps the last checked id; the next call reads it to hide that panel.
+                activity.checkedScreenTypeId = checkedId;
                 return;
             case 1:
                 LightingActivity target = this.activity;

@@ -54,10 +54,10 @@ public final class LightingActivity extends BaseActivity {
 
     public Pair<Integer, Integer> screenSize;
 
-    public int holeSize;
+    public int checkedScreenTypeId;
 
-    public float touchStartX;
-    public float touchStartY;
+    public float holeCenterX;
+    public float holeCenterY;
 
     /**
      * screenSize is 0 by 0 until onCreate replaces it with the real display size, so anything
@@ -148,22 +148,22 @@ public final class LightingActivity extends BaseActivity {
      */
     public static void moveHoleCenter(LightingActivity activity, float dx, float dy) {
         BorderView borderView = (BorderView) activity.findCachedView(R.id.borderLayID);
-        activity.touchStartX = borderView.getHoleCenterX() + dx;
-        activity.touchStartY = borderView.getHoleCenterY() + dy;
-        if (activity.touchStartX <= 0) {
-            activity.touchStartX = 0;
+        activity.holeCenterX = borderView.getHoleCenterX() + dx;
+        activity.holeCenterY = borderView.getHoleCenterY() + dy;
+        if (activity.holeCenterX <= 0) {
+            activity.holeCenterX = 0;
         }
-        if (activity.touchStartY <= 0) {
-            activity.touchStartY = 0;
+        if (activity.holeCenterY <= 0) {
+            activity.holeCenterY = 0;
         }
-        if (activity.touchStartX >= activity.screenSize.getFirst()) {
-            activity.touchStartX = activity.screenSize.getFirst();
+        if (activity.holeCenterX >= activity.screenSize.getFirst()) {
+            activity.holeCenterX = activity.screenSize.getFirst();
         }
         int maxY = activity.screenSize.getSecond() + activity.navBarHeight + activity.statusBarHeight;
-        if (activity.touchStartY >= maxY) {
-            activity.touchStartY = maxY;
+        if (activity.holeCenterY >= maxY) {
+            activity.holeCenterY = maxY;
         }
-        borderView.setHoleCenter(activity.touchStartX, activity.touchStartY);
+        borderView.setHoleCenter(activity.holeCenterX, activity.holeCenterY);
     }
 
     @Override
