@@ -9,8 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /** While the button is held, posts the fourth adjustment to the UI thread every 10 ms. */
 public final class HoldRepeatFour extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -26,7 +24,6 @@ public final class HoldRepeatFour extends SuspendLambda implements Function2<Obj
 		try {
 			ResultKt.throwOnFailure(result);
 			while (this.isDown.element) {
-				LightingActivity activity = this.activity;
 				activity.runOnUiThread(new LightingInitTask(activity, 4));
 				Thread.sleep(10L);
 			}
@@ -56,7 +53,7 @@ public final class HoldRepeatFour extends SuspendLambda implements Function2<Obj
 	 */
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		HoldRepeatFour coroutine = (HoldRepeatFour) create((CoroutineScope) scope, (Continuation) completion);
+		HoldRepeatFour coroutine = (HoldRepeatFour) create(scope, (Continuation) completion);
 		Unit unit = Unit.INSTANCE;
 		coroutine.invokeSuspend(unit);
 		return unit;

@@ -9,8 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /** While the button is held, posts the third adjustment to the UI thread every 10 ms. */
 public final class HoldRepeatThree extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -26,7 +24,6 @@ public final class HoldRepeatThree extends SuspendLambda implements Function2<Ob
 		try {
 			ResultKt.throwOnFailure(result);
 			while (this.isDown.element) {
-				LightingActivity activity = this.activity;
 				activity.runOnUiThread(new LightingInitTask(activity, 3));
 				Thread.sleep(10L);
 			}
@@ -55,7 +52,7 @@ public final class HoldRepeatThree extends SuspendLambda implements Function2<Ob
 	 */
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		HoldRepeatThree coroutine = (HoldRepeatThree) create((CoroutineScope) scope, (Continuation) completion);
+		HoldRepeatThree coroutine = (HoldRepeatThree) create(scope, (Continuation) completion);
 		Unit unit = Unit.INSTANCE;
 		coroutine.invokeSuspend(unit);
 		return unit;

@@ -9,8 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
-import kotlinx.coroutines.CoroutineScope;
-
 /** While the button is held, posts the second adjustment to the UI thread every 10 ms. */
 public final class HoldRepeatTwo extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -27,7 +25,6 @@ public final class HoldRepeatTwo extends SuspendLambda implements Function2<Obje
 			ResultKt.throwOnFailure(result);
 
 			while (this.isDown.element) {
-				LightingActivity activity = this.activity;
 				activity.runOnUiThread(new LightingInitTask(activity, 2));
 				Thread.sleep(10L);
 			}
@@ -58,7 +55,7 @@ public final class HoldRepeatTwo extends SuspendLambda implements Function2<Obje
 	 */
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		HoldRepeatTwo coroutine = (HoldRepeatTwo) create((CoroutineScope) scope, (Continuation) completion);
+		HoldRepeatTwo coroutine = (HoldRepeatTwo) create(scope, (Continuation) completion);
 		Unit unit = Unit.INSTANCE;
 		coroutine.invokeSuspend(unit);
 		return unit;
