@@ -48,14 +48,6 @@ public final class HoleDragListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 
-		LightingActivity activity = this.activity;
-		Ref.FloatRef dX = this.dX;
-		Ref.FloatRef dY = this.dY;
-		Ref.FloatRef maxX = this.maxX;
-		Ref.FloatRef maxY = this.maxY;
-		Ref.FloatRef initialX = this.initialX;
-		Ref.FloatRef initialY = this.initialY;
-
 		// Actions other than down, move, up and cancel return false and are not consumed.
 		switch (event.getAction()) {
 

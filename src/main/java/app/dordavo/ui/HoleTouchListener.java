@@ -36,8 +36,6 @@ public final class HoleTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (branch) {
 			case 0: {
-				LightingActivity activity = this.activity;
-				Ref.BooleanRef isDown = this.isDown;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 						// Scrolling is off during the hold so the scroll view does not take over
@@ -61,8 +59,6 @@ public final class HoleTouchListener implements View.OnTouchListener {
 				return true;
 			}
 			case 1: {
-				LightingActivity activity = this.activity;
-				Ref.BooleanRef isDown = this.isDown;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
@@ -80,8 +76,6 @@ public final class HoleTouchListener implements View.OnTouchListener {
 				return true;
 			}
 			case 2: {
-				LightingActivity activity = this.activity;
-				Ref.BooleanRef isDown = this.isDown;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
@@ -100,8 +94,6 @@ public final class HoleTouchListener implements View.OnTouchListener {
 			}
 			default:
 			case 3: {
-				LightingActivity activity = this.activity;
-				Ref.BooleanRef isDown = this.isDown;
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 						((LockableScrollView) activity.findCachedView(R.id.lightingScrollID)).setScrollingEnabled(false);
