@@ -1,7 +1,7 @@
 package app.dordavo.ui;
 
 import android.content.SharedPreferences;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
@@ -21,7 +21,6 @@ public final class LightingCheckListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch(this.variant) {
             case 0:
-                LightingActivity activity = this.activity;
                 // Order matters: show the new type's panel, hide the panel recorded in
                 // activity.checkedScreenTypeId, then record checkedId. FULL has no panel to show or hide.
                 switch (checkedId) {
@@ -29,61 +28,59 @@ public final class LightingCheckListener implements RadioGroup.OnCheckedChangeLi
                         ((BorderView)activity.findCachedView(R.id.borderLayID)).setSelectedSc("FULL");
                         break;
                     case R.id.holeScRdBtnID:
-                        activity.findCachedView(R.id.holeLayID).setVisibility(0);
+                        activity.findCachedView(R.id.holeLayID).setVisibility(View.VISIBLE);
                         ((BorderView)activity.findCachedView(R.id.borderLayID)).setSelectedSc("HOLE");
                         break;
                     case R.id.notchScRdBtnID:
-                        activity.findCachedView(R.id.notchLayID).setVisibility(0);
+                        activity.findCachedView(R.id.notchLayID).setVisibility(View.VISIBLE);
                         ((BorderView)activity.findCachedView(R.id.borderLayID)).setSelectedSc("NOTCH");
                         break;
                     case R.id.wdScRdBtnID:
-                        activity.findCachedView(R.id.wdLayID).setVisibility(0);
+                        activity.findCachedView(R.id.wdLayID).setVisibility(View.VISIBLE);
                         ((BorderView)activity.findCachedView(R.id.borderLayID)).setSelectedSc("WATERDROP");
                 }
 
                 // Hide the settings panel of the previously selected screen type.
                 switch (activity.checkedScreenTypeId) {
                     case R.id.holeScRdBtnID:
-                        activity.findCachedView(R.id.holeLayID).setVisibility(8);
+                        activity.findCachedView(R.id.holeLayID).setVisibility(View.GONE);
                         break;
                     case R.id.notchScRdBtnID:
-                        activity.findCachedView(R.id.notchLayID).setVisibility(8);
+                        activity.findCachedView(R.id.notchLayID).setVisibility(View.GONE);
                         break;
                     case R.id.wdScRdBtnID:
-                        activity.findCachedView(R.id.wdLayID).setVisibility(8);
+                        activity.findCachedView(R.id.wdLayID).setVisibility(View.GONE);
                 }
 
                 // checkedScreenTypeId keeps the last checked id; the next call reads it to hide that panel.
                 activity.checkedScreenTypeId = checkedId;
                 return;
             case 1:
-                LightingActivity target = this.activity;
                 if (checkedId == R.id.clockWiseID) {
-                    ((BorderView)target.findCachedView(R.id.borderLayID)).setRotDirection(true);
+                    ((BorderView)activity.findCachedView(R.id.borderLayID)).setRotDirection(true);
                 } else {
-                    ((BorderView)target.findCachedView(R.id.borderLayID)).setRotDirection(false);
+                    ((BorderView)activity.findCachedView(R.id.borderLayID)).setRotDirection(false);
                 }
 
                 return;
             default:
-                target = this.activity;
                 // When switching shape, the newly shown bar takes the other bar's progress, so
                 // circle and capsule keep one shared value.
                 if (checkedId == R.id.circleTypeRdBtnID) {
-                    ((LinearLayout)target.findCachedView(R.id.circleControlLLID)).setVisibility(0);
-                    ((LinearLayout)target.findCachedView(R.id.capsuleControlLLID)).setVisibility(8);
-                    SharedPreferences prefs = AppUtils2.getAppComponent(target).preferences;
+                    activity.findCachedView(R.id.circleControlLLID).setVisibility(View.VISIBLE);
+                    activity.findCachedView(R.id.capsuleControlLLID).setVisibility(View.GONE);
+                    SharedPreferences prefs = AppUtils2.getAppComponent(activity).preferences;
                     prefs.edit().putBoolean("holeCircleTypeSelected", true).apply();
-                    ((SeekBar)target.findCachedView(R.id.holeSizeSeekID)).setProgress(((SeekBar)target.findCachedView(R.id.holeHeightSeekID)).getProgress());
+                    ((SeekBar)activity.findCachedView(R.id.holeSizeSeekID)).setProgress(((SeekBar)activity.findCachedView(R.id.holeHeightSeekID)).getProgress());
                 } else {
-                    ((LinearLayout)target.findCachedView(R.id.circleControlLLID)).setVisibility(8);
-                    ((LinearLayout)target.findCachedView(R.id.capsuleControlLLID)).setVisibility(0);
-                    SharedPreferences prefs = AppUtils2.getAppComponent(target).preferences;
+                    activity.findCachedView(R.id.circleControlLLID).setVisibility(View.GONE);
+                    activity.findCachedView(R.id.capsuleControlLLID).setVisibility(View.VISIBLE);
+                    SharedPreferences prefs = AppUtils2.getAppComponent(activity).preferences;
                     prefs.edit().putBoolean("holeCircleTypeSelected", false).apply();
-                    ((SeekBar)target.findCachedView(R.id.holeHeightSeekID)).setProgress(((SeekBar)target.findCachedView(R.id.holeSizeSeekID)).getProgress());
+                    ((SeekBar)activity.findCachedView(R.id.holeHeightSeekID)).setProgress(((SeekBar)activity.findCachedView(R.id.holeSizeSeekID)).getProgress());
                 }
 
-                BorderView borderView = (BorderView)target.findCachedView(R.id.borderLayID);
+                BorderView borderView = (BorderView)activity.findCachedView(R.id.borderLayID);
                 // Circle type forces width 0, and capsule uses the stored "holeWidth" (fallback
                 // 100). The flag read here was just written with apply(), which updates the
                 // in-memory value at once, so the read sees the new choice.

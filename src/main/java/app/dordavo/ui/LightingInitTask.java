@@ -1,7 +1,7 @@
 package app.dordavo.ui;
 
 import android.content.SharedPreferences;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
@@ -27,7 +27,6 @@ public final class LightingInitTask implements Runnable {
                 // Every maximum and first-visit default below comes from the border view's width.
                 // This must run after that view has a measured width: with a width of 0, every
                 // maximum and every seeded size is 0.
-                LightingActivity activity = this.activity;
                 ((SeekBar)activity.findCachedView(R.id.speedSeekID)).setMax(10);
                 ((SeekBar)activity.findCachedView(R.id.widthSeekID)).setMax(((BorderView)activity.findCachedView(R.id.borderLayID)).getWidth() / 10);
                 ((SeekBar)activity.findCachedView(R.id.topRadScSeekID)).setMax(((BorderView)activity.findCachedView(R.id.borderLayID)).getWidth() / 5);
@@ -151,16 +150,15 @@ public final class LightingInitTask implements Runnable {
                 ((SeekBar)activity.findCachedView(R.id.holeWidthSeekID)).setProgress(AppUtils2.getAppComponent(activity).preferences.getInt("holeWidth", 100));
                 ((SeekBar)activity.findCachedView(R.id.holeHeightSeekID)).setProgress(AppUtils2.getAppComponent(activity).preferences.getInt("holeHeight", 100));
                 ((SeekBar)activity.findCachedView(R.id.holeSizeSeekID)).setProgress(AppUtils2.getAppComponent(activity).preferences.getInt("holeHeight", 100));
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the circle and
-                // capsule panels is shown.
+                // Exactly one of the circle and capsule panels is shown.
                 if (AppUtils2.getAppComponent(activity).preferences.getBoolean("holeCircleTypeSelected", false)) {
                     ((AppCompatRadioButton)activity.findCachedView(R.id.circleTypeRdBtnID)).setChecked(true);
-                    ((LinearLayout)activity.findCachedView(R.id.circleControlLLID)).setVisibility(0);
-                    ((LinearLayout)activity.findCachedView(R.id.capsuleControlLLID)).setVisibility(8);
+                    activity.findCachedView(R.id.circleControlLLID).setVisibility(View.VISIBLE);
+                    activity.findCachedView(R.id.capsuleControlLLID).setVisibility(View.GONE);
                 } else {
                     ((AppCompatRadioButton)activity.findCachedView(R.id.capsuleTypeRdBtnID)).setChecked(true);
-                    ((LinearLayout)activity.findCachedView(R.id.circleControlLLID)).setVisibility(8);
-                    ((LinearLayout)activity.findCachedView(R.id.capsuleControlLLID)).setVisibility(0);
+                    activity.findCachedView(R.id.circleControlLLID).setVisibility(View.GONE);
+                    activity.findCachedView(R.id.capsuleControlLLID).setVisibility(View.VISIBLE);
                 }
 
                 ((BorderView)activity.findCachedView(R.id.borderLayID)).setHoleCenterX(AppUtils2.getAppComponent(activity).preferences.getFloat("holeCenterX", 0.0F));
@@ -196,20 +194,16 @@ public final class LightingInitTask implements Runnable {
             // Variants 1 to 3 and the default differ only in the offset passed: (0, -5), (0, 5),
             // (-5, 0) and (5, 0).
             case 1:
-                LightingActivity target = this.activity;
-                LightingActivity.moveHoleCenter(target, 0.0F, -5.0F);
+                LightingActivity.moveHoleCenter(activity, 0.0F, -5.0F);
                 return;
             case 2:
-                target = this.activity;
-                LightingActivity.moveHoleCenter(target, 0.0F, 5.0F);
+                LightingActivity.moveHoleCenter(activity, 0.0F, 5.0F);
                 return;
             case 3:
-                target = this.activity;
-                LightingActivity.moveHoleCenter(target, -5.0F, 0.0F);
+                LightingActivity.moveHoleCenter(activity, -5.0F, 0.0F);
                 return;
             default:
-                target = this.activity;
-                LightingActivity.moveHoleCenter(target, 5.0F, 0.0F);
+                LightingActivity.moveHoleCenter(activity, 5.0F, 0.0F);
         }
 
     }
