@@ -10,11 +10,9 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bradetro.line.adsmanager.ADUnitPlacements;
 import com.bradetro.line.adsmanager.InterAdPair;
@@ -73,7 +71,7 @@ public final class LightingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lighting);
 
-        ((ConstraintLayout) findCachedView(R.id.subLighLayID)).setPadding(0, InsetsUtil.getStatusBarHeight(this), 0, InsetsUtil.getNavigationBarHeight(this));
+        findCachedView(R.id.subLighLayID).setPadding(0, InsetsUtil.getStatusBarHeight(this), 0, InsetsUtil.getNavigationBarHeight(this));
 
         // The same inset values are applied as padding above; they are also kept in fields for
         // listeners that position views.
@@ -86,25 +84,25 @@ public final class LightingActivity extends BaseActivity {
         // Width first, then height, both in pixels of the default display.
         screenSize = new Pair<>(displayMetrics.widthPixels, height);
 
-        ((ImageButton) findCachedView(R.id.backArrowID)).setOnClickListener(v -> onBackPressed());
-        ((ConstraintLayout) findCachedView(R.id.idDisabledLayout)).setOnClickListener(new NoOpClickListener(2));
+        findCachedView(R.id.backArrowID).setOnClickListener(v -> onBackPressed());
+        findCachedView(R.id.idDisabledLayout).setOnClickListener(new NoOpClickListener(2));
         ((SwitchCompat) findCachedView(R.id.dordaVoSwID)).setOnCheckedChangeListener(new EdgeLightingSwitchListener(this, 1));
 
         ((RadioGroup) findCachedView(R.id.rdGpRotID)).setOnCheckedChangeListener(new LightingCheckListener(this, 1));
         ((RadioGroup) findCachedView(R.id.scSettingsRdGpID)).setOnCheckedChangeListener(new LightingCheckListener(this, 0));
         ((RadioGroup) findCachedView(R.id.holeSettRdGpID)).setOnCheckedChangeListener(new LightingCheckListener(this, 2));
 
-        ((ImageButton) findCachedView(R.id.holeCircleID)).setOnTouchListener(new HoleDragListener(this, new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef()));
+        findCachedView(R.id.holeCircleID).setOnTouchListener(new HoleDragListener(this, new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef(), new Ref.FloatRef()));
 
         // One tracker is shared by all four nudge buttons so they act on the same state; the last
         // argument picks top 0, bottom 1, left 2, right 3.
         Ref.BooleanRef holeTracker = new Ref.BooleanRef();
-        ((ImageButton) findCachedView(R.id.topBtnHoleID)).setOnTouchListener(new HoleTouchListener(this, holeTracker, 0));
-        ((ImageButton) findCachedView(R.id.bottomBtnHoleID)).setOnTouchListener(new HoleTouchListener(this, holeTracker, 1));
-        ((ImageButton) findCachedView(R.id.leftBtnHoleID)).setOnTouchListener(new HoleTouchListener(this, holeTracker, 2));
-        ((ImageButton) findCachedView(R.id.rightBtnHoleID)).setOnTouchListener(new HoleTouchListener(this, holeTracker, 3));
+        findCachedView(R.id.topBtnHoleID).setOnTouchListener(new HoleTouchListener(this, holeTracker, 0));
+        findCachedView(R.id.bottomBtnHoleID).setOnTouchListener(new HoleTouchListener(this, holeTracker, 1));
+        findCachedView(R.id.leftBtnHoleID).setOnTouchListener(new HoleTouchListener(this, holeTracker, 2));
+        findCachedView(R.id.rightBtnHoleID).setOnTouchListener(new HoleTouchListener(this, holeTracker, 3));
 
-        ((BorderView) findCachedView(R.id.borderLayID)).post(new LightingInitTask(this, 0));
+        findCachedView(R.id.borderLayID).post(new LightingInitTask(this, 0));
 
         loadNativeAd();
     }
