@@ -39,9 +39,9 @@ public final class BorderSeekListener implements SeekBar.OnSeekBarChangeListener
 	 * save the value and redraw; mode 7 saves nchTopWidth itself.
 	 */
 	@Override
-	public final void onProgressChanged(SeekBar seekBar, int progress, boolean isTrue) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-		int topGroupMin = 0;
+		int minWdWidth = 0;
 
 		// Modes 0, 2-6, 8-11, 13 and 14 pass progress through unchanged, zero included.
 		switch (mode) {
@@ -108,9 +108,8 @@ public final class BorderSeekListener implements SeekBar.OnSeekBarChangeListener
 								((BorderView) ((LightingActivity) activity).findCachedView(R.id.borderLayID)).getNchBotR() &&
 								((BorderView) ((LightingActivity)activity).findCachedView(R.id.borderLayID)).getNchTopWidth() >
 										((BorderView) ((LightingActivity)activity).findCachedView(R.id.borderLayID)).getNchBotR()) {
-							((BorderView)
-									( (BorderView) ( ( LightingActivity) activity ).findCachedView(R.id.borderLayID)))
-												   .setNchBotR((float) progress);
+							((BorderView) ((LightingActivity) activity).findCachedView(R.id.borderLayID))
+									.setNchBotR((float) progress);
 						}
 					}
 
@@ -155,8 +154,8 @@ public final class BorderSeekListener implements SeekBar.OnSeekBarChangeListener
 			case 12:
 				// The wd width must exceed a quarter of the bar's maximum. With a maximum of 400,
 				// values up to 100 are ignored.
-				topGroupMin = ((SeekBar) (((LightingActivity) activity).findCachedView(R.id.wdWidthSeekID))).getMax() / 4;
-				if (progress > topGroupMin){
+				minWdWidth = ((SeekBar) (((LightingActivity) activity).findCachedView(R.id.wdWidthSeekID))).getMax() / 4;
+				if (progress > minWdWidth){
 					((BorderView) ((LightingActivity) activity).findCachedView(R.id.borderLayID)).setWdWidth(progress);
 				}
 				break;
@@ -166,7 +165,6 @@ public final class BorderSeekListener implements SeekBar.OnSeekBarChangeListener
 				break;
 
 			case 14:
-				topGroupMin = ((SeekBar) (((LightingActivity) activity).findCachedView(R.id.wdWidthSeekID))).getMax();
 				((BorderView) (((LightingActivity) activity).findCachedView(R.id.borderLayID))).setWdTopRad(progress);
 				break;
 
@@ -178,18 +176,10 @@ public final class BorderSeekListener implements SeekBar.OnSeekBarChangeListener
 
 	@Override
 	public final void onStartTrackingTouch(SeekBar seekBar) {
-		final int mode = this.mode;
-		switch (mode) {
-			case 0:
-				break;
-			default:
-
-		}
 	}
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		final int mode = this.mode;
 	}
 
 }
