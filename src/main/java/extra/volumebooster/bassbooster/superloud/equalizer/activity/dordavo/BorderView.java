@@ -2,6 +2,7 @@ package extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -119,34 +120,34 @@ public final class BorderView extends View {
         this.pathNotch = new Path();
         this.pathHole = new Path();
         Paint pre = new Paint();
-        pre.setColor(-65536);
+        pre.setColor(Color.RED);
         this.redPaint = pre;
         pre = new Paint();
-        pre.setColor(-16711936);
+        pre.setColor(Color.GREEN);
         this.greenPaint = pre;
         pre = new Paint();
-        pre.setColor(-16776961);
+        pre.setColor(Color.BLUE);
         this.bluePaint = pre;
         pre = new Paint();
-        pre.setColor(-256);
+        pre.setColor(Color.YELLOW);
         this.yellowPaint = pre;
         pre = new Paint();
-        pre.setColor(-65536);
+        pre.setColor(Color.RED);
         this.redPaint2 = pre;
         pre = new Paint();
-        pre.setColor(-16711936);
+        pre.setColor(Color.GREEN);
         this.greenPaint2 = pre;
         pre = new Paint();
-        pre.setColor(-16776961);
+        pre.setColor(Color.BLUE);
         this.bluePaint2 = pre;
         pre = new Paint();
-        pre.setColor(-256);
+        pre.setColor(Color.YELLOW);
         this.yellowPaint2 = pre;
         this.borderWidth = 50.0F;
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setStrokeWidth(this.borderWidth);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -176,7 +177,7 @@ public final class BorderView extends View {
         this.fillPoints = new float[8];
         this.bottomPoints = new float[12];
         // The first and last colours are equal, so the gradient joins without a seam at 0°/360°.
-        this.sweepColors = new int[]{-65536, -256, -16711936, -16776961, -65281, -16711681, -256, -65536};
+        this.sweepColors = new int[]{Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.MAGENTA, Color.CYAN, Color.YELLOW, Color.RED};
     }
 
     // Outline of the view with rounded top and bottom corners.
@@ -210,7 +211,6 @@ public final class BorderView extends View {
         // nchTopWidth 100, nchHeight 100, nchBotWidth 20 and both radii 0, the outline runs from
         // (440, 0) down to (520, 100), across to (560, 100) and up to (640, 0).
         Path path = new Path();
-        this.getWidth();
         this.d1x = this.getWidth() / 2.0F - this.nchTopWidth;
         this.d1y = 0.0F;
         this.d2x = this.getWidth() / 2.0F;
@@ -350,9 +350,9 @@ public final class BorderView extends View {
      * Unlike setSelectedScreen, this saves the value and forces a rebuild. Only "WATERDROP",
      * "FULL", "HOLE" and "NOTCH" produce a visible ring.
      */
-    public final void setSelectedSc(String pValue) {
-        this.selectedScreen = pValue;
-        AppUtils.getLightingPrefs(this, "context").preferences.edit().putString("selectedSc", pValue).apply();
+    public final void setSelectedSc(String screen) {
+        this.selectedScreen = screen;
+        AppUtils.getLightingPrefs(this, "context").preferences.edit().putString("selectedSc", screen).apply();
         this.initialized = false;
         this.invalidate();
     }
@@ -905,8 +905,8 @@ public final class BorderView extends View {
         this.myMaxWidth = width;
     }
 
-    public final void setSwOn(boolean p_sw) {
-        this.swStatus = p_sw;
+    public final void setSwOn(boolean on) {
+        this.swStatus = on;
     }
 
     public final Path getPathWd() {
@@ -1093,7 +1093,7 @@ public final class BorderView extends View {
         this.d4y = value;
     }
 
-    public final int[] getIntA() {
+    public final int[] getSweepColors() {
         return this.sweepColors;
     }
 }
