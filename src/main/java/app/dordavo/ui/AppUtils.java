@@ -10,8 +10,8 @@ public abstract class AppUtils {
     /**
      * paramName is never read; the component comes from the view's context alone.
      */
-    public static AppComponent getLightingPrefs(BorderView multiPart, String paramName) {
-        Context it = multiPart.getContext();
-        return AppUtils2.getAppComponent(it);
+    public static AppComponent getLightingPrefs(BorderView view, String paramName) {
+        Context context = view.getContext();
+        return AppUtils2.getAppComponent(context);
     }
 }
