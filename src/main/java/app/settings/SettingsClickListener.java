@@ -1,7 +1,5 @@
 package app.settings;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
@@ -43,47 +41,38 @@ public final class SettingsClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.caseIndex) {
       case 0: {
-         Activity activity = this.activity;
          activity.finish();
          return;
       }
       case 1: {
-         SettingsActivity activity = this.activity;
          // The activity acts as its own callback. It is set before loadMusicApps and before
-         // premiumListener is read for the dialog.
-         activity.premiumListener = activity;
+         // appChosenListener is read for the dialog.
+         activity.appChosenListener = activity;
          activity.loadMusicApps();
          ArrayList<ResolveInfo> list = activity.getResolvedMusicApps();
-         AppListStore callback = activity.premiumListener;
+         AppListStore callback = activity.appChosenListener;
          activity.showAppChooser(list, callback);
          return;
       }
       case 2: {
-         SettingsActivity activity = this.activity;
          ((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID))
                  .setChecked(!((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID)).isChecked());
-         AppUtils2.getAppComponent(activity).preferences.getBoolean("spectrumStatus", true);
-         ((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID)).isChecked();
          Timber.d("spectrum switch toggled");
          AppComponent store = AppUtils2.getAppComponent(activity);
          boolean checked = ((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID)).isChecked();
          // The saved flag follows the switch. Reads of "spectrumStatus" fall back to true when it
          // was never saved.
          store.preferences.edit().putBoolean("spectrumStatus", checked).apply();
-         AppUtils2.getAppComponent(activity).preferences.getBoolean("spectrumStatus", true);
-         ((SwitchCompat)activity.findCachedView(R.id.spectrumSwSettingsID)).isChecked();
          Timber.d("spectrum status saved");
          // Result code 456 reaches the caller when this activity finishes.
          activity.setResult(456);
          return;
       }
       case 3: {
-         SettingsActivity activity = this.activity;
          activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
          return;
       }
       case 4: {
-         SettingsActivity activity = this.activity;
          BottomSheetDialog dialog = new BottomSheetDialog(activity);
          View sheetView = LayoutInflater.from(activity.getApplicationContext())
                  .inflate(R.layout.bottom_sheet_vibration, (ViewGroup)activity.findViewById(R.id.bottomSheetLL));
@@ -118,7 +107,6 @@ public final class SettingsClickListener implements View.OnClickListener {
          return;
       }
       case 5: {
-         SettingsActivity activity = this.activity;
          String message = activity.getString(R.string.share_app_message)
                  + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName();
          String title = activity.getString(R.string.app_name);
@@ -126,28 +114,23 @@ public final class SettingsClickListener implements View.OnClickListener {
          return;
       }
       case 6: {
-         SettingsActivity activity = this.activity;
          // Shows the rate sheet under the tag "RateUsBottomSheet"
          DialogFragment dialog = new RateUsDialog();
          dialog.show(activity.getSupportFragmentManager(), "RateUsBottomSheet");
          return;
       }
       case 7: {
-         SettingsActivity activity = this.activity;
          String subject = activity.getString(R.string.feedback_subject);
          IntentUtils.sendFeedback(activity, subject);
          return;
       }
       case 8: {
-         SettingsActivity activity = this.activity;
          IntentUtils.openUrl(activity, "https://apps.example/p/privacy-policy_14.html", false);
          return;
       }
       default: {
-         Context activity = this.activity;
          Intent intent = new Intent(activity, SubsExtAct.class);
-         // 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK.
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          activity.startActivity(intent);
          return;
       }

@@ -44,14 +44,10 @@ import timber.log.Timber;
  */
 public final class SettingsActivity extends MusicAppChooserActivity implements AppListStore {
     public LinkedHashMap viewCache;
-    public AppListStore premiumListener;
+    public AppListStore appChosenListener;
 
     public final ActivityResultLauncher<String> permissionLauncher;
-    public static final int NO_REQUEST;
-
-    static {
-        NO_REQUEST = 0;
-    }
+    public static final int NO_REQUEST = 0;
 
     public SettingsActivity() {
         super();
@@ -69,11 +65,11 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
     }
 
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 51 on Android 13 or later is handled, since notification posting needs
         // a runtime grant only there. Passing true also syncs the foreground service.
-        if (n == 51 && Build.VERSION.SDK_INT >= 33) {
+        if (requestCode == 51 && Build.VERSION.SDK_INT >= 33) {
             this.updateNotificationPermission(true);
         }
     }
@@ -93,8 +89,8 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
         // service while the screen is being created.
         this.updateNotificationPermission(false);
 
-        final MaterialToolbar materialToolbar2 = (MaterialToolbar) this.findCachedView(R.id.settTopAppBar);
-        materialToolbar2.setNavigationOnClickListener((View.OnClickListener) new SettingsClickListener(this, 0));
+        final MaterialToolbar toolbar = (MaterialToolbar) this.findCachedView(R.id.settTopAppBar);
+        toolbar.setNavigationOnClickListener(new SettingsClickListener(this, 0));
 
         this.findCachedView(R.id.settMusicPlayLayID).setOnClickListener(new SettingsClickListener(this, 1));
         this.findCachedView(R.id.settSpectLayID).setOnClickListener(new SettingsClickListener(this, 2));
@@ -129,14 +125,14 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
     }
 
     // Shows the permission row when notifications are not allowed; optionally syncs the foreground service
-    public final void updateNotificationPermission(final boolean b) {
+    public final void updateNotificationPermission(final boolean syncService) {
 
-        // Permission granted: hide the prompt row (8 is GONE) and persist the grant.
+        // Permission granted: hide the prompt row and persist the grant.
         if (AppUtils2.hasNotificationPermission(this)) {
-            this.findCachedView(R.id.settNotifPermLayID).setVisibility(8);
+            this.findCachedView(R.id.settNotifPermLayID).setVisibility(View.GONE);
             AppUtils2.getAppComponent(this).preferences.edit().putBoolean("postNotifPerm", true).apply();
 
-            if (b) {
+            if (syncService) {
                 // A positive boost level brings up the booster notification. Zero stops it, so the
                 // service matches the stored level.
                 if (AppUtils2.getAppComponent(this).getBoostLevel() > 0.0f) {
@@ -151,9 +147,9 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
             }
 
         } else {
-            // No permission: show the row (0 is VISIBLE), persist false, and force the switch off
+            // No permission: show the row, persist false, and force the switch off
             // even if the user just turned it on.
-            this.findCachedView(R.id.settNotifPermLayID).setVisibility(0);
+            this.findCachedView(R.id.settNotifPermLayID).setVisibility(View.VISIBLE);
             AppUtils2.getAppComponent(this).preferences.edit().putBoolean("postNotifPerm", false).apply();
 
             SwitchCompat switchCompat = (SwitchCompat) this.findCachedView(R.id.postNotifSwSettID);
@@ -164,9 +160,9 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
     public final void updateRatingVisibility() {
         // Once "ratingCheck2" is set the rate-us row stays hidden. It is shown by default.
         if (AppUtils2.getAppComponent(this).preferences.getBoolean("ratingCheck2", false)) {
-            this.findCachedView(R.id.rateUsLayID).setVisibility(8);
+            this.findCachedView(R.id.rateUsLayID).setVisibility(View.GONE);
         } else {
-            this.findCachedView(R.id.rateUsLayID).setVisibility(0);
+            this.findCachedView(R.id.rateUsLayID).setVisibility(View.VISIBLE);
         }
     }
 
@@ -225,15 +221,12 @@ public final class SettingsActivity extends MusicAppChooserActivity implements A
     }
 
     // Looks up a view by id once and caches the result
-    public final View findCachedView(final int n) {
-        final LinkedHashMap viewCache = this.viewCache;
+    public final View findCachedView(final int id) {
         View viewById;
-        if ((viewById = (View) viewCache.get(n)) == null) {
-            viewById = this.findViewById(n);
-            final View view = viewById;
-            if (view != null) {
-                viewCache.put(n, view);
-                viewById = view;
+        if ((viewById = (View) viewCache.get(id)) == null) {
+            viewById = this.findViewById(id);
+            if (viewById != null) {
+                viewCache.put(id, viewById);
             } else {
                 viewById = null;
             }
