@@ -21,7 +21,6 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
 
     @Override
     public final void onActivityResult(Boolean granted) {
-        SettingsActivity activity = this.activity;
         if (Boolean.TRUE.equals(granted)) {
             ((SwitchCompat) activity.findCachedView(R.id.postNotifSwSettID)).setChecked(true);
             activity.updateNotificationPermission(true);

@@ -20,7 +20,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
    public final void onClick(DialogInterface dialog, int which) {
       switch(this.caseIndex) {
       case 0: {
-         SettingsActivity activity = this.activity;
          // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older devices this
          // click does nothing.
          if (Build.VERSION.SDK_INT >= 33) {
@@ -29,7 +28,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
          return;
       }
       default: {
-         SettingsActivity activity = this.activity;
          // Opens the system settings page of this app
          Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
          intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));

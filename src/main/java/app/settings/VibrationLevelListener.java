@@ -2,8 +2,6 @@ package app.settings;
 
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import extra.volumebooster.bassbooster.superloud.equalizer.R;
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.settings.SettingsActivity;
 
@@ -21,8 +19,6 @@ public final class VibrationLevelListener implements RadioGroup.OnCheckedChangeL
 
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
-      SettingsActivity activity = this.activity;
-      AppCompatDialog dialog = this.dialog;
       // Stores the chosen vibration level and closes the sheet
       if (checkedId != R.id.silentID) {
          if (checkedId != R.id.strongID) {
