@@ -13,8 +13,6 @@ import app.dordavo.ui.AppUtils2;
 
 import app.billing.AppComponent;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Maps a button index to an action. Index 0 toggles the equalizer. Indices 1 to 10 and anything
  * else select a preset through selectPreset.
@@ -32,9 +30,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 0: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          Context context = owner.getContext();
          AppComponent store;
          if (context != null) {
@@ -65,9 +60,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 1: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.customTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icCustomID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llCustomID);
@@ -79,9 +71,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 2: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.normalTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icNormalID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llNormalID);
@@ -91,9 +80,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 3: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.rockTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icRockID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llRockID);
@@ -103,9 +89,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 4: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.popTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icPopID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llPopID);
@@ -115,9 +98,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 5: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.jazzTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icJazzID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llJazzID);
@@ -127,9 +107,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 6: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.hipTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icHipID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llHipID);
@@ -139,9 +116,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 7: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.heavyTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icHeavyID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llHeavyID);
@@ -151,9 +125,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 8: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.folkTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icFolkID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llFolkID);
@@ -163,9 +134,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 9: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.flatTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icFlatID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llFlatID);
@@ -175,9 +143,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       case 10: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.danceTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icDanceID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llDanceID);
@@ -188,9 +153,6 @@ public final class EqualizerClickListener implements View.OnClickListener {
       default: {
          EqualizerFragment owner = this.fragment;
          View root = this.view;
-         int zeroIndex = EqualizerFragment.ZERO_INDEX;
-         Intrinsics.checkNotNullParameter(owner, "this$0");
-         Intrinsics.checkNotNullParameter(root, "$view");
          TextView text = (TextView)root.findViewById(R.id.classicalTxtID);
          ImageView icon = (ImageView)root.findViewById(R.id.icClassicalID);
          LinearLayout layout = (LinearLayout)root.findViewById(R.id.llClassicalID);
