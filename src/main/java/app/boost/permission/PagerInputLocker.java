@@ -21,11 +21,11 @@ import booster.ui.VolumeFragment;
  * Locks ViewPager2 paging for the length of a slider touch.
  */
 public final class PagerInputLocker implements OnKnobTouchListener {
-  public final VolumeFragment sheet;
+  public final VolumeFragment fragment;
   public final View rootView;
 
-  public PagerInputLocker(View rootView, VolumeFragment sheet) {
-    this.sheet = sheet;
+  public PagerInputLocker(View rootView, VolumeFragment fragment) {
+    this.fragment = fragment;
     this.rootView = rootView;
 
   }
@@ -33,16 +33,16 @@ public final class PagerInputLocker implements OnKnobTouchListener {
   // Touch released: unlock paging and show the loudness warning once the level reaches 96
   @Override
   public final void onTouchReleased() {
-    ((ViewPager2)this.sheet.requireActivity().findViewById(R.id.viewPager)).setUserInputEnabled(true);
+    ((ViewPager2)this.fragment.requireActivity().findViewById(R.id.viewPager)).setUserInputEnabled(true);
     // Levels of 96 and above need the warning. The dismiss rollback to 95 lands below this.
     if (AudioEffects.boostLevel >= 96.0F) {
-      if (!AppUtils2.getAppComponent(this.sheet.requireContext()).preferences.getBoolean("loudWarn", false))
+      if (!AppUtils2.getAppComponent(this.fragment.requireContext()).preferences.getBoolean("loudWarn", false))
         if (!HomeActivity.isDialogShown) {
-          VolumeFragment sheet = this.sheet;
+          VolumeFragment fragment = this.fragment;
           // Set before the dialog opens so PermissionDismissListener knows to roll the boost back
           // if the user does not accept.
-          sheet.isBoosterOn = true;
-          VolumeUiHelper.showVolumeWarning(sheet, null, null, rootView);
+          fragment.isBoosterOn = true;
+          VolumeUiHelper.showVolumeWarning(fragment, null, null, rootView);
 
         }
     }
@@ -52,7 +52,7 @@ public final class PagerInputLocker implements OnKnobTouchListener {
   // Touch started: lock paging so the slider gets the drag
   @Override
   public final void onTouchStarted() {
-    ((ViewPager2)sheet.requireActivity().findViewById(R.id.viewPager)).setUserInputEnabled(false);
+    ((ViewPager2)fragment.requireActivity().findViewById(R.id.viewPager)).setUserInputEnabled(false);
 
   }
 }

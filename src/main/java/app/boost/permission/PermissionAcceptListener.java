@@ -23,15 +23,15 @@ import booster.ui.VolumeFragment;
 public final class PermissionAcceptListener
   implements View.OnClickListener
 {
-  public final VolumeFragment sheet;
+  public final VolumeFragment fragment;
   public final BottomSheetDialog bottomSheetDialog;
   public final View rootView;
   public final Float loudnessLevel;
   public final AppCompatToggleButton boostToggle;
 
-  public PermissionAcceptListener(VolumeFragment sheet, BottomSheetDialog bottomSheetDialog, View rootView, Float loudnessLevel, AppCompatToggleButton boostToggle)
+  public PermissionAcceptListener(VolumeFragment fragment, BottomSheetDialog bottomSheetDialog, View rootView, Float loudnessLevel, AppCompatToggleButton boostToggle)
   {
-    this.sheet = sheet;
+    this.fragment = fragment;
     this.bottomSheetDialog = bottomSheetDialog;
     this.rootView = rootView;
     this.loudnessLevel = loudnessLevel;
@@ -40,21 +40,21 @@ public final class PermissionAcceptListener
 
   @Override
   public final void onClick(View view) {
-    VolumeFragment sheet = this.sheet;
+    VolumeFragment fragment = this.fragment;
     BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
-    View view2 = this.rootView;
+    View rootView = this.rootView;
     Float loudnessLevel = this.loudnessLevel;
     AppCompatToggleButton boostToggle = this.boostToggle;
     // Remember that the user accepted the loudness warning
-    AppUtils2.getAppComponent(sheet.requireContext()).preferences.edit().putBoolean("loudWarn", true).apply();
+    AppUtils2.getAppComponent(fragment.requireContext()).preferences.edit().putBoolean("loudWarn", true).apply();
     // The flag is written before dismiss(), because PermissionDismissListener only rolls the boost
     // back while loudWarn is still false.
     bottomSheetDialog.dismiss();
-    ((CircleProgressView)view2.findViewById(R.id.boosterProgressID)).setLoudnessWarningResult(true);
+    ((CircleProgressView)rootView.findViewById(R.id.boosterProgressID)).setLoudnessWarningResult(true);
     // With either value null there is no toggle change to replay, so only the accepted warning is
     // recorded.
     if (loudnessLevel != null && boostToggle != null)
-      VolumeUiHelper.onBoostToggled(sheet, loudnessLevel, boostToggle, view2);
+      VolumeUiHelper.onBoostToggled(fragment, loudnessLevel, boostToggle, rootView);
 
   }
 }
