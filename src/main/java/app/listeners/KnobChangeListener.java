@@ -26,7 +26,7 @@ public final class KnobChangeListener implements OnProgressChangedListener {
     public final View knobView;
 
     @Override
-    public final void onKnobChanged(float f) {
+    public final void onKnobChanged(float value) {
         switch(kind) {
             case 0:
                 Object obj = null;
@@ -34,16 +34,16 @@ public final class KnobChangeListener implements OnProgressChangedListener {
                     EqualizerFragment fragment1 = fragment;
                     View view = knobView;
                     // The knob value is stored truncated to an int, so 37.9 is saved as 37.
-                    AppUtils2.getAppComponent(fragment1.requireContext()).preferences.edit().putInt("bbStrength", (int) f).apply();
-                    ((ImageView)view.findViewById(R.id.knobImg1ID)).setRotation(f * 2.8F - 140F);
+                    AppUtils2.getAppComponent(fragment1.requireContext()).preferences.edit().putInt("bbStrength", (int) value).apply();
+                    ((ImageView)view.findViewById(R.id.knobImg1ID)).setRotation(value * 2.8F - 140F);
                     BassBoost bassboost = fragment1.bassBoost;
                     // Strength is read back from preferences and scaled by 10, so a stored 50
                     // becomes 500. The short cast wraps stored values above 3276.
-                    short word0 = (short)(AppUtils2.getAppComponent(fragment1.requireContext()).preferences.getInt("bbStrength", 0) * 10);
+                    short strength = (short)(AppUtils2.getAppComponent(fragment1.requireContext()).preferences.getInt("bbStrength", 0) * 10);
                     if(bassboost != null)
-                        bassboost.setStrength(word0);
+                        bassboost.setStrength(strength);
                     else
-                        (fragment1.bassBoost = new BassBoost(100, 0)).setStrength(word0);
+                        (fragment1.bassBoost = new BassBoost(100, 0)).setStrength(strength);
                     Object obj1 = kotlin.Unit.INSTANCE;
                     obj = obj1;
                 } catch(Throwable throwable) {
@@ -65,14 +65,14 @@ public final class KnobChangeListener implements OnProgressChangedListener {
                 try {
                     EqualizerFragment fragment1 = fragment;
                     View view = knobView;
-                    AppUtils2.getAppComponent(fragment1.requireContext()).preferences.edit().putInt("virStrength", (int) f).apply();
-                    ((ImageView)view.findViewById(R.id.knobImg2ID)).setRotation(f * 2.8F - 140F);
+                    AppUtils2.getAppComponent(fragment1.requireContext()).preferences.edit().putInt("virStrength", (int) value).apply();
+                    ((ImageView)view.findViewById(R.id.knobImg2ID)).setRotation(value * 2.8F - 140F);
                     Virtualizer virtualizer = fragment1.virtualizer;
-                    short word1 = (short)(AppUtils2.getAppComponent(fragment1.requireContext()).preferences.getInt("virStrength", 0) * 10);
+                    short strength = (short)(AppUtils2.getAppComponent(fragment1.requireContext()).preferences.getInt("virStrength", 0) * 10);
                     if(virtualizer != null)
-                        virtualizer.setStrength(word1);
+                        virtualizer.setStrength(strength);
                     else
-                        (fragment1.virtualizer = new Virtualizer(100, 0)).setStrength(word1);
+                        (fragment1.virtualizer = new Virtualizer(100, 0)).setStrength(strength);
                     Object obj3 = kotlin.Unit.INSTANCE;
                     obj2 = obj3;
                 } catch(Throwable throwable2) {

@@ -30,16 +30,16 @@ public final class SupportDialogListener implements OnKnobClickedListener {
                 Object obj = null;
                 EqualizerFragment fragment1 = fragment;
                 Intrinsics.checkNotNullParameter(fragment1, "$this_bassAndVirtualizerRegulator");
-                String s = AppUtils2.getAppComponent(fragment1.requireContext()).getVibrationLevel();
+                String level = AppUtils2.getAppComponent(fragment1.requireContext()).getVibrationLevel();
                 // A null level (never chosen) means nothing happens.
-                if(s != null) {
+                if(level != null) {
                     FragmentActivity host = fragment1.getActivity();
                     // obj stays null unless the host is a HomeActivity, so any other host,
                     // including none, is skipped.
                     if(host instanceof HomeActivity)
                         obj = (HomeActivity)host;
                     if(obj != null)
-                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, s);
+                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, level);
                 }
                 break;
 
@@ -47,13 +47,13 @@ public final class SupportDialogListener implements OnKnobClickedListener {
                 Object obj1 = null;
                 EqualizerFragment fragment2 = fragment;
                 Intrinsics.checkNotNullParameter(fragment2, "$this_bassAndVirtualizerRegulator");
-                String s1 = AppUtils2.getAppComponent(fragment2.requireContext()).getVibrationLevel();
-                if(s1 != null) {
+                String vibrationLevel = AppUtils2.getAppComponent(fragment2.requireContext()).getVibrationLevel();
+                if(vibrationLevel != null) {
                     FragmentActivity host = fragment2.getActivity();
                     if(host instanceof HomeActivity)
                         obj1 = (HomeActivity)host;
                     if(obj1 != null)
-                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, s1);
+                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, vibrationLevel);
                 }
                 break;
 

@@ -38,10 +38,10 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public final Object holder;
     public final Object owner;
 
-    public BandSeekBarListener(Object obj, int mode, Object tag) {
+    public BandSeekBarListener(Object holder, int mode, Object owner) {
         this.mode = mode;
-        this.holder = obj;
-        this.owner = tag;
+        this.holder = holder;
+        this.owner = owner;
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                 // no band has been touched yet it is null, and nothing is applied.
                 Number num = equalizerBandAdapter.bandIndex;
                 if (num != null) {
-                    int intValue = num.intValue();
+                    int band = num.intValue();
                     if (seekBar == null) {
                         return;
                     }
@@ -166,11 +166,11 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                             int level = minLevel + (((fragment.maxBandLevel - minLevel) * progress) / 100);
                             Equalizer equalizer = AudioEffects.equalizer;
                             if (equalizer != null) {
-                                equalizer.setBandLevel((short) intValue, (short) level);
+                                equalizer.setBandLevel((short) band, (short) level);
                             }
                             // Saved as the slider percent under "slider<band>", which
                             // EqualizerFragment.applyBandLevels reads back for the Custom preset.
-                            AppUtils2.getAppComponent(fragment.requireContext()).preferences.edit().putInt("slider" + intValue, progress).apply();
+                            AppUtils2.getAppComponent(fragment.requireContext()).preferences.edit().putInt("slider" + band, progress).apply();
                             Equalizer equalizer2 = AudioEffects.equalizer;
                             if (equalizer2 != null) {
                                 equalizer2.getBandLevel((short) 0);

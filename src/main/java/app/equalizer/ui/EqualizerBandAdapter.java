@@ -92,11 +92,11 @@ public final class EqualizerBandAdapter extends RecyclerView.Adapter<BandViewHol
     }
 
     @Override
-    public final BandViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.equalizer_band_item, recyclerView, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…band_item, parent, false)");
-        return new BandViewHolder(inflate);
+    public final BandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.equalizer_band_item, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inf…band_item, parent, false)");
+        return new BandViewHolder(itemView);
     }
 
     @Override

@@ -33,8 +33,8 @@ public final class PermissionHintActivity extends BaseActivity {
         final TextView textView = (TextView) this.findCachedView(R.id.tipID);
         // The two strings are joined into HTML, so any markup in those resources is interpreted
         // too; only the tip label gets the color.
-        String plainStr = "<font color='#FF8F0B'>" + this.getString(R.string.tip) + ":</font> " + this.getString(R.string.tips_find_volume_booster_and_turn_it_on);
-        textView.setText(Html.fromHtml(plainStr));
+        String html = "<font color='#FF8F0B'>" + this.getString(R.string.tip) + ":</font> " + this.getString(R.string.tips_find_volume_booster_and_turn_it_on);
+        textView.setText(Html.fromHtml(html));
         // OK stores the flag and closes, as Back does.
         ((AppCompatButton) this.findCachedView(R.id.okBtnID)).setOnClickListener(
                 v -> onBackPressed()

@@ -23,23 +23,23 @@ public final class MyTextView extends AppCompatTextView {
         // Bounds are changed only after the superclass has drawn, so the new offset takes effect
         // on the following draw.
         super.dispatchDraw(canvas);
-        int height = getHeight() / 2;
+        int halfHeight = getHeight() / 2;
         Rect rect = new Rect();
         getLineBounds(0, rect);
         // Half the first line's height, rounded up. A 41-pixel line gives 21, and in a
         // 100-pixel-tall view the drawables start at 21 - 50 = -29.
-        int i10 = ((rect.bottom - rect.top) + 1) / 2;
+        int halfLineHeight = ((rect.bottom - rect.top) + 1) / 2;
         Drawable[] compoundDrawables = getCompoundDrawables();
         Drawable drawable = compoundDrawables[0];
         if (drawable != null) {
-            int i11 = i10 - height;
-            drawable.setBounds(0, i11, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight() + i11);
+            int top = halfLineHeight - halfHeight;
+            drawable.setBounds(0, top, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight() + top);
         }
         // Index 2 is the right drawable. Empty slots are skipped.
         Drawable drawable2 = compoundDrawables[2];
         if (drawable2 != null) {
-            int i12 = i10 - height;
-            drawable2.setBounds(0, i12, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight() + i12);
+            int top = halfLineHeight - halfHeight;
+            drawable2.setBounds(0, top, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight() + top);
         }
     }
 
