@@ -15,8 +15,6 @@ import holders.BandViewHolder;
 
 import booster.ui.EqualizerFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import items.BandItem;
 
 import common.EqualizerSettingsBase;
@@ -41,14 +39,12 @@ public final class EqualizerBandAdapter extends RecyclerView.Adapter<BandViewHol
     public EqualizerFragment fragment;
 
     public EqualizerBandAdapter(EqualizerFragment fragment, EqualizerFragment screen) {
-        Intrinsics.checkNotNullParameter(fragment, "context");
         this.screen = screen;
         this.fragment = fragment;
     }
 
     @Override
-    public final void onBindViewHolder(BandViewHolder holder, final int position) {
-        BandViewHolder bandViewHolder = (BandViewHolder) holder;
+    public final void onBindViewHolder(BandViewHolder bandViewHolder, final int position) {
         Object result;
         try {
             Integer num = null;
@@ -93,16 +89,13 @@ public final class EqualizerBandAdapter extends RecyclerView.Adapter<BandViewHol
 
     @Override
     public final BandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.equalizer_band_item, parent, false);
-        Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inf…band_item, parent, false)");
         return new BandViewHolder(itemView);
     }
 
     @Override
     public final int getItemCount() {
-        ArrayList arrayList = this.presets;
         // Without a presets list the adapter still reports 10 rows, which then show "null" names.
-        return arrayList != null ? arrayList.size() : 10;
+        return presets != null ? presets.size() : 10;
     }
 }
