@@ -1,5 +1,6 @@
 package app.equalizer.ui;
 
+import android.media.AudioManager;
 import android.media.audiofx.Equalizer;
 import android.view.View;
 import android.widget.SeekBar;
@@ -20,11 +21,7 @@ import holders.BandViewHolder;
 import booster.ui.EqualizerFragment;
 import booster.ui.VolumeFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
-
-import common.EqualizerSettingsBase;
 
 import timber.log.Timber;
 
@@ -57,8 +54,6 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     } else if (progress < 50) {
                         ((BandViewHolder) this.holder).levelLabel.setY(((seekBar.getY() - ((float) seekBar.getX())) - 100.0f) - (((((seekBar.getY() - ((float) seekBar.getX())) - ((float) 100)) * ((float) progress)) / 100)));
                     }
-                    int minBandLevel = ((EqualizerBandAdapter) this.owner).fragment.minBandLevel;
-                    int maxBandLevel = ((EqualizerBandAdapter) this.owner).fragment.maxBandLevel;
                     EqualizerFragment equalizerFragment = ((EqualizerBandAdapter) this.owner).fragment;
                     int minLevel = equalizerFragment.minBandLevel;
                     // Maps progress linearly onto the fragment's band range in millibels, then
@@ -77,26 +72,21 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                 }
                 return;
             default:
-                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 VolumeFragment volumeFragment = (VolumeFragment) this.holder;
                 View rootView = (View) this.owner;
                 try {
-                    // Stream 3 is AudioManager.STREAM_MUSIC, and flags 0 means the system volume
-                    // panel is not shown. Progress is used directly as the volume index, so the
-                    // bar's range has to match the stream's volume steps.
-                    AppUtils2.getAudioManager(volumeFragment.requireContext()).setStreamVolume(3, progress, 0);
+                    // Flags 0 means the system volume panel is not shown. Progress is used directly
+                    // as the volume index, so the bar's range has to match the stream's volume steps.
+                    AppUtils2.getAudioManager(volumeFragment.requireContext()).setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                     // Volume as a percentage of the bar's maximum, e.g. progress 9 of max 15 gives
                     // 60.
                     int percent = (int) ((((float) progress) / ((float) ((SeekBar) rootView.findViewById(R.id.seekbarID)).getMax())) * 100.0f);
-                    int currentValue = (int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue();
                     // Presets follow the volume percentage unless the volume is at 100% and the
                     // booster is also at 100 or more. In that case the preset highlight follows
                     // the booster level instead.
                     if (percent < 100 || (int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue() < 100) {
                         VolumeUiHelper.INSTANCE.syncPresetWithPercent(percent, rootView, volumeFragment);
-                        int currentValue2 = (int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue();
                     } else {
-                        int volumeBoost = (int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue();
                         VolumeUiHelper.INSTANCE.highlightPresetForLevel((int) ((CircleProgressView) rootView.findViewById(R.id.boosterProgressID)).getCurrentValue(), rootView, volumeFragment);
                     }
 
@@ -130,7 +120,6 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                 }
                 return;
             default:
-                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
         }
     }
@@ -150,11 +139,8 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                     if (seekBar == null) {
                         return;
                     }
-                    EqualizerSettingsBase equalizerSettingsBase = equalizerBandAdapter.screen;
                     EqualizerFragment fragment = equalizerBandAdapter.fragment;
                     int progress = seekBar.getProgress();
-                    equalizerSettingsBase.getClass();
-                    Intrinsics.checkNotNullParameter(fragment, "context");
                     Object result;
                     try {
                         // The static equalizer is re-read and null-checked before each use.
@@ -182,10 +168,6 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                             if (eqPresets != null && eqPresets.size() > 0) {
                                 HomeActivity homeActivity = (HomeActivity) fragment.requireActivity();
                                 fragment.highlightPreset(eqPresets.size() - 1);
-                                ArrayList arrayList2 = fragment.presetItems;
-                                if (arrayList2 != null) {
-                                    arrayList2.size();
-                                }
                                 AppUtils2.getAppComponent(fragment.requireContext()).preferences.edit().putInt("presetPos", eqPresets.size() - 1).apply();
                                 AudioEffects.refresh(fragment);
                             }
@@ -202,7 +184,6 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
                 }
                 return;
             default:
-                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
         }
     }
