@@ -25,46 +25,30 @@ public final class VolumeRouteCallback extends MediaRouter.Callback {
 
    @Override
    public final void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info) {
-      Intrinsics.checkNotNullParameter(router, "router");
-      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    @Override
    public final void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo info) {
-      Intrinsics.checkNotNullParameter(router, "router");
-      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    @Override
    public final void onRouteGrouped(MediaRouter router, MediaRouter.RouteInfo info, MediaRouter.RouteGroup group, int index) {
-      Intrinsics.checkNotNullParameter(router, "router");
-      Intrinsics.checkNotNullParameter(info, "info");
-      Intrinsics.checkNotNullParameter(group, "group");
    }
 
    @Override
    public final void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo info) {
-      Intrinsics.checkNotNullParameter(router, "router");
-      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    @Override
    public final void onRouteSelected(MediaRouter router, int type, MediaRouter.RouteInfo info) {
-      Intrinsics.checkNotNullParameter(router, "router");
-      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    @Override
    public final void onRouteUngrouped(MediaRouter router, MediaRouter.RouteInfo info, MediaRouter.RouteGroup group) {
-      Intrinsics.checkNotNullParameter(router, "router");
-      Intrinsics.checkNotNullParameter(info, "info");
-      Intrinsics.checkNotNullParameter(group, "group");
    }
 
    @Override
    public final void onRouteUnselected(MediaRouter router, int type, MediaRouter.RouteInfo info) {
-      Intrinsics.checkNotNullParameter(router, "router");
-      Intrinsics.checkNotNullParameter(info, "info");
    }
 
    /**
@@ -73,8 +57,6 @@ public final class VolumeRouteCallback extends MediaRouter.Callback {
     */
    @Override
    public final void onRouteVolumeChanged(MediaRouter router, MediaRouter.RouteInfo info) {
-      Intrinsics.checkNotNullParameter(router, "router");
-      Intrinsics.checkNotNullParameter(info, "info");
       VolumeFragment volumeFragment = this.fragment;
       HomeActivity homeActivity = this.activity;
       try {
