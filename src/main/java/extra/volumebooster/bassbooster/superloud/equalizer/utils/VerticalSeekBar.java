@@ -37,13 +37,13 @@ public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalsee
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalSeekBar, 0, 0);
             int angle = a.getInteger(R.styleable.VerticalSeekBar_seekBarRotation, 0);
-            boolean z = true;
+            boolean valid = true;
             // Only 90 and 270 are taken from XML. Any other value, including the default 0, leaves
             // the angle at 90.
             if (!(angle == 90 || angle == 270)) {
-                z = false;
+                valid = false;
             }
-            if (z) {
+            if (valid) {
                 this.rotationAngle = angle;
             }
             a.recycle();
@@ -53,8 +53,8 @@ public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalsee
     private final VerticalSeekBarWrapper getWrapper() {
         VerticalSeekBarWrapper verticalSeekBarWrapper;
         ViewParent parent = getParent();
-        boolean z = parent instanceof VerticalSeekBarWrapper;
-        if (!z) {
+        boolean isWrapper = parent instanceof VerticalSeekBarWrapper;
+        if (!isWrapper) {
             verticalSeekBarWrapper = null;
         } else {
             verticalSeekBarWrapper = (VerticalSeekBarWrapper) parent;
@@ -105,9 +105,9 @@ public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalsee
         int trackSize = value - paddingRight;
         int mouseOffset = Float.valueOf(event.getY()).intValue();
         float progress;
-        int i = this.rotationAngle;
-        if (i != 90) {
-            if (i != 270) {
+        int angle = this.rotationAngle;
+        if (angle != 90) {
+            if (angle != 270) {
                 progress = 0.0f;
             } else {
                 progress = (float) (value - mouseOffset);
@@ -115,26 +115,26 @@ public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalsee
         } else {
             progress = (float) (mouseOffset - paddingLeft);
         }
-        float progress2 = 0.0f;
+        float fraction = 0.0f;
         // The fraction is clamped to 0..1. A zero track returns 0 instead of dividing by zero.
         if (progress < 0.0f || trackSize == 0) {
-            progress2 = 0.0f;
+            fraction = 0.0f;
         } else if (progress > ((float) trackSize)) {
-            progress2 = 1.0f;
+            fraction = 1.0f;
         } else {
-            progress2 = progress / ((float) trackSize);
+            fraction = progress / ((float) trackSize);
         }
         // The cast truncates: max 100 and fraction 0.999 give 99.
-        updateProgress((int) (((float) getMax()) * progress2));
+        updateProgress((int) (((float) getMax()) * fraction));
     }
 
     @Override
     public synchronized void onDraw(Canvas c) {
         // Outside runtime mode the canvas itself is rotated.
         if (!isRuntimeMode()) {
-            int i = this.rotationAngle;
-            if (i != 90) {
-                if (i == 270) {
+            int angle = this.rotationAngle;
+            if (angle != 90) {
+                if (angle == 270) {
                     c.rotate(-90.0f);
                     c.translate((float) (-getHeight()), 0.0f);
                 }
@@ -154,23 +154,20 @@ public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalsee
             int offset = -1;
             boolean handled = false;
             switch (keyCode) {
-                // DPAD up
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (this.rotationAngle == 270) {
                         offset = 1;
                     }
                     handled = true;
                     break;
-                // DPAD down
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (this.rotationAngle == 90) {
                         offset = 1;
                     }
                     handled = true;
                     break;
-                // DPAD left and right
-                case 21:
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // Left and right return false without reaching the superclass, so they never
                     // change the progress.
                     return false;
@@ -229,8 +226,8 @@ public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalsee
                 int action = event.getAction();
                 // The parent is kept from intercepting from ACTION_DOWN (0) until ACTION_UP (1) or
                 // ACTION_CANCEL (3), so a scrolling container does not take over the drag.
-                if (action != 0) {
-                    if (action == 1 || action == 3) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         requestParentDisallowIntercept(false);
                     }
                 } else {
@@ -241,15 +238,15 @@ public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalsee
             result = false;
         } else {
             int action2 = event.getAction();
-            if (action2 == 0) {
+            if (action2 == MotionEvent.ACTION_DOWN) {
                 setPressed(true);
                 this.isTracking = true;
                 updateProgressFromTouch(event);
                 requestParentDisallowIntercept(true);
                 invalidate();
-            } else if (action2 != 1) {
-                if (action2 != 2) {
-                    if (action2 == 3) {
+            } else if (action2 != MotionEvent.ACTION_UP) {
+                if (action2 != MotionEvent.ACTION_MOVE) {
+                    if (action2 == MotionEvent.ACTION_CANCEL) {
                         if (this.isTracking) {
                             this.isTracking = false;
                             setPressed(false);
@@ -290,7 +287,7 @@ public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalsee
     public final void setRotationAngle(int angle) {
         if (!(angle == 90 || angle == 270)) {
             String message = "Invalid angle specified :" + angle;
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
         // Setting the current angle again returns early without any relayout.
         if (this.rotationAngle == angle) {
@@ -311,7 +308,7 @@ public final class VerticalSeekBar extends com.h6ah4i.android.widget.verticalsee
     }
 
     public final boolean isRuntimeMode() {
-        return true ^ isInEditMode();
+        return !isInEditMode();
     }
 
     public final int getRotationAngle() {
