@@ -8,13 +8,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import java.util.LinkedHashMap;
-
 public final class MyTextView extends AppCompatTextView {
 
     public MyTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        new LinkedHashMap<>();
     }
 
     // Moves the left and right compound drawables up so they line up with the first text line.

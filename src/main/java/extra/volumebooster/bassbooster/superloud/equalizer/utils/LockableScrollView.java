@@ -14,9 +14,9 @@ public class LockableScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // When locked, only ACTION_DOWN (0) is refused. Later events of a gesture that already
+        // When locked, only ACTION_DOWN is refused. Later events of a gesture that already
         // began still reach the ScrollView.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             return scrollingEnabled && super.onTouchEvent(ev);
         }
         return super.onTouchEvent(ev);
