@@ -12,8 +12,6 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeAct
 
 import at.grabner.circleprogress.OnKnobClickedListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Both kinds run the same steps: fetch the vibration level chosen in Settings and pass it to
  * VolumeUiHelper.vibrate on the hosting HomeActivity.
@@ -29,7 +27,6 @@ public final class SupportDialogListener implements OnKnobClickedListener {
             case 0:
                 Object obj = null;
                 EqualizerFragment fragment1 = fragment;
-                Intrinsics.checkNotNullParameter(fragment1, "$this_bassAndVirtualizerRegulator");
                 String level = AppUtils2.getAppComponent(fragment1.requireContext()).getVibrationLevel();
                 // A null level (never chosen) means nothing happens.
                 if(level != null) {
@@ -46,7 +43,6 @@ public final class SupportDialogListener implements OnKnobClickedListener {
             default:
                 Object obj1 = null;
                 EqualizerFragment fragment2 = fragment;
-                Intrinsics.checkNotNullParameter(fragment2, "$this_bassAndVirtualizerRegulator");
                 String vibrationLevel = AppUtils2.getAppComponent(fragment2.requireContext()).getVibrationLevel();
                 if(vibrationLevel != null) {
                     FragmentActivity host = fragment2.getActivity();
