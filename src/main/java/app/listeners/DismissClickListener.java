@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,19 +19,15 @@ public final class DismissClickListener implements android.view.View.OnClickList
     public final void onClick(View view) {
         switch(kind) {
             default:
-                Dialog basedialog = dialog;
-                Activity subsextact = activity;
                 // The dialog is dismissed before its activity finishes, so it is not left showing
                 // on an activity that is going away.
-                basedialog.dismiss();
-                subsextact.finish();
+                dialog.dismiss();
+                activity.finish();
                 break;
 
             case 0:
-                Dialog basedialog1 = dialog;
-                Activity subsextact1 = activity;
-                basedialog1.dismiss();
-                subsextact1.finish();
+                dialog.dismiss();
+                activity.finish();
                 break;
         }
     }
