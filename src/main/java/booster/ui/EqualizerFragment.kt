@@ -141,7 +141,6 @@ class EqualizerFragment : Fragment(), EqualizerSettingsBase, View.OnTouchListene
         root.findViewById<CircleProgressView>(R.id.bassBoosterProgressID).setValue(progress1)
         root.findViewById<CircleProgressView>(R.id.virtualizerProgressID).setValue(progress2)
 
-        EqualizerFragment()
         equalizerFragment = EqualizerFragment()
     }
 

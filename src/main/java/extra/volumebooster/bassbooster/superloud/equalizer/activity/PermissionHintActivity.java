@@ -46,7 +46,6 @@ public final class PermissionHintActivity extends BaseActivity {
      * call, so the unchecked casts above need every id present in the layout.
      */
     public final View findCachedView(final int id) {
-        final LinkedHashMap viewCache = this.viewCache;
         View viewById;
         if ((viewById = (View) viewCache.get(id)) == null) {
             viewById = this.findViewById(id);
