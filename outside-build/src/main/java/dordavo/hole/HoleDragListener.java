@@ -30,18 +30,18 @@ public final class HoleDragListener implements View.OnTouchListener {
     public final ImageButton holeCircle;
     public final LightingActivity activity;
 
-    public HoleDragListener(LockableScrollView lockableScrollView, FloatRef mutableFloatHolder, FloatRef mutableFloatHolder2, FloatRef mutableFloatHolder3, ConstraintLayout constraintLayout, FloatRef mutableFloatHolder4, FloatRef mutableFloatHolder5, FloatRef mutableFloatHolder6, ImageButton imageButton, LightingActivity lightingActivity) {
-        this.scrollView = lockableScrollView;
-        this.deltaX = mutableFloatHolder;
-        this.deltaY = mutableFloatHolder2;
-        this.maxX = mutableFloatHolder3;
+    public HoleDragListener(LockableScrollView scrollView, FloatRef deltaX, FloatRef deltaY, FloatRef maxX, ConstraintLayout holeMainHandle, FloatRef maxY, FloatRef initialX, FloatRef initialY, ImageButton holeCircle, LightingActivity activity) {
+        this.scrollView = scrollView;
+        this.deltaX = deltaX;
+        this.deltaY = deltaY;
+        this.maxX = maxX;
 
-        this.holeMainHandle = constraintLayout;
-        this.maxY = mutableFloatHolder4;
-        this.initialX = mutableFloatHolder5;
-        this.initialY = mutableFloatHolder6;
-        this.holeCircle = imageButton;
-        this.activity = lightingActivity;
+        this.holeMainHandle = holeMainHandle;
+        this.maxY = maxY;
+        this.initialX = initialX;
+        this.initialY = initialY;
+        this.holeCircle = holeCircle;
+        this.activity = activity;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class HoleDragListener implements View.OnTouchListener {
         FloatRef maxY = this.maxY;
         FloatRef initialX = this.initialX;
         FloatRef initialY = this.initialY;
-        View holdCircle = this.holeCircle;
+        View holeCircle = this.holeCircle;
         LightingActivity activity = this.activity;
         // getAction() keeps the pointer index bits, so secondary-pointer events match no case
         // below and the method returns false for them.
@@ -104,7 +104,7 @@ public final class HoleDragListener implements View.OnTouchListener {
                         (float) Math.pow(newX - initialX.m, 2) + (float) Math.pow(newY - initialY.m, 2)
                 );
                 // Keep the handle within 'radius' of its starting spot
-                float radius = (holeMainHandle.getWidth() / 2f) - (holdCircle.getWidth() / 2f);
+                float radius = (holeMainHandle.getWidth() / 2f) - (holeCircle.getWidth() / 2f);
                 // For example, a handle 200 wide with a circle 40 wide gives radius 100 - 20 = 80.
                 float holeMainHandleCenterX = holeMainHandle.getX() + radius;
                 float holeMainHandleCenterY = holeMainHandle.getY() + radius;
@@ -128,29 +128,29 @@ public final class HoleDragListener implements View.OnTouchListener {
 
                 // The center is read back on every move, so the offset below adds to the latest
                 // saved center, not to the center at the start of the drag.
-                activity.dragStartX = borderView.getHoleCenterX();
-                activity.dragStartY = borderView.getHoleCenterY();
+                activity.holeCenterX = borderView.getHoleCenterX();
+                activity.holeCenterY = borderView.getHoleCenterY();
 
                 sa.a_2.c(new Object[0]);
                 // calculate the drag offset
-                activity.dragStartX += ((rawX - holeMainHandleCenterX) / 5);
-                activity.dragStartY += ((rawY - holeMainHandleCenterY) / 5);
+                activity.holeCenterX += ((rawX - holeMainHandleCenterX) / 5);
+                activity.holeCenterY += ((rawY - holeMainHandleCenterY) / 5);
 
                 // Each event adds one fifth of the finger's distance from the handle center.
                 // Holding the finger 30 px right of center moves the hole 6 px per move event.
                 // Values at or below zero become 0.
-                if (activity.dragStartX <= 0) activity.dragStartX = 0f;
-                if (activity.dragStartY <= 0) activity.dragStartY = 0f;
+                if (activity.holeCenterX <= 0) activity.holeCenterX = 0f;
+                if (activity.holeCenterY <= 0) activity.holeCenterY = 0f;
 
                 // The caps compare against intValue(), so fractional parts of the bounds are
                 // dropped.
-                if (activity.dragStartX >= activity.screenSize.m.intValue())
-                    activity.dragStartX = activity.screenSize.m.intValue();
-                if (activity.dragStartY >= activity.screenSize.n.intValue() + activity.heightOffset + activity.topInset)
-                    activity.dragStartY = (float) activity.screenSize.n.intValue() + activity.heightOffset + activity.topInset;
+                if (activity.holeCenterX >= activity.screenSize.m.intValue())
+                    activity.holeCenterX = activity.screenSize.m.intValue();
+                if (activity.holeCenterY >= activity.screenSize.n.intValue() + activity.heightOffset + activity.topInset)
+                    activity.holeCenterY = (float) activity.screenSize.n.intValue() + activity.heightOffset + activity.topInset;
 
                 // The next move event reads this value back through getHoleCenterX/Y.
-                borderView.saveHoleCenter(activity.dragStartX, activity.dragStartY);
+                borderView.saveHoleCenter(activity.holeCenterX, activity.holeCenterY);
                 handled = true;
                 break;
         }

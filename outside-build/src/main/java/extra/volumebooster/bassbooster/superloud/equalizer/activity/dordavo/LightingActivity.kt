@@ -28,8 +28,6 @@ import extra.volumebooster.bassbooster.superloud.equalizer.R
 import extra.volumebooster.bassbooster.superloud.equalizer.utils.LockableScrollView
 import flow.FlowSource
 import geometry.ScreenSize
-import holders.DelayFlagHolder
-import holders.MutableFloatHolder
 import lighting.DisabledClickListener
 import lighting.HoleAdHelper
 import dordavo.hole.HoleDragListener
@@ -45,6 +43,8 @@ import prefs.getAppPreferences
 import rating.AppRegistry
 import utils.BitmapUtils
 import java.util.Locale
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.FloatRef
 
 /**
  * Edge lighting settings screen. Views are looked up by hand into the generated binding types, and
@@ -62,9 +62,9 @@ class LightingActivity() : BaseActivity(), AOAListener {
      * Stays 0 x 0 until onCreate reads the display metrics.
      */
     var screenSize = ScreenSize(0, 0)
-    var holeSize = 0
-    var dragStartX = 0f
-    var dragStartY = 0f
+    var checkedScreenTypeId = 0
+    var holeCenterX = 0f
+    var holeCenterY = 0f
 
 
     companion object {
@@ -313,17 +313,17 @@ class LightingActivity() : BaseActivity(), AOAListener {
         )
 
         // Shared drag state for moving the hole around the screen
-        val deltaX = MutableFloatHolder()
-        val deltaY = MutableFloatHolder()
-        val maxX = MutableFloatHolder()
-        val maxY = MutableFloatHolder()
-        val initialBottomSheetContainerLayCircleX = MutableFloatHolder()
-        val initialBottomSheetContainerLayCircleY = MutableFloatHolder()
+        val deltaX = FloatRef()
+        val deltaY = FloatRef()
+        val maxX = FloatRef()
+        val maxY = FloatRef()
+        val initialX = FloatRef()
+        val initialY = FloatRef()
 
                 // The drag listener also receives the scroll view and the handle, alongside the
                 // shared offsets and bounds.
                 holeCircle.setOnTouchListener(HoleDragListener(
-                    lightingScroll, deltaX, deltaY, maxX, holeMainHandle, maxY, initialBottomSheetContainerLayCircleX, initialBottomSheetContainerLayCircleY, holeCircle, this))
+                    lightingScroll, deltaX, deltaY, maxX, holeMainHandle, maxY, initialX, initialY, holeCircle, this))
                 val topBtnHole = binding.holeLayID.topBtnHoleID
                 val bottomBtnHole = binding.holeLayID.bottomBtnHoleID
                 val leftBtnHole = binding.holeLayID.leftBtnHoleID
@@ -331,7 +331,7 @@ class LightingActivity() : BaseActivity(), AOAListener {
 
                 // One flag is shared by all four arrow buttons, so their hold state is common
                 // rather than per button.
-                val delayFlag = DelayFlagHolder()
+                val delayFlag = BooleanRef()
 
                 // Direction codes 0 to 3 go to the top, bottom, left and right buttons, in that
                 // order.
