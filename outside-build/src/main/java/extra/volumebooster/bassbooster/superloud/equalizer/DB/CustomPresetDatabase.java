@@ -1,6 +1,6 @@
 package extra.volumebooster.bassbooster.superloud.equalizer.DB;
 
-import q1.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import w8.PresetDao;
 
