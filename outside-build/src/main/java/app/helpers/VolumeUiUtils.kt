@@ -682,20 +682,20 @@ fun startSpectrumThread(activity: HomeActivity, view: View) {
     }
 }
 
-fun vibrate(activity: HomeActivity, str: String) {
+fun vibrate(activity: HomeActivity, pattern: String) {
     val vibrator = activity.getSystemService("vibrator") as Vibrator
     val i = Build.VERSION.SDK_INT
-    // Below API 26, any str gives a fixed 100 ms buzz. From 26, only "weak" and "strong" vibrate.
+    // Below API 26, any pattern gives a fixed 100 ms buzz. From 26, only "weak" and "strong" vibrate.
     if (i < 26) {
         vibrator.cancel()
         vibrator.vibrate(100L)
         return
     }
     val effect: VibrationEffect
-    if ("strong" == str && i >= 29) {
+    if ("strong" == pattern && i >= 29) {
         effect = r0_2.e()
     } else {
-        if ("weak" != str && "strong" != str) {
+        if ("weak" != pattern && "strong" != pattern) {
             return
         }
         effect = VibrationEffectFactory.createOneShot()

@@ -16,9 +16,9 @@ public abstract class AppUtils {
      * Appends to the caller's builder in place, so the builder keeps the added text after return;
      * the result is the builder's whole contents, not just the appended part.
      */
-    public static String appendTo(RecyclerView bin, StringBuilder episode) {
-        episode.append(bin.z());
-        String result = episode.toString();
+    public static String appendTo(RecyclerView recyclerView, StringBuilder builder) {
+        builder.append(recyclerView.exceptionLabel());
+        String result = builder.toString();
         return result;
     }
 
