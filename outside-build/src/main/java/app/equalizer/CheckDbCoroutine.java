@@ -15,9 +15,9 @@ import u9.SuspendLambda;
 import app.function.Function2;
 
 public final class CheckDbCoroutine extends SuspendLambda implements Function2 {
-    public final EqualizerFragment database;
-    public CheckDbCoroutine(EqualizerFragment database, Continuation completion) { super(2, completion); this.database = database; }
-    @Override public final Continuation create(Object value, Continuation completion) { return new CheckDbCoroutine(database, completion); }
+    public final EqualizerFragment fragment;
+    public CheckDbCoroutine(EqualizerFragment fragment, Continuation completion) { super(2, completion); this.fragment = fragment; }
+    @Override public final Continuation create(Object value, Continuation completion) { return new CheckDbCoroutine(fragment, completion); }
     @Override public final Object invoke(Object coroutineScope, Object completion) { return ((CheckDbCoroutine)create((CoroutineScope) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE); }
 
     /**
@@ -32,7 +32,7 @@ public final class CheckDbCoroutine extends SuspendLambda implements Function2 {
         int count = EqualizerFragment.INITIAL_VALUE;
 
             // This goes through the fragment, so it must still be usable when this runs.
-            database.updateBandLevels();
+            fragment.updateBandLevels();
             sa.b_2.a.f("checking");
             sa.a_2.c();
 

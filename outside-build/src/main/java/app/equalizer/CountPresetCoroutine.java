@@ -22,19 +22,19 @@ import app.db.PresetDao;
 import app.function.Function2;
 
 public final class CountPresetCoroutine extends SuspendLambda implements Function2 {
-    public final EqualizerFragment database;
-    public CountPresetCoroutine(EqualizerFragment database, Continuation completion) {
+    public final EqualizerFragment fragment;
+    public CountPresetCoroutine(EqualizerFragment fragment, Continuation completion) {
         super(2, completion);
-        this.database = database;
+        this.fragment = fragment;
     }
-    @Override public final Continuation create(Object value, Continuation completion) { return new CountPresetCoroutine(database, completion); }
+    @Override public final Continuation create(Object value, Continuation completion) { return new CountPresetCoroutine(fragment, completion); }
     @Override public final Object invoke(Object coroutineScope, Object completion) { return ((CountPresetCoroutine)create((CoroutineScope) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE); }
     @Override public final Object invokeSuspend(Object resultCatch) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         BitmapUtils.throwOnFailure(resultCatch);
 
         // requireContext throws if the fragment is no longer attached, before any query is built.
-        PresetDao presetDao = BitmapUtils.getDatabase(database.requireContext()).presetDao();
+        PresetDao presetDao = BitmapUtils.getDatabase(fragment.requireContext()).presetDao();
         presetDao.getClass();
         c0_2 query = c0_2.f(0, "SELECT COUNT(*) FROM CUSTOMPRESET ");
         y_2 db = presetDao.db;

@@ -20,14 +20,14 @@ import app.function.Function2;
 
 public final class FillListCoroutine extends SuspendLambda implements Function2 {
     public final int count;
-    public final EqualizerFragment database;
+    public final EqualizerFragment fragment;
 
-    public FillListCoroutine(int i, EqualizerFragment database, Continuation completion) {
+    public FillListCoroutine(int i, EqualizerFragment fragment, Continuation completion) {
         super(2, completion);
         this.count = i;
-        this.database = database;
+        this.fragment = fragment;
     }
-    @Override public final Continuation create(Object value, Continuation completion) { return new FillListCoroutine(count, database, completion); }
+    @Override public final Continuation create(Object value, Continuation completion) { return new FillListCoroutine(count, fragment, completion); }
     @Override public final Object invoke(Object coroutineScope, Object completion) { return ((FillListCoroutine)create((CoroutineScope) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE); }
     @Override public final Object invokeSuspend(Object resultCatch) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -36,7 +36,7 @@ public final class FillListCoroutine extends SuspendLambda implements Function2 
         for (int i = 0; i <= count; i++) {
             // All five bands are read at the same index i. Each read fetches the database and DAO
             // again and needs the fragment attached.
-            PresetEntry presetEntry = new PresetEntry(BitmapUtils.getDatabase(database.requireContext()).presetDao().getBand1(i), BitmapUtils.getDatabase(database.requireContext()).presetDao().getBand2(i), BitmapUtils.getDatabase(database.requireContext()).presetDao().getBand3(i), BitmapUtils.getDatabase(database.requireContext()).presetDao().getBand4(i), BitmapUtils.getDatabase(database.requireContext()).presetDao().getBand5(i));
+            PresetEntry presetEntry = new PresetEntry(BitmapUtils.getDatabase(fragment.requireContext()).presetDao().getBand1(i), BitmapUtils.getDatabase(fragment.requireContext()).presetDao().getBand2(i), BitmapUtils.getDatabase(fragment.requireContext()).presetDao().getBand3(i), BitmapUtils.getDatabase(fragment.requireContext()).presetDao().getBand4(i), BitmapUtils.getDatabase(fragment.requireContext()).presetDao().getBand5(i));
             // Entries are appended to the shared static list and never cleared here, so each run
             // adds count+1 more.
             AdShowFlags.presets.add(presetEntry);
