@@ -92,7 +92,6 @@ public final class SliderChangeListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int currentIndex = index;
     }
 
     @Override
