@@ -31,21 +31,18 @@ public final class KnobChangeListener implements OnProgressChangedListener {
             case 0:
                 Object obj = null;
                 try {
-                    EqualizerFragment fragment1 = fragment;
-                    View view = knobView;
                     // The knob value is stored truncated to an int, so 37.9 is saved as 37.
-                    AppUtils2.getAppComponent(fragment1.requireContext()).preferences.edit().putInt("bbStrength", (int) value).apply();
-                    ((ImageView)view.findViewById(R.id.knobImg1ID)).setRotation(value * 2.8F - 140F);
-                    BassBoost bassboost = fragment1.bassBoost;
+                    AppUtils2.getAppComponent(fragment.requireContext()).preferences.edit().putInt("bbStrength", (int) value).apply();
+                    ((ImageView)knobView.findViewById(R.id.knobImg1ID)).setRotation(value * 2.8F - 140F);
+                    BassBoost bassboost = fragment.bassBoost;
                     // Strength is read back from preferences and scaled by 10, so a stored 50
                     // becomes 500. The short cast wraps stored values above 3276.
-                    short strength = (short)(AppUtils2.getAppComponent(fragment1.requireContext()).preferences.getInt("bbStrength", 0) * 10);
+                    short strength = (short)(AppUtils2.getAppComponent(fragment.requireContext()).preferences.getInt("bbStrength", 0) * 10);
                     if(bassboost != null)
                         bassboost.setStrength(strength);
                     else
-                        (fragment1.bassBoost = new BassBoost(100, 0)).setStrength(strength);
-                    Object obj1 = kotlin.Unit.INSTANCE;
-                    obj = obj1;
+                        (fragment.bassBoost = new BassBoost(100, 0)).setStrength(strength);
+                    obj = kotlin.Unit.INSTANCE;
                 } catch(Throwable throwable) {
                     // Any failure, including effect creation, is captured as a value rather than
                     // thrown out of the callback.
@@ -63,18 +60,15 @@ public final class KnobChangeListener implements OnProgressChangedListener {
             default:
                 Object obj2 = null;
                 try {
-                    EqualizerFragment fragment1 = fragment;
-                    View view = knobView;
-                    AppUtils2.getAppComponent(fragment1.requireContext()).preferences.edit().putInt("virStrength", (int) value).apply();
-                    ((ImageView)view.findViewById(R.id.knobImg2ID)).setRotation(value * 2.8F - 140F);
-                    Virtualizer virtualizer = fragment1.virtualizer;
-                    short strength = (short)(AppUtils2.getAppComponent(fragment1.requireContext()).preferences.getInt("virStrength", 0) * 10);
+                    AppUtils2.getAppComponent(fragment.requireContext()).preferences.edit().putInt("virStrength", (int) value).apply();
+                    ((ImageView)knobView.findViewById(R.id.knobImg2ID)).setRotation(value * 2.8F - 140F);
+                    Virtualizer virtualizer = fragment.virtualizer;
+                    short strength = (short)(AppUtils2.getAppComponent(fragment.requireContext()).preferences.getInt("virStrength", 0) * 10);
                     if(virtualizer != null)
                         virtualizer.setStrength(strength);
                     else
-                        (fragment1.virtualizer = new Virtualizer(100, 0)).setStrength(strength);
-                    Object obj3 = kotlin.Unit.INSTANCE;
-                    obj2 = obj3;
+                        (fragment.virtualizer = new Virtualizer(100, 0)).setStrength(strength);
+                    obj2 = kotlin.Unit.INSTANCE;
                 } catch(Throwable throwable2) {
                     obj2 = throwable2;
                 }
