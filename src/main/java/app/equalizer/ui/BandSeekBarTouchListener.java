@@ -3,8 +3,6 @@ package app.equalizer.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Set as the touch listener on each band's seek bar. The touch records the band index on the
  * adapter before any drag events arrive.
@@ -21,10 +19,7 @@ public final class BandSeekBarTouchListener implements View.OnTouchListener {
     // Remembers which band is being touched so the seek bar listener knows what to update.
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        EqualizerBandAdapter equalizerBandAdapter = this.adapter;
-        int index = this.bandIndex;
-        Intrinsics.checkNotNullParameter(equalizerBandAdapter, "this$0");
-        equalizerBandAdapter.bandIndex = Integer.valueOf(index);
+        adapter.bandIndex = Integer.valueOf(bandIndex);
         // Returning false leaves the touch unconsumed, so the seek bar still receives and handles
         // the drag.
         return false;
