@@ -12,8 +12,6 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity.home.HomeAct
 
 import at.grabner.circleprogress.OnKnobClickedListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Both kinds run the same steps: fetch the vibration level chosen in Settings and pass it to
  * VolumeUiHelper.vibrate on the hosting HomeActivity.
@@ -29,31 +27,29 @@ public final class SupportDialogListener implements OnKnobClickedListener {
             case 0:
                 Object obj = null;
                 EqualizerFragment fragment1 = fragment;
-                Intrinsics.checkNotNullParameter(fragment1, "$this_bassAndVirtualizerRegulator");
-                String s = AppUtils2.getAppComponent(fragment1.requireContext()).getVibrationLevel();
+                String level = AppUtils2.getAppComponent(fragment1.requireContext()).getVibrationLevel();
                 // A null level (never chosen) means nothing happens.
-                if(s != null) {
+                if(level != null) {
                     FragmentActivity host = fragment1.getActivity();
                     // obj stays null unless the host is a HomeActivity, so any other host,
                     // including none, is skipped.
                     if(host instanceof HomeActivity)
                         obj = (HomeActivity)host;
                     if(obj != null)
-                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, s);
+                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, level);
                 }
                 break;
 
             default:
                 Object obj1 = null;
                 EqualizerFragment fragment2 = fragment;
-                Intrinsics.checkNotNullParameter(fragment2, "$this_bassAndVirtualizerRegulator");
-                String s1 = AppUtils2.getAppComponent(fragment2.requireContext()).getVibrationLevel();
-                if(s1 != null) {
+                String vibrationLevel = AppUtils2.getAppComponent(fragment2.requireContext()).getVibrationLevel();
+                if(vibrationLevel != null) {
                     FragmentActivity host = fragment2.getActivity();
                     if(host instanceof HomeActivity)
                         obj1 = (HomeActivity)host;
                     if(obj1 != null)
-                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, s1);
+                        VolumeUiHelper.INSTANCE.vibrate((HomeActivity)host, vibrationLevel);
                 }
                 break;
 

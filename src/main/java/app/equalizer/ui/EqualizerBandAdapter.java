@@ -15,8 +15,6 @@ import holders.BandViewHolder;
 
 import booster.ui.EqualizerFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import items.BandItem;
 
 import common.EqualizerSettingsBase;
@@ -33,22 +31,20 @@ public final class EqualizerBandAdapter extends RecyclerView.Adapter<BandViewHol
     public ArrayList presets;
     public ArrayList levels;
     /**
-     * The band the user last touched, written by PresetClickListener and read when a drag ends. It
-     * stays null until the first touch.
+     * The band the user last touched, written by BandSeekBarTouchListener and read when a drag
+     * ends. It stays null until the first touch.
      */
     public Integer bandIndex;
     public EqualizerSettingsBase screen;
     public EqualizerFragment fragment;
 
     public EqualizerBandAdapter(EqualizerFragment fragment, EqualizerFragment screen) {
-        Intrinsics.checkNotNullParameter(fragment, "context");
         this.screen = screen;
         this.fragment = fragment;
     }
 
     @Override
-    public final void onBindViewHolder(BandViewHolder holder, final int position) {
-        BandViewHolder bandViewHolder = (BandViewHolder) holder;
+    public final void onBindViewHolder(BandViewHolder bandViewHolder, final int position) {
         Object result;
         try {
             Integer num = null;
@@ -78,7 +74,7 @@ public final class EqualizerBandAdapter extends RecyclerView.Adapter<BandViewHol
             // Both listeners are recreated on every bind so they point at this holder and
             // position, not those of a recycled row.
             verticalSeekBar2.setOnSeekBarChangeListener(new BandSeekBarListener(bandViewHolder, 0, this));
-            bandViewHolder.bandSeekBar.setOnTouchListener(new PresetClickListener(this, position));
+            bandViewHolder.bandSeekBar.setOnTouchListener(new BandSeekBarTouchListener(this, position));
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = th;
@@ -92,17 +88,14 @@ public final class EqualizerBandAdapter extends RecyclerView.Adapter<BandViewHol
     }
 
     @Override
-    public final BandViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.equalizer_band_item, recyclerView, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…band_item, parent, false)");
-        return new BandViewHolder(inflate);
+    public final BandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.equalizer_band_item, parent, false);
+        return new BandViewHolder(itemView);
     }
 
     @Override
     public final int getItemCount() {
-        ArrayList arrayList = this.presets;
         // Without a presets list the adapter still reports 10 rows, which then show "null" names.
-        return arrayList != null ? arrayList.size() : 10;
+        return presets != null ? presets.size() : 10;
     }
 }
