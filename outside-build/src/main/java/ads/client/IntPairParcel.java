@@ -3,7 +3,7 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelwriter.AdGate;
+import ads.safeparcelwriter.SafeParcelWriter;
 
 public final class IntPairParcel extends parcelbase.BaseParcelable {
     public static final Parcelable.Creator<IntPairParcel> CREATOR = new androidx.activity.result.a_2(20);
@@ -17,12 +17,11 @@ public final class IntPairParcel extends parcelbase.BaseParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // The offset returned here must be passed to finishHeader after all fields are written.
+        // The offset returned here must be passed to finishObjectHeader after all fields are written.
         // Field 1 holds first and field 2 holds second.
-        int header = AdGate.beginHeader(dest, 20293);
-        int value = this.first;
-        AdGate.writeInt(dest, 1, value);
-        AdGate.writeInt(dest, 2, this.second);
-        AdGate.finishHeader(dest, header);
+        int header = SafeParcelWriter.beginObjectHeader(dest, 20293);
+        SafeParcelWriter.writeInt(dest, 1, this.first);
+        SafeParcelWriter.writeInt(dest, 2, this.second);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }

@@ -3,7 +3,7 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelwriter.AdGate;
+import ads.safeparcelwriter.SafeParcelWriter;
 
 public final class StringParcel extends parcelbase.BaseParcelable {
     public static final Parcelable.Creator<StringParcel> CREATOR = new androidx.activity.result.a_2(21);
@@ -15,9 +15,9 @@ public final class StringParcel extends parcelbase.BaseParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int header = AdGate.beginHeader(dest, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(dest, 20293);
         // The value goes under field id 15, and the reading side must use the same id.
-        AdGate.writeString(dest, 15, this.value);
-        AdGate.finishHeader(dest, header);
+        SafeParcelWriter.writeString(dest, 15, this.value);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }
