@@ -1,9 +1,10 @@
 package app.heartbeat;
 
-import a5.r_2;
-
 import android.content.Context;
 import android.os.Build;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import platform.PlatformUtils;
 
@@ -23,58 +24,54 @@ public final class HeartBeatController implements HeartBeatListener, ClickListen
 
     public static final HeartBeatThreadFactory threadFactory = new HeartBeatThreadFactory();
     public final e7.c_2 heartBeatStorage;
-    public final Set appIds;
+    public final Set consumers;
     public final Executor executor;
     public final e7.c_2 userAgentProvider;
     public final Context context;
 
-    public HeartBeatController(Context context, String str, Set set, e7.c_2 provider) {
-        HeartBeatStorageProvider heartbeatstorageprovider = new HeartBeatStorageProvider(context, str);
+    public HeartBeatController(Context context, String key, Set consumers, e7.c_2 provider) {
+        heartBeatStorage = new HeartBeatStorageProvider(context, key);
+        this.consumers = consumers;
         // Core 0, max 1, with an unbounded queue: tasks run one at a time in submission order. The
         // single thread exits after 30 seconds idle.
-        ThreadPoolExecutor threadpoolexecutor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
-        heartBeatStorage = heartbeatstorageprovider;
-        appIds = set;
-        executor = threadpoolexecutor;
+        executor = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
         userAgentProvider = provider;
         this.context = context;
     }
 
-    public final r_2 getHeartBeatsJson() {
-        Context context1 = context;
-        boolean flag;
+    public final Task getHeartBeatsJson() {
+        boolean storageReady;
         // Before API 24 the readiness check is skipped and storage counts as ready.
-        if (Build.VERSION.SDK_INT >= 24) {
-            flag = PlatformUtils.isStorageReady(context1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            storageReady = PlatformUtils.isStorageReady(context);
         } else {
-            flag = true;
+            storageReady = true;
         }
-        if (!flag) {
+        if (!storageReady) {
             // When storage is not ready, an empty string is returned without touching storage.
-            return g8.c_2.p("");
+            return Tasks.forResult("");
         } else {
-            return g8.c_2.e(executor, new HeartBeatTask(this, 0));
+            return Tasks.call(executor, new HeartBeatTask(this, 0));
         }
     }
 
     public final void storeHeartBeat() {
-        boolean flag;
-        // With no app ids registered, nothing is recorded.
-        if (appIds.size() <= 0) {
-            g8.c_2.p(null);
+        boolean storageReady;
+        // With no consumers registered, nothing is recorded.
+        if (consumers.size() <= 0) {
+            Tasks.forResult(null);
             return;
         }
-        Context context1 = context;
-        if (Build.VERSION.SDK_INT >= 24) {
-            flag = PlatformUtils.isStorageReady(context1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            storageReady = PlatformUtils.isStorageReady(context);
         } else {
-            flag = true;
+            storageReady = true;
         }
-        if (!flag) {
-            g8.c_2.p(null);
+        if (!storageReady) {
+            Tasks.forResult(null);
             return;
         } else {
-            g8.c_2.e(executor, new HeartBeatTask(this, 1));
+            Tasks.call(executor, new HeartBeatTask(this, 1));
             return;
         }
     }
