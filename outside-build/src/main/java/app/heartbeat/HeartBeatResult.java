@@ -1,7 +1,5 @@
 package app.heartbeat;
 
-import app.billing.StringBuilders;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,24 +14,23 @@ public final class HeartBeatResult {
     /**
      * Only userAgent is null-checked. The date list is kept as the very list passed in.
      */
-    public HeartBeatResult(String str, ArrayList arrayList) {
-        if (str == null) {
+    public HeartBeatResult(String userAgent, ArrayList usedDates) {
+        if (userAgent == null) {
             throw new NullPointerException("Null userAgent");
         } else {
-            this.userAgent = str;
-            this.usedDates = arrayList;
+            this.userAgent = userAgent;
+            this.usedDates = usedDates;
         }
     }
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
         if (obj == this) {
             return true;
         }
         if (obj instanceof HeartBeatResult) {
-            HeartBeatResult heartbeatresult = (HeartBeatResult) obj;
-            return !userAgent.equals(heartbeatresult.userAgent) || !usedDates.equals(heartbeatresult.usedDates) ? false : z;
+            HeartBeatResult other = (HeartBeatResult) obj;
+            return userAgent.equals(other.userAgent) && usedDates.equals(other.usedDates);
         } else {
             return false;
         }
@@ -48,6 +45,6 @@ public final class HeartBeatResult {
 
     @Override
     public final String toString() {
-        return StringBuilders.newBuilder("HeartBeatResult{userAgent=").append(userAgent).append(", usedDates=").append(usedDates).append("}").toString();
+        return new StringBuilder("HeartBeatResult{userAgent=").append(userAgent).append(", usedDates=").append(usedDates).append("}").toString();
     }
 }

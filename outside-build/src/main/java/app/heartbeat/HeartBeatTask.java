@@ -25,63 +25,61 @@ public final class HeartBeatTask implements Callable {
 
     @Override
     public final Object call() throws IOException, JSONException {
-        HeartBeatController controllerLock;
-        HeartBeatController heartBeatController = controllerLock = this.controller;
         // Although default is written first, kind 0 still jumps to its own case. Every other value
         // records a heartbeat.
         switch (kind) {
             default:
                 // Both branches lock the same controller, so a record and a drain from these tasks
                 // never interleave on storage.
-                synchronized (controllerLock) {
-                    HeartBeatStorage heartbeatstorage = (HeartBeatStorage) heartBeatController.heartBeatStorage.get();
-                    long l = System.currentTimeMillis();
-                    heartbeatstorage.addHeartBeat(((UserAgent) heartBeatController.userAgentProvider.get()).getUserAgent(), l);
+                synchronized (controller) {
+                    HeartBeatStorage storage = (HeartBeatStorage) controller.heartBeatStorage.get();
+                    long now = System.currentTimeMillis();
+                    storage.addHeartBeat(((UserAgent) controller.userAgentProvider.get()).getUserAgent(), now);
                 }
 
         // The record branch has no result.
         return null;
 
             case 0:
-            synchronized (controllerLock) {
-                HeartBeatStorage heartbeatstorage1 = (HeartBeatStorage) heartBeatController.heartBeatStorage.get();
+            synchronized (controller) {
+                HeartBeatStorage storage = (HeartBeatStorage) controller.heartBeatStorage.get();
                 // Reading and clearing under one lock means a heartbeat added by another task
                 // falls either into this payload or into the next one, never between them.
-                ArrayList arraylist = heartbeatstorage1.getHeartBeats();
-                heartbeatstorage1.clear();
-                JSONArray jsonarray = new JSONArray();
-                for (int i = 0; i < arraylist.size(); i++) {
-                    HeartBeatResult heartbeatresult = (HeartBeatResult) arraylist.get(i);
-                    JSONObject jsonobject1 = new JSONObject();
-                    jsonobject1.put("agent", heartbeatresult.userAgent);
-                    jsonobject1.put("dates", new JSONArray(heartbeatresult.usedDates));
-                    jsonarray.put(jsonobject1);
+                ArrayList heartBeats = storage.getHeartBeats();
+                storage.clear();
+                JSONArray heartBeatArray = new JSONArray();
+                for (int i = 0; i < heartBeats.size(); i++) {
+                    HeartBeatResult heartBeat = (HeartBeatResult) heartBeats.get(i);
+                    JSONObject entry = new JSONObject();
+                    entry.put("agent", heartBeat.userAgent);
+                    entry.put("dates", new JSONArray(heartBeat.usedDates));
+                    heartBeatArray.put(entry);
                 }
 
-                JSONObject jsonobject = new JSONObject();
-                jsonobject.put("heartbeats", jsonarray);
+                JSONObject payload = new JSONObject();
+                payload.put("heartbeats", heartBeatArray);
                 // The payload shape is {"heartbeats":[{"agent":...,"dates":[...]}],"version":"2"}.
                 // An empty store still yields an empty heartbeats array.
-                jsonobject.put("version", "2");
-                ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+                payload.put("version", "2");
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING (8+2+1). Data flows JSON → gzip →
                 // base64 → buffer.
-                Base64OutputStream base64outputstream = new Base64OutputStream(bytearrayoutputstream, 11);
+                Base64OutputStream base64Stream = new Base64OutputStream(buffer, 11);
                 Throwable throwable;
                 label0:
                 {
-                    GZIPOutputStream gzipoutputstream;
+                    GZIPOutputStream gzipStream;
                     try {
-                        gzipoutputstream = new GZIPOutputStream(base64outputstream);
+                        gzipStream = new GZIPOutputStream(base64Stream);
                     } catch (Throwable throwable2) {
                         throwable = throwable2;
                         break label0;
                     }
                     try {
-                        gzipoutputstream.write(jsonobject.toString().getBytes("UTF-8"));
+                        gzipStream.write(payload.toString().getBytes("UTF-8"));
                     } catch (Throwable throwable3) {
                         try {
-                            gzipoutputstream.close();
+                            gzipStream.close();
                         } catch (Throwable throwable4) {
                             try {
                                 throwable3.addSuppressed(throwable4);
@@ -100,16 +98,16 @@ public final class HeartBeatTask implements Callable {
                     try {
                         // Gzip must close first so its trailer is encoded. Base64 must close next
                         // so its final partial block is flushed before the buffer is read.
-                        gzipoutputstream.close();
+                        gzipStream.close();
                     } catch (Throwable throwable7) {
                         throwable = throwable7;
                         break label0;
                     }
-                    base64outputstream.close();
-                    return bytearrayoutputstream.toString("UTF-8");
+                    base64Stream.close();
+                    return buffer.toString("UTF-8");
                 }
                 try {
-                    base64outputstream.close();
+                    base64Stream.close();
                 } catch (Throwable throwable8) {
                     throwable.addSuppressed(throwable8);
                 }
@@ -122,9 +120,9 @@ public final class HeartBeatTask implements Callable {
         }
     }
 
-    public HeartBeatTask(HeartBeatController heartbeatcontroller, int i) {
-        kind = i;
-        controller = heartbeatcontroller;
+    public HeartBeatTask(HeartBeatController controller, int kind) {
+        this.kind = kind;
+        this.controller = controller;
     }
 
     // Rethrows any throwable unchanged, without wrapping checked exceptions.
