@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
+import com.google.android.gms.tasks.Tasks;
+
 import app.events.AppEvent;
 import app.events.EventListener;
 import app.heartbeat.HeartBeatConsumer;
@@ -76,7 +78,7 @@ public final class ComponentDispatcher implements ComponentCreator, ScheduleCall
     @Override
     public final PendingTask continueWith(Object obj) {
         FetchResult result = (FetchResult) obj;
-        return g8.c_2.p(null);
+        return Tasks.forResult(null);
     }
 
     @Override
@@ -146,18 +148,18 @@ public final class ComponentDispatcher implements ComponentCreator, ScheduleCall
                 throw new SyncTimeoutException("Timed out while trying to acquire the lock.", (Throwable) obj);
             case 6:
                 Cursor contextCursor = (Cursor) obj;
-                ArrayList arrayList = new ArrayList();
+                ArrayList entries = new ArrayList();
                 while (contextCursor.moveToNext()) {
                     VideoControllerLock builder = ContextEntry.builder();
                     builder.setName(contextCursor.getString(1));
                     builder.setPriority(PriorityMapper.fromValue(contextCursor.getInt(priorityColumn)));
-                    String string = contextCursor.getString(3);
+                    String extras = contextCursor.getString(3);
                     // Extras are stored as Base64 text; a NULL column stays null rather than
                     // becoming an empty array.
-                    builder.extras = string == null ? null : Base64.decode(string, 0);
-                    arrayList.add(builder.build());
+                    builder.extras = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
+                    entries.add(builder.build());
                 }
-                return arrayList;
+                return entries;
             case 7:
                 return Boolean.valueOf(((Cursor) obj).getCount() > 0);
             case 8:
@@ -232,7 +234,7 @@ public final class ComponentDispatcher implements ComponentCreator, ScheduleCall
     /**
      * The type is fixed for the life of the instance.
      */
-    public ComponentDispatcher(int i) {
-        type = i;
+    public ComponentDispatcher(int type) {
+        this.type = type;
     }
 }
