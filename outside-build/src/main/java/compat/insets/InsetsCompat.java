@@ -2,8 +2,6 @@ package compat.insets;
 
 import android.graphics.Insets;
 
-import app.billing.StringBuilders;
-
 /**
  * Immutable four-edge value, with one shared all-zero instance.
  */
@@ -69,7 +67,7 @@ public final class InsetsCompat {
 
     @Override
     public String toString() {
-        return StringBuilders.newBuilder("Insets{left=").append(left)
+        return new StringBuilder("Insets{left=").append(left)
                 .append(", top=").append(top)
                 .append(", right=").append(right)
                 .append(", bottom=").append(bottom)
