@@ -37,54 +37,48 @@ public final class ConfigFlag {
             return value;
         }
 
-        String booleanFlag;
         boolean booleanValue;
         long longValue;
-        Object variable;
+        Object result;
         switch (type - 1) {
             case 0:
-                booleanFlag = key;
                 booleanValue = (boolean) value;
                 try {
-                    variable = prefs.store.preferences.getBoolean(booleanFlag, booleanValue);
+                    result = prefs.store.preferences.getBoolean(key, booleanValue);
                 } catch (ClassCastException e) {
                     // Handles a value stored as a string. Only "true", in any case, reads as true,
                     // and anything else reads as false.
-                    variable = Boolean.valueOf(prefs.store.preferences.getString(booleanFlag, String.valueOf(booleanValue)));
+                    result = Boolean.valueOf(prefs.store.preferences.getString(key, String.valueOf(booleanValue)));
                 }
                 break;
             case 1:
-                booleanFlag = key;
                 longValue = (long) value;
                 try {
-                    variable = prefs.store.preferences.getLong(booleanFlag, longValue);
+                    result = prefs.store.preferences.getLong(key, longValue);
                 } catch (ClassCastException e) {
                     // Handles a value stored as an int, which is widened to long. The default is
                     // cast to int first, so a default above Integer.MAX_VALUE wraps.
-                    variable = (long) prefs.store.preferences.getInt(booleanFlag, (int) longValue);
+                    result = (long) prefs.store.preferences.getInt(key, (int) longValue);
                 }
                 break;
             case 2:
-                booleanFlag = key;
                 double doubleValue = (double) value;
                 try {
                     // The value is read as a float, so precision drops. A default of 0.1 comes
                     // back as 0.10000000149011612.
-                    variable = (double) prefs.store.preferences.getFloat(booleanFlag, (float) doubleValue);
+                    result = (double) prefs.store.preferences.getFloat(key, (float) doubleValue);
                 } catch (ClassCastException e) {
                     // A stored string that is not a number throws NumberFormatException here.
-                    variable = Double.valueOf(prefs.store.preferences.getString(booleanFlag, String.valueOf(doubleValue)));
+                    result = Double.valueOf(prefs.store.preferences.getString(key, String.valueOf(doubleValue)));
                 }
                 break;
             default:
-                booleanFlag = key;
-                variable = value;
                 // Any type other than 1 to 3 reads a string, so the default must be a String or
                 // null.
-                variable = prefs.store.preferences.getString(booleanFlag, (String) variable);
+                result = prefs.store.preferences.getString(key, (String) value);
                 break;
         }
 
-        return variable;
+        return result;
     }
 }
