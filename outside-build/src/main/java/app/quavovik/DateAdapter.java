@@ -42,13 +42,13 @@ public final class DateAdapter extends TypeAdapter {
 	}
 	@Override
 	public final void write(JsonWriter out, Object value) throws IOException {
-		java.sql.Date value1 = (java.sql.Date)value;
+		java.sql.Date date = (java.sql.Date)value;
 		String formatted;
-		if (value1 == null) {
+		if (date == null) {
 			out.nullValue();
 		} else {
 			synchronized (this) {
-				formatted = format.format(value1);
+				formatted = format.format(date);
 			}
 			out.value(formatted);
 		}

@@ -44,13 +44,13 @@ public final class TimeAdapter extends TypeAdapter {
 	}
 	@Override
 	public final void write(JsonWriter out, Object value) throws IOException {
-		Time value1 = (Time)value;
+		Time time = (Time)value;
 		String formatted;
-		if (value1 == null) {
+		if (time == null) {
 			out.nullValue();
 		} else {
 			synchronized (this) {
-				formatted = format.format(value1);
+				formatted = format.format(time);
 			}
 			out.value(formatted);
 		}

@@ -25,8 +25,8 @@ public final class TimestampAdapter extends TypeAdapter {
 	}
 	@Override
 	public final void write(JsonWriter out, Object value) throws IOException {
-		Timestamp value1 = (Timestamp)value;
+		Timestamp timestamp = (Timestamp)value;
 		// A Timestamp is a java.util.Date, so the delegate writes it as is.
-		delegate.write(out, value1);
+		delegate.write(out, timestamp);
 	}
 }

@@ -22,10 +22,10 @@ object MainThreadHandler {
         // Both paths build an async Handler, whose messages are not held behind sync barriers. If
         // the hidden constructor is absent, a plain synchronous Handler is returned.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val handler = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
-            handler.invoke(null, mainLooper) as Handler
+            val createAsync = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+            createAsync.invoke(null, mainLooper) as Handler
         } else {
-            val kClazz = try {
+            val ctor = try {
                 Handler::class.java.getDeclaredConstructor(
                     Looper::class.java,
                     Handler.Callback::class.java,
@@ -34,7 +34,7 @@ object MainThreadHandler {
             } catch (e: NoSuchMethodException) {
                 return Handler(mainLooper)
             }
-            kClazz.newInstance(mainLooper, null, true)
+            ctor.newInstance(mainLooper, null, true)
         }
     }
 }

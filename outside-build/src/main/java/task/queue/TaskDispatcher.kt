@@ -18,9 +18,9 @@ abstract class TaskDispatcher : BaseDispatcher() {
     }
 
     fun enqueue(task: QueuedTask) {
-        val dispatcher = queue ?: b_2().also { queue = it }
+        val taskQueue = queue ?: b_2().also { queue = it }
 
-        dispatcher.apply {
+        taskQueue.apply {
             val elements = this.c as Array<Any?>
             val head = this.a
             val tail = this.b
@@ -50,8 +50,8 @@ abstract class TaskDispatcher : BaseDispatcher() {
     }
 
     fun processNextTask(): Boolean {
-        val dispatcher = queue ?: return false
-        val nextTaskObj = dispatcher.run {
+        val taskQueue = queue ?: return false
+        val nextTaskObj = taskQueue.run {
             val head = this.a
             if (head == this.b) {
                 null
