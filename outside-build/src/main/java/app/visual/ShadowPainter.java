@@ -1,5 +1,6 @@
 package app.visual;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -23,8 +24,8 @@ public final class ShadowPainter {
     public final Paint shadowPaint;
 
     public ShadowPainter() {
-        updateColors(0xFF000000);
-        clearPaint.setColor(0);
+        updateColors(Color.BLACK);
+        clearPaint.setColor(Color.TRANSPARENT);
         blurPaint = new Paint(Paint.DITHER_FLAG);
         blurPaint.setStyle(Paint.Style.FILL);
         // Copies blurPaint's flags and FILL style, so it must come after setStyle.

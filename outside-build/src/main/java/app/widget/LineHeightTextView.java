@@ -22,7 +22,6 @@ public final class LineHeightTextView extends AppCompatTextView {
       // context and every attribute read sees the overlay.
       super(AppUtils2.wrapWithThemeOverlay(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
       Context themedContext = this.getContext();
-      boolean hasValue = true;
       // Line height handling is on unless the theme sets this flag to false.
       if (ThemeUtils.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
          Resources.Theme theme = themedContext.getTheme();
@@ -33,7 +32,7 @@ public final class LineHeightTextView extends AppCompatTextView {
          array.recycle();
          boolean hasLineHeight;
          if (lineHeight != -1) {
-            hasLineHeight = hasValue;
+            hasLineHeight = true;
          } else {
             hasLineHeight = false;
          }
@@ -58,7 +57,7 @@ public final class LineHeightTextView extends AppCompatTextView {
     * none resolve, or when no indices are given.
     */
    public static int resolveDimension(Context context, TypedArray array, int... indices) {
-      byte position = 0;
+      int position = 0;
       int result = -1;
 
       while(position < indices.length && result < 0) {
@@ -66,7 +65,7 @@ public final class LineHeightTextView extends AppCompatTextView {
          TypedValue value = new TypedValue();
          // Type 2 is TypedValue.TYPE_ATTRIBUTE, a reference to a theme attribute. Its data is the
          // attribute id, which is resolved against the current theme.
-         if (array.getValue(index, value) && value.type == 2) {
+         if (array.getValue(index, value) && value.type == TypedValue.TYPE_ATTRIBUTE) {
             TypedArray themeArray = context.getTheme().obtainStyledAttributes(new int[]{value.data});
             result = themeArray.getDimensionPixelSize(0, -1);
             themeArray.recycle();

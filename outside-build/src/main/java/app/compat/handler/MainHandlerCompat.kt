@@ -21,7 +21,7 @@ object MainHandlerCompat {
     fun createMainHandler(looper: Looper): Handler {
         // Handler.createAsync is public from API 28, and an async handler's messages are not held
         // back by synchronous barriers.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
         } else {
             // Older releases: hidden async constructor, or a plain handler when it is missing.
