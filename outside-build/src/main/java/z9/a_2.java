@@ -1,6 +1,6 @@
 package z9;
 
-public interface a_2 extends p9.a_2 {
+public interface a_2 extends kotlin.Function {
    /**
     * Takes no arguments and returns an untyped Object that callers must cast.
     */

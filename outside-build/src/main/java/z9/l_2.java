@@ -1,6 +1,6 @@
 package z9;
 
-public interface l_2 extends p9.a_2 {
+public interface l_2 extends kotlin.Function {
    /**
     * Argument and result are plain Object, so the compiler checks no types.
     */

@@ -1,6 +1,6 @@
 package z9;
 
-public interface q_2 extends p9.a_2 {
+public interface q_2 extends kotlin.Function {
    /**
     * All three parameters are Object, so swapped arguments still compile without error.
     */
