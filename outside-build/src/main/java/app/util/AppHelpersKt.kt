@@ -307,7 +307,7 @@ fun arrayListOfElements(vararg elements: Any?): ArrayList<Any?> {
  * ClassCastException is thrown.
  */
 fun checkFunctionArity(arity: Int, value: Any?) {
-    if (value != null && (value !is p9.a_2 || (when (value) {
+    if (value != null && (value !is Function<*> || (when (value) {
             is aa.h_2 -> value.e()
             is z9.a_2 -> 0
             is z9.l_2 -> 1
