@@ -1,4 +1,4 @@
-package h8
+package kotlin.coroutines
 
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
@@ -9,7 +9,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 /**
  * Aggregated contexts.
  */
-class d(
+class CombinedContext(
     private val element: Element,
     private val left: CoroutineContext
 ) : CoroutineContext, Serializable {
@@ -22,7 +22,7 @@ class d(
         while (true) {
             cur.element[key]?.let { return it }
             val next = cur.left
-            if (next is d) {
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return next[key]
@@ -31,15 +31,15 @@ class d(
     }
 
     /**
-     * Left is folded first, so elements are visited oldest to newest: d(C, d(B, A)) yields A, B,
-     * C.
+     * Left is folded first, so elements are visited oldest to newest: CombinedContext(C,
+     * CombinedContext(B, A)) yields A, B, C.
      */
     override fun <R> fold(initial: R, operation: (R, Element) -> R): R =
         operation(left.fold(initial, operation), element)
 
     /**
      * Returns this when nothing was removed, and the bare element when only it remains, so a
-     * one-element d is never built.
+     * one-element CombinedContext is never built.
      */
     override fun minusKey(key: Key<*>): CoroutineContext {
         element[key]?.let { return left }
@@ -47,24 +47,24 @@ class d(
         return when {
             newLeft === left -> this
             newLeft === EmptyCoroutineContext -> element
-            else -> d(element, newLeft)
+            else -> CombinedContext(element, newLeft)
         }
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is d) return false
+        if (other !is CombinedContext) return false
         // both chains must hold the same number of elements
         var otherSize = 2
-        var cur: d = other
+        var cur: CombinedContext = other
         while (true) {
-            cur = cur.left as? d ?: break
+            cur = cur.left as? CombinedContext ?: break
             otherSize++
         }
         var size = 2
         cur = this
         while (true) {
-            cur = cur.left as? d ?: break
+            cur = cur.left as? CombinedContext ?: break
             size++
         }
         if (otherSize != size) return false
@@ -73,7 +73,7 @@ class d(
         while (true) {
             if (other[cur.element.key] != cur.element) return false
             val next = cur.left
-            if (next is d) {
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 val last = next as Element
