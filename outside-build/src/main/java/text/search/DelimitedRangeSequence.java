@@ -2,8 +2,8 @@ package text.search;
 
 import java.util.Iterator;
 
-import n8.Function2;
-import t8.Sequence;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
 /**
  * Each iterator call builds a fresh DelimitedRangeIterator, so the sequence can be walked more

@@ -1,13 +1,13 @@
 package text.search;
 
-import coroutines.context.CoroutineContext;
-import coroutines.context.Element;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
 
 import f8.Pair;
 
-import n8.Function2;
+import kotlin.jvm.functions.Function2;
 
-import o8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import r8.IntProgression;
 import r8.IntRange;
