@@ -11,11 +11,8 @@ public final class GlobalAdsComponents {
     public final adinternal.AdFactory adFactory;
 
     public GlobalAdsComponents() {
-        app.ads.client.AdInterstitialProxy adInterstitialProxy = new app.ads.client.AdInterstitialProxy();
-        analytics.AnalyticsHelper analyticsHelper = new analytics.AnalyticsHelper(26, null);
-        adinternal.AdFactory factory = new adinternal.AdFactory();
-        this.settings = adInterstitialProxy;
-        this.errorInfo = analyticsHelper;
-        this.adFactory = factory;
+        this.settings = new app.ads.client.AdInterstitialProxy();
+        this.errorInfo = new analytics.AnalyticsHelper(26, null);
+        this.adFactory = new adinternal.AdFactory();
     }
 }
