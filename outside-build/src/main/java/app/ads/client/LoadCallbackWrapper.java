@@ -10,12 +10,12 @@ public final class LoadCallbackWrapper extends AdLoadCallbackBase {
 
     public final int index;
     public final AppUtils2 listener;
-    public final Object arg;
+    public final Object loader;
 
-    public LoadCallbackWrapper(AppUtils2 listener, Object arg, int index) {
+    public LoadCallbackWrapper(AppUtils2 listener, Object loader, int index) {
         this.index = index;
         this.listener = listener;
-        this.arg = arg;
+        this.loader = loader;
     }
 
     @Override
