@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.util.AppHelpersKt;
 
-import applist.MusicAppChoiceListener;
+import applist.AppListStore;
 
 import app.billing.AppComponent;
 
@@ -91,7 +91,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 store.preferences.edit().putString("PkgName", pkgName).apply();
             }
 
-            MusicAppChoiceListener choiceListener = adapter.choiceListener;
+            AppListStore choiceListener = adapter.choiceListener;
             if (choiceListener != null) {
                 choiceListener.onMusicAppChosen();
             }

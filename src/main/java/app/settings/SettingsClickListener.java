@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 
 import app.dordavo.ui.AppUtils2;
-import applist.MusicAppChoiceListener;
+import applist.AppListStore;
 
 /**
  * One click handler for all settings rows. caseIndex picks the action, and any value above 8 opens
@@ -50,7 +50,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          activity.appChosenListener = activity;
          activity.loadMusicApps();
          ArrayList<ResolveInfo> list = activity.getResolvedMusicApps();
-         MusicAppChoiceListener callback = activity.appChosenListener;
+         AppListStore callback = activity.appChosenListener;
          activity.showAppChooser(list, callback);
          return;
       }

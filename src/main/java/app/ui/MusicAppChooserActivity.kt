@@ -14,7 +14,7 @@ import app.concurrent.BaseActivity
 import timber.log.Timber
 import app.equalizer.ui.MusicAppsAdapter
 import extra.volumebooster.bassbooster.superloud.equalizer.R
-import applist.MusicAppChoiceListener
+import applist.AppListStore
 
 abstract class MusicAppChooserActivity : BaseActivity() {
 
@@ -66,7 +66,7 @@ abstract class MusicAppChooserActivity : BaseActivity() {
         return false
     }
 
-    fun showAppChooser(apps: ArrayList<ResolveInfo>, choiceListener: MusicAppChoiceListener) {
+    fun showAppChooser(apps: ArrayList<ResolveInfo>, choiceListener: AppListStore) {
         val bottomSheetDialog = BottomSheetDialog(this)
         val bottomSheet = LayoutInflater.from(applicationContext).inflate(
             R.layout.bottom_sheet_music_apps,

@@ -31,8 +31,8 @@ public final class EqualizerBandAdapter extends RecyclerView.Adapter<BandViewHol
     public ArrayList presets;
     public ArrayList levels;
     /**
-     * The band the user last touched, written by BandSeekBarTouchListener and read when a drag
-     * ends. It stays null until the first touch.
+     * The band the user last touched, written by PresetClickListener and read when a drag ends. It
+     * stays null until the first touch.
      */
     public Integer bandIndex;
     public EqualizerSettingsBase screen;
@@ -74,7 +74,7 @@ public final class EqualizerBandAdapter extends RecyclerView.Adapter<BandViewHol
             // Both listeners are recreated on every bind so they point at this holder and
             // position, not those of a recycled row.
             verticalSeekBar2.setOnSeekBarChangeListener(new BandSeekBarListener(bandViewHolder, 0, this));
-            bandViewHolder.bandSeekBar.setOnTouchListener(new BandSeekBarTouchListener(this, position));
+            bandViewHolder.bandSeekBar.setOnTouchListener(new PresetClickListener(this, position));
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = th;

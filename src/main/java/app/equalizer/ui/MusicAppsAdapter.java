@@ -26,7 +26,7 @@ import app.home.DialogClickListener;
 
 import items.MusicAppViewHolder;
 
-import applist.MusicAppChoiceListener;
+import applist.AppListStore;
 
 /**
  * One row per resolved app in itemsList, showing its icon and label. The click handler receives
@@ -35,7 +35,7 @@ import applist.MusicAppChoiceListener;
 public final class MusicAppsAdapter extends RecyclerView.Adapter<MusicAppViewHolder> {
     public ArrayList<ResolveInfo> itemsList;
     public Context context;
-    public MusicAppChoiceListener choiceListener;
+    public AppListStore choiceListener;
     public BottomSheetDialog sheet;
 
     @Override

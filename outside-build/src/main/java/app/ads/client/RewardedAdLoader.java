@@ -8,7 +8,7 @@ import ads.request.ObjectWrapperUtils;
 import ads.rewarded.RewardedLoaderBase;
 import android.content.Context;
 import android.os.RemoteException;
-import app.ads.display.RewardedLoadCallback;
+import app.ads.display.InterstitialLoadCallback;
 
 /**
  * Loads an ad through a remote AdLoaderService that is built once, in the constructor.
@@ -29,7 +29,7 @@ public final class RewardedAdLoader extends RewardedLoaderBase {
         callback = new RewardedAdCallbackStub();
     }
 
-    public final void loadAd(AdRequest request, RewardedLoadCallback loadCallback) {
+    public final void loadAd(AdRequest request, InterstitialLoadCallback loadCallback) {
         // A null adLoader drops the request without calling loadCallback. A RemoteException is
         // only logged.
         try {

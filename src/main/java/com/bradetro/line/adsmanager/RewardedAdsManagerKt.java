@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import ads.AdGate;
 
-import app.ads.display.RewardedLoadCallback;
+import app.ads.display.InterstitialLoadCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -56,7 +56,7 @@ public final class RewardedAdsManagerKt {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     if (adUnitIdGoogle != null) {
                         try {
-                            RewardedAd.load(context, adUnitIdGoogle, adRequest, new RewardedLoadCallback(context, adUnit, onAdFailed, onAdDismissed, onAdLoaded, reload));
+                            RewardedAd.load(context, adUnitIdGoogle, adRequest, new InterstitialLoadCallback(context, adUnit, onAdFailed, onAdDismissed, onAdLoaded, reload));
                             // Breaking here keeps onAdFailed below from running once a
                             // load has started.
                             break;

@@ -133,7 +133,7 @@ public class WidgetsTest {
         assertTrue(shown(widget, R.id.eq_power_off));
         assertFalse(shown(widget, R.id.eq_powerOn));
 
-        // The Equalizer tab's off (its broadcast) redraws the widget through EqualizerStateReceiver.
+        // The Equalizer tab's off (its broadcast) redraws the widget through DismissListener.
         app.sendBroadcast(new Intent(C + "ACTION_EQ_OFF_APP").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(widget, R.id.eq_powerOn));

@@ -25,7 +25,7 @@ import app.io.source.AudioEffects;
 
 import compat.ReceiverCompat;
 
-import receivers.EqualizerStateReceiver;
+import receivers.DismissListener;
 
 import timber.log.Timber;
 
@@ -38,7 +38,7 @@ public final class equalizer_widget extends AppWidgetProvider {
     /**
      * Registered in onEnabled for the in-app equalizer on and off actions.
      */
-    public final EqualizerStateReceiver receiver = new EqualizerStateReceiver();
+    public final DismissListener receiver = new DismissListener();
 
     /**
      * A broadcast back to this provider; the action tells the buttons apart, so one request code
@@ -68,7 +68,7 @@ public final class equalizer_widget extends AppWidgetProvider {
         if (AudioEffects.equalizer != null) {
             AudioEffects.equalizer.setEnabled(on);
         }
-        receiver.onReceive(context, new Intent(on ? EqualizerStateReceiver.ACTION_EQ_ON_APP : EqualizerStateReceiver.ACTION_EQ_OFF_APP));
+        receiver.onReceive(context, new Intent(on ? DismissListener.ACTION_EQ_ON_APP : DismissListener.ACTION_EQ_OFF_APP));
     }
 
     @Override

@@ -36,7 +36,7 @@ import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.Bord
 import extra.volumebooster.bassbooster.superloud.equalizer.service.MusicNotificationListenerService
 import app.equalizer.ui.MainPagerAdapter
 import ads.AdGate
-import applist.MusicAppChoiceListener
+import applist.AppListStore
 import app.io.source.AudioEffects
 import app.billing.DelayedActionJob
 import app.home.DialogClickListener
@@ -54,7 +54,7 @@ import app.ui.ActivityTimer
 import app.ui.MusicAppChooserActivity
 import app.dordavo.ui.AppUtils2
 
-class HomeActivity : MusicAppChooserActivity(), MusicAppChoiceListener {
+class HomeActivity : MusicAppChooserActivity(), AppListStore {
 
     /**
      * Maps view ids to their looked-up views for the life of this activity.

@@ -32,7 +32,7 @@ import app.dordavo.ui.AppUtils2;
 
 import app.settings.SettingsClickListener;
 
-import applist.MusicAppChoiceListener;
+import applist.AppListStore;
 
 import ads.AdGate;
 
@@ -42,9 +42,9 @@ import timber.log.Timber;
  * Settings screen. It reflects stored preferences and the notification permission, and starts or
  * stops the booster service when that permission changes.
  */
-public final class SettingsActivity extends MusicAppChooserActivity implements MusicAppChoiceListener {
+public final class SettingsActivity extends MusicAppChooserActivity implements AppListStore {
     public LinkedHashMap viewCache;
-    public MusicAppChoiceListener appChosenListener;
+    public AppListStore appChosenListener;
 
     public final ActivityResultLauncher<String> permissionLauncher;
     public static final int NO_REQUEST = 0;

@@ -7,11 +7,11 @@ import android.view.View;
  * Set as the touch listener on each band's seek bar. The touch records the band index on the
  * adapter before any drag events arrive.
  */
-public final class BandSeekBarTouchListener implements View.OnTouchListener {
+public final class PresetClickListener implements View.OnTouchListener {
     public final EqualizerBandAdapter adapter;
     public final int bandIndex;
 
-    public BandSeekBarTouchListener(EqualizerBandAdapter adapter, int bandIndex) {
+    public PresetClickListener(EqualizerBandAdapter adapter, int bandIndex) {
         this.adapter = adapter;
         this.bandIndex = bandIndex;
     }

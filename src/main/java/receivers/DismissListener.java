@@ -17,7 +17,7 @@ import timber.log.Timber;
  * equalizer tab switches the equalizer on or off (ACTION_EQ_ON_APP / ACTION_EQ_OFF_APP), the
  * widget shows the button that does the opposite, like the booster widgets' toggle pairs.
  */
-public final class EqualizerStateReceiver extends BroadcastReceiver {
+public final class DismissListener extends BroadcastReceiver {
     public static final String ACTION_EQ_ON_APP = "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_ON_APP";
     public static final String ACTION_EQ_OFF_APP = "extra.volumebooster.bassbooster.superloud.equalizer.constants.ACTION_EQ_OFF_APP";
 

@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function1;
 import timber.log.Timber;
 
 /**
- * The rewarded-ad load callback. On success it wires an AdLoadTask into the
+ * Despite its name, the rewarded-ad load callback. On success it wires an AdLoadTask into the
  * loaded ad and reports it; on failure it only notifies failListener.
  */
-public final class RewardedLoadCallback extends RewardedAdLoadCallback {
+public final class InterstitialLoadCallback extends RewardedAdLoadCallback {
 
     public final Function0<Unit> failListener;
     public final Function1<InterAdPair, Unit> loadedCallback;
@@ -28,7 +28,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final Context context;
     public final ADUnitType unitType;
 
-    public RewardedLoadCallback(
+    public InterstitialLoadCallback(
         Context context,
         ADUnitType unitType,
         Function0<Unit> failListener,
