@@ -35,8 +35,6 @@ public final class DelayedActionJob extends Lambda implements Function0 {
             case 0: {
                 Premium_1_Activity act = (Premium_1_Activity) target;
 
-                int flag = Premium_1_Activity.DEFAULT_RESULT;
-
                 act.finishWithResult(true);
                 break;
             }

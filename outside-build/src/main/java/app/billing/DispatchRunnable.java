@@ -37,6 +37,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function0;
+
 import k7.e0_2;
 
 import app.ads.client.Presenter;
@@ -197,9 +199,9 @@ public final class DispatchRunnable implements Runnable {
             break;
 
             case 7: {
-                n8.a_2 callback = (n8.a_2) target;
+                Function0 callback = (Function0) target;
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
             }
             break;

@@ -151,7 +151,7 @@ class KnobTouchListener(
 
                 // For an empty id set, no statement is compiled and nothing is deleted.
                 if (ids.iterator().hasNext()) {
-                    val str: String = StringBuilders.of("DELETE FROM events WHERE _id in ").append(
+                    val str: String = StringBuilder("DELETE FROM events WHERE _id in ").append(
                         EventDatabase.toIdList(ids)
                     ).toString()
                     eventDatabase.getDatabase().compileStatement(str).execute()

@@ -56,10 +56,10 @@ public final class AppOpenFullScreenCallback extends AdCallbackBase {
         Log.d(null, "onAdShowedFullScreenContent.");
     }
 
-    public AppOpenFullScreenCallback(AppOpenAdManager adManager, ProClickListener showListener, Activity hostActivity) {
+    public AppOpenFullScreenCallback(AppOpenAdManager adManager, ProClickListener adHelper, Activity hostActivity) {
         super();
         manager = adManager;
-        adHelper = showListener;
+        this.adHelper = adHelper;
         activity = hostActivity;
     }
 }

@@ -45,7 +45,7 @@ public final class ConsentFormCoroutine extends u9.g_2 implements z9.p_2 {
         // Runs the body at once with the unit value and returns unit, so this coroutine never
         // reports suspension.
         ConsentFormCoroutine coroutine = (ConsentFormCoroutine) c((AdResult) obj, (s9.e_2) continuation);
-        p9.k_2 unit = p9.k_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.k(unit);
         return unit;
     }
@@ -146,6 +146,6 @@ public final class ConsentFormCoroutine extends u9.g_2 implements z9.p_2 {
                 }
             }
         }
-        return p9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

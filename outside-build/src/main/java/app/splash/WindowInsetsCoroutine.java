@@ -31,7 +31,7 @@ public final class WindowInsetsCoroutine extends u9.g_2 implements z9.p_2 {
     @Override
     public final Object i(Object obj, Object continuation) {
         WindowInsetsCoroutine coroutine = (WindowInsetsCoroutine) c((ia.y_2) obj, (s9.e_2) continuation);
-        p9.k_2 unit = p9.k_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.k(unit);
         return unit;
     }
@@ -63,6 +63,6 @@ public final class WindowInsetsCoroutine extends u9.g_2 implements z9.p_2 {
         // steps.
         insetsController.u();
         insetsController.m();
-        return p9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

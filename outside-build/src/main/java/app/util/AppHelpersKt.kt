@@ -309,10 +309,10 @@ fun arrayListOfElements(vararg elements: Any?): ArrayList<Any?> {
 fun checkFunctionArity(arity: Int, value: Any?) {
     if (value != null && (value !is Function<*> || (when (value) {
             is aa.h_2 -> value.e()
-            is z9.a_2 -> 0
-            is z9.l_2 -> 1
+            is Function0<*> -> 0
+            is Function1<*, *> -> 1
             is p_2 -> 2
-            is z9.q_2 -> 3
+            is Function3<*, *, *, *> -> 3
             is v1.b_2 -> 4
             is s_2 -> 6
             else -> -1

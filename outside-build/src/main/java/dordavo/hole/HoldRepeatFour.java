@@ -1,6 +1,6 @@
 package dordavo.hole;
 
-import aa.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import extra.volumebooster.bassbooster.superloud.equalizer.activity.dordavo.LightingActivity;
 
@@ -25,9 +25,9 @@ public final class HoldRepeatFour extends SuspendLambda implements Function2 {
     public final LightingActivity activity;
 
 
-    public HoldRepeatFour(BooleanRef delayFlagHolder, LightingActivity lightingActivity, Continuation continuation) {
+    public HoldRepeatFour(BooleanRef isDown, LightingActivity lightingActivity, Continuation continuation) {
         super(2, continuation);
-        this.isDown = delayFlagHolder;
+        this.isDown = isDown;
         this.activity = lightingActivity;
     }
 
@@ -52,7 +52,7 @@ public final class HoldRepeatFour extends SuspendLambda implements Function2 {
             k4.a_2.V(obj);
             // The loop ends only when the touch listener clears isDown on ACTION_UP. The 10 ms
             // sleep blocks this worker thread, not the UI thread, giving about 100 posts a second.
-            while (this.isDown.m) {
+            while (this.isDown.element) {
                 LightingActivity activity = this.activity;
                 activity.runOnUiThread(new DismissListener(activity, 4));
                 Thread.sleep(10);

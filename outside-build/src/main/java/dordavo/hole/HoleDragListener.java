@@ -1,6 +1,6 @@
 package dordavo.hole;
 
-import aa.FloatRef;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,8 +67,8 @@ public final class HoleDragListener implements View.OnTouchListener {
                 handled = true;
                 // On release (or a cancelled drag) the handle snaps back to where the press began. The hole center saved
                 // during the drag is left as it is.
-                view.setX(initialX.m);
-                view.setY(initialY.m);
+                view.setX(initialX.element);
+                view.setY(initialY.element);
                 scrollView.setScrollingEnabled(true);
                 break;
             case MotionEvent.ACTION_DOWN:
@@ -79,29 +79,29 @@ public final class HoleDragListener implements View.OnTouchListener {
                 // This is the gap between the view and the finger in raw screen coordinates, which
                 // keeps the grab point under the finger. For example, view x 100 and rawX 340 give
                 // -240, so a finger at 360 puts the view at 120.
-                deltaX.m = view.getX() - motionEvent.getRawX();
-                deltaY.m = view.getY() - motionEvent.getRawY();
+                deltaX.element = view.getX() - motionEvent.getRawX();
+                deltaY.element = view.getY() - motionEvent.getRawY();
 
                 // The largest position that keeps the view's right and bottom edges inside the
                 // handle's right and bottom edges.
-                maxX.m = (holeMainHandle.getRight() - view.getWidth());
-                maxY.m = (holeMainHandle.getBottom() - view.getHeight());
+                maxX.element = (holeMainHandle.getRight() - view.getWidth());
+                maxY.element = (holeMainHandle.getBottom() - view.getHeight());
 
                 // The press position is both the return point for ACTION_UP and the point the
                 // circle check below measures from.
-                initialX.m = view.getX();
-                initialY.m = view.getY();
+                initialX.element = view.getX();
+                initialY.element = view.getY();
                 handled = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float rawX = motionEvent.getRawX() + deltaX.m;
-                float rawY = motionEvent.getRawY() + deltaY.m;
+                float rawX = motionEvent.getRawX() + deltaX.element;
+                float rawY = motionEvent.getRawY() + deltaY.element;
 
-                float newX = k4.a_2.k(rawX, holeMainHandle.getLeft(), maxX.m);
-                float newY = k4.a_2.k(rawY, holeMainHandle.getTop(), maxY.m);
+                float newX = k4.a_2.k(rawX, holeMainHandle.getLeft(), maxX.element);
+                float newY = k4.a_2.k(rawY, holeMainHandle.getTop(), maxY.element);
                 // Distance of the proposed position from the press position.
                 float distanceFromCenter = (float) Math.sqrt(
-                        (float) Math.pow(newX - initialX.m, 2) + (float) Math.pow(newY - initialY.m, 2)
+                        (float) Math.pow(newX - initialX.element, 2) + (float) Math.pow(newY - initialY.element, 2)
                 );
                 // Keep the handle within 'radius' of its starting spot
                 float radius = (holeMainHandle.getWidth() / 2f) - (holeCircle.getWidth() / 2f);

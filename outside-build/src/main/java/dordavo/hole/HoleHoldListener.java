@@ -1,6 +1,6 @@
 package dordavo.hole;
 
-import aa.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,10 +25,10 @@ public final class HoleHoldListener implements View.OnTouchListener {
 
     public final int index;
 
-    public HoleHoldListener(LockableScrollView lockableScrollView, BooleanRef delayFlagHolder, LightingActivity lightingActivity, int i) {
+    public HoleHoldListener(LockableScrollView lockableScrollView, BooleanRef isDown, LightingActivity lightingActivity, int i) {
         this.index = i;
         this.scrollView = lockableScrollView;
-        this.isDown = delayFlagHolder;
+        this.isDown = isDown;
         this.activity = lightingActivity;
     }
 
@@ -37,7 +37,7 @@ public final class HoleHoldListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         LockableScrollView lockableScrollView = this.scrollView;
         LightingActivity activity = this.activity;
-        BooleanRef delayFlagHolder = this.isDown;
+        BooleanRef isDown = this.isDown;
 
         switch (this.index) {
             case 0:
@@ -47,16 +47,16 @@ public final class HoleHoldListener implements View.OnTouchListener {
                 if (action != 0) {
                     if (action == 1 || action == 3) {
                         lockableScrollView.setScrollingEnabled(true);
-                        delayFlagHolder.m = false;
+                        isDown.element = false;
                     }
                 } else {
                     sa.a_2.c(new Object[0]);
                     lockableScrollView.setScrollingEnabled(false);
                     // The flag must be set before the task starts, because its loop checks the
                     // flag first and would exit at once if it were still false.
-                    delayFlagHolder.m = true;
+                    isDown.element = true;
                     // Each press starts a new task.
-                    d_2.q(r0_2.m, h0_2.b, 0, new HoldRepeatOne(delayFlagHolder, activity, null), 2);
+                    d_2.q(r0_2.m, h0_2.b, 0, new HoldRepeatOne(isDown, activity, null), 2);
                 }
                 // Returning true for every action keeps the rest of the gesture coming to this
                 // listener.
@@ -66,12 +66,12 @@ public final class HoleHoldListener implements View.OnTouchListener {
                 if (action != 0) {
                     if (action == 1 || action == 3) {
                         lockableScrollView.setScrollingEnabled(true);
-                        delayFlagHolder.m = false;
+                        isDown.element = false;
                     }
                 } else {
                     lockableScrollView.setScrollingEnabled(false);
-                    delayFlagHolder.m = true;
-                    d_2.q(r0_2.m, h0_2.b, 0, new HoldRepeatTwo(delayFlagHolder, activity, null), 2);
+                    isDown.element = true;
+                    d_2.q(r0_2.m, h0_2.b, 0, new HoldRepeatTwo(isDown, activity, null), 2);
                 }
                 return true;
 
@@ -79,12 +79,12 @@ public final class HoleHoldListener implements View.OnTouchListener {
                 if (action != 0) {
                     if (action == 1 || action == 3) {
                         lockableScrollView.setScrollingEnabled(true);
-                        delayFlagHolder.m = false;
+                        isDown.element = false;
                     }
                 } else {
                     lockableScrollView.setScrollingEnabled(false);
-                    delayFlagHolder.m = true;
-                    d_2.q(r0_2.m, h0_2.b, 0, new HoldRepeatThree(delayFlagHolder, activity, null), 2);
+                    isDown.element = true;
+                    d_2.q(r0_2.m, h0_2.b, 0, new HoldRepeatThree(isDown, activity, null), 2);
                 }
                 return true;
 
@@ -93,12 +93,12 @@ public final class HoleHoldListener implements View.OnTouchListener {
                 if (action != 0) {
                     if (action == 1 || action == 3) {
                         lockableScrollView.setScrollingEnabled(true);
-                        delayFlagHolder.m = false;
+                        isDown.element = false;
                     }
                 } else {
                     lockableScrollView.setScrollingEnabled(false);
-                    delayFlagHolder.m = true;
-                    d_2.q(r0_2.m, h0_2.b, 0, new HoldRepeatFour(delayFlagHolder, activity, null), 2);
+                    isDown.element = true;
+                    d_2.q(r0_2.m, h0_2.b, 0, new HoldRepeatFour(isDown, activity, null), 2);
                 }
                 return true;
         }

@@ -19,7 +19,6 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 
-import app.billing.StringBuilders;
 import app.dordavo.ui.AppUtils2;
 
 import transport.EventPayload;
@@ -81,7 +80,7 @@ public final class NativeAdRunnable implements Runnable {
                 } catch (Exception e) {
                     // Any exception is logged and handed to the completion, so the try ends in a
                     // completion on every path.
-                    logger.warning(StringBuilders.create("Error scheduling event ").append(e.getMessage()).toString());
+                    logger.warning(new StringBuilder("Error scheduling event ").append(e.getMessage()).toString());
                     taskCompletion.complete(e);
                     return;
                 }
