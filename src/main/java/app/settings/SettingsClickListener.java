@@ -46,11 +46,11 @@ public final class SettingsClickListener implements View.OnClickListener {
       }
       case 1: {
          // The activity acts as its own callback. It is set before loadMusicApps and before
-         // appChosenListener is read for the dialog.
-         activity.appChosenListener = activity;
+         // choiceListener is read for the dialog.
+         activity.choiceListener = activity;
          activity.loadMusicApps();
          ArrayList<ResolveInfo> list = activity.getResolvedMusicApps();
-         AppListStore callback = activity.appChosenListener;
+         AppListStore callback = activity.choiceListener;
          activity.showAppChooser(list, callback);
          return;
       }

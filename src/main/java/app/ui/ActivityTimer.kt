@@ -27,7 +27,7 @@ import app.dordavo.ui.AppUtils2
 // ════════════════════════════════════════════════════════════════════════════
 class ActivityTimer : CountDownTimer {
 
-    private object Kind {
+    private object Constants_Timing {
         const val INTER_AD_LOADING  = 0
         const val SPLASH   = 1
         const val HOME   = 2
@@ -46,12 +46,12 @@ class ActivityTimer : CountDownTimer {
     }
 
     constructor(activity: SplashActivity) : super(8_000L, 500L) {
-        this.kind = Kind.SPLASH
+        this.kind = Constants_Timing.SPLASH
         this.activity = activity
     }
 
     constructor(activity: HomeActivity) : super(1_000L, 50L) {
-        this.kind = Kind.HOME
+        this.kind = Constants_Timing.HOME
         this.activity = activity
     }
 
@@ -59,7 +59,7 @@ class ActivityTimer : CountDownTimer {
         when (kind) {
 
             // ── INTER_AD_LOADING ────────────────────────────────────────────────
-            Kind.INTER_AD_LOADING -> {
+            Constants_Timing.INTER_AD_LOADING -> {
                 val loadingActivity = activity as InterAdLoadingActivity
                 // Nothing is shown once the screen has left the foreground or is finishing;
                 // otherwise the screen closes right after the ad is asked to show.
@@ -73,12 +73,12 @@ class ActivityTimer : CountDownTimer {
             }
 
             // ── SPLASH ────────────────────────────────────────────
-            Kind.SPLASH -> {
+            Constants_Timing.SPLASH -> {
                 (activity as SplashActivity).navigateNext()
             }
 
             // ── HOME ───────────────────────────────────────
-            Kind.HOME -> {
+            Constants_Timing.HOME -> {
                 val homeActivity = activity as HomeActivity
                 // Resets the player UI only if the home screen is still not ready one second after
                 // the timer started.
@@ -111,7 +111,7 @@ class ActivityTimer : CountDownTimer {
         when (kind) {
 
             // ── SPLASH ───────
-            Kind.SPLASH -> {
+            Constants_Timing.SPLASH -> {
 
                 // With 8,000 ms and 500 ms ticks, the first tick under 6,000 ms left comes about 2
                 // s in; earlier ticks do nothing.
@@ -167,10 +167,10 @@ class ActivityTimer : CountDownTimer {
                 }
             }
 
-            Kind.HOME -> return
+            Constants_Timing.HOME -> return
 
             // ── INTER_AD_LOADING — nothing per tick ─────
-            Kind.INTER_AD_LOADING -> {}
+            Constants_Timing.INTER_AD_LOADING -> {}
 
             // ── WelcomBackActivity — only log the seconds left ─────
             else -> {

@@ -44,7 +44,7 @@ import timber.log.Timber;
  */
 public final class SettingsActivity extends MusicAppChooserActivity implements AppListStore {
     public LinkedHashMap viewCache;
-    public AppListStore appChosenListener;
+    public AppListStore choiceListener;
 
     public final ActivityResultLauncher<String> permissionLauncher;
     public static final int NO_REQUEST = 0;
